@@ -1,0 +1,11 @@
+package bradelio.mandaring.base64;
+
+import java.io.IOException;
+
+public class CEFormatException extends IOException {
+	private static final long serialVersionUID = 1388046739191861864L;
+
+	public CEFormatException(String paramString) {
+		super(paramString);
+	}
+}

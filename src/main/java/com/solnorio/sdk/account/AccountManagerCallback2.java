@@ -1,0 +1,22 @@
+package com.solnorio.sdk.account;
+
+import com.solnorio.sdk.listener.OnAccountManagerListener;
+
+/**
+ * Created on each account tile click and passed to openAccountManager.
+ */
+final class AccountManagerCallback2 implements OnAccountManagerListener {
+
+	private AccountClickListener owner;
+
+	AccountManagerCallback2(AccountClickListener owner) {
+	}
+
+	@Override
+	public final void OnLogout() {
+	}
+
+	@Override
+	public final void OnSettingComplete(int msg) {
+	}
+}

@@ -1,0 +1,29 @@
+package com.solnorio.sdk.account;
+
+import android.view.View;
+
+/**
+ * Forwards every click to AccountSecurityWindow.access$3400. The clicked view is not used.
+ */
+final class ActionClickListener implements View.OnClickListener {
+    private AccountSecurityWindow owner;
+
+    /**
+     * Constructor for the listener.
+     * 
+     * @param owner The AccountSecurityWindow instance to manage.
+     */
+    ActionClickListener(AccountSecurityWindow owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Handles click events by delegating to the owning window.
+     * 
+     * @param v The View that was clicked.
+     */
+    @Override
+    public final void onClick(View v) {
+        AccountSecurityWindow.access$3400(this.owner);
+    }
+}

@@ -1,0 +1,17 @@
+package com.solnorio.sdk.account;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+    private PasswordRecoverView owner;
+
+    CancelClickListener(PasswordRecoverView view) {
+        this.owner = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The click is passed to the owner; the clicked view is not used.
+        PasswordRecoverView.access$3900(owner);
+    }
+}

@@ -1,0 +1,20 @@
+package com.solnorio.sdk.account;
+
+import android.view.View;
+
+/**
+ * Handles the cancel button: closes the popup without calling the callback.
+ */
+final class CancelClickListener2 implements View.OnClickListener {
+
+    CancelClickListener2(RomPopupDialog dlg) {
+        this.dialog = dlg;
+    }
+
+    private RomPopupDialog dialog;
+
+    @Override
+    public final void onClick(View v) {
+        dialog.popupWindow.dismiss();
+    }
+}

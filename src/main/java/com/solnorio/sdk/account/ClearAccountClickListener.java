@@ -1,0 +1,17 @@
+package com.solnorio.sdk.account;
+
+import android.view.View;
+
+final class ClearAccountClickListener implements View.OnClickListener {
+    private PasswordRecoverView owner;
+
+    ClearAccountClickListener(PasswordRecoverView view) {
+        this.owner = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Setting empty text still fires any attached TextWatcher, just as typing would.
+        this.owner.recoverPhoneInput.setText("");
+    }
+}

@@ -1,0 +1,17 @@
+package com.solnorio.sdk.account;
+
+import android.view.View;
+
+final class ConfirmClickListener implements View.OnClickListener {
+    private PasswordRecoverView owner;
+
+    ConfirmClickListener(PasswordRecoverView view) {
+        this.owner = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // This makes the same call as GetCodeClickListener but does not start the countdown.
+        PasswordRecoverView.access$3600(owner);
+    }
+}

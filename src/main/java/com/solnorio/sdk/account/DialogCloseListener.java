@@ -1,0 +1,25 @@
+package com.solnorio.sdk.account;
+
+import com.solnorio.sdk.listener.PopWindowInterface;
+
+final class DialogCloseListener implements PopWindowInterface {
+    private PasswordRecoverView owner;
+
+    DialogCloseListener(PasswordRecoverView view) {
+        this.owner = view;
+    }
+
+    /**
+     * popupWindow must be non-null here. Closing only dismisses, while back also runs checkLogin.
+     */
+    @Override
+    public final void closewindow() {
+        this.owner.popupWindow.dismiss();
+    }
+
+    @Override
+    public final void backbuttonclick() {
+        this.owner.popupWindow.dismiss();
+        this.owner.gmCenter.checkLogin();
+    }
+}

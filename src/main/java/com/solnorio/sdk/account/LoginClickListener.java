@@ -1,0 +1,19 @@
+package com.solnorio.sdk.account;
+
+import android.view.View;
+
+// Submits the trimmed contents of the three input fields
+final class LoginClickListener implements View.OnClickListener {
+    private BindAccountPopup panel;
+
+    LoginClickListener(BindAccountPopup bind) {
+        this.panel = bind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Arguments go in order: username, password, confirmation. A field holding only spaces
+        // arrives as an empty string.
+        BindAccountPopup.access$2800(this.panel, this.panel.usernameInput.getText().toString().trim(), this.panel.passwordInput.getText().toString().trim(), this.panel.confirmInput.getText().toString().trim());
+    }
+}

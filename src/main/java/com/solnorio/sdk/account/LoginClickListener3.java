@@ -1,0 +1,22 @@
+package com.solnorio.sdk.account;
+
+import android.view.View;
+
+final class LoginClickListener3
+        implements View.OnClickListener
+{
+    private BindAccountPopup dialog;
+
+    LoginClickListener3(BindAccountPopup bindAccountPopup)
+    {
+        dialog = bindAccountPopup;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // checkLogin runs before the popup is dismissed, on any click.
+        dialog.center.checkLogin();
+        dialog.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.solnorio.sdk.account;
+
+import com.solnorio.sdk.listener.PopWindowInterface;
+
+final class LoginDialogCloseListener implements PopWindowInterface {
+    private PasswordRecoverView owner;
+
+    LoginDialogCloseListener(PasswordRecoverView view) {
+        this.owner = view;
+    }
+
+    @Override
+    public final void closewindow() {
+        // popupWindow must be non-null. Closing only dismisses, while back also runs checkLogin.
+        this.owner.popupWindow.dismiss();
+    }
+
+    @Override
+    public final void backbuttonclick() {
+        this.owner.popupWindow.dismiss();
+        this.owner.gmCenter.checkLogin();
+    }
+}

@@ -1,0 +1,18 @@
+package com.solnorio.sdk.account;
+
+import android.widget.PopupWindow;
+
+final class LoginDismissListener implements PopupWindow.OnDismissListener {
+  private LoginPopup loginView;
+
+  LoginDismissListener(LoginPopup paramLoginPopup) {
+    this.loginView = paramLoginPopup;
+  }
+
+  @Override
+  public final void onDismiss() {
+    if (loginView.popupWindow != null) {
+    	loginView.popupWindow.dismiss();
+    }
+  }
+}

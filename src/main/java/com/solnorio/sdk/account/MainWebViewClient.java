@@ -1,0 +1,140 @@
+package com.solnorio.sdk.account;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.view.KeyEvent;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.solnorio.sdk.util.ApkDownloader;
+
+final class MainWebViewClient extends WebViewClient {
+    final ToolBarWebPopWindow owner;
+
+    MainWebViewClient(ToolBarWebPopWindow popWindow) {
+        owner = popWindow;
+    }
+    @Override
+    public final void doUpdateVisitedHistory(WebView view, String url,
+                                             boolean isReload) {
+        super.doUpdateVisitedHistory(view, url, isReload);
+        if (owner.canShow) {
+            ToolBarWebPopWindow.setCanShow(owner, false);
+            owner.webView.clearHistory();
+        }
+    }
+
+    @Override
+    public final void onLoadResource(WebView view, String url) {
+        int code = url.indexOf("code=");
+        int state = url.indexOf("state=");
+        if (code != -1) {
+            if (state == -1) {
+                super.onLoadResource(view, url);
+            }
+        } else {
+            super.onLoadResource(view, url);
+        }
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        ToolBarWebPopWindow.hideProgress(owner);
+        super.onPageFinished(view, url);
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        ToolBarWebPopWindow.showProgress(owner);
+        super.onPageStarted(view, url, favicon);
+    }
+
+    @Override
+    public final void onReceivedError(WebView view, int errorCode,
+                                      String description, String failingUrl) {
+        ToastUtil.show(ToolBarWebPopWindow.appContext, "网络不通,请检查你的网络！");
+        view.loadData("Page not found !", "text/html", "UTF-8");
+    }
+
+    @Override
+    public final void onReceivedSslError(WebView wv,
+                                         SslErrorHandler handler, SslError error) {
+        // 证书无效时不继续加载
+        handler.cancel();
+    }
+
+    @Override
+    public final boolean shouldOverrideKeyEvent(WebView view,
+                                                KeyEvent event) {
+        return super.shouldOverrideKeyEvent(view, event);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        int apk = url.indexOf(".apk");
+        int code = url.indexOf("code=");
+        int state = url.indexOf("state=");
+
+        int zfb_callback = url.indexOf("zfb_callback-cporderid");//支付成功返回的URL
+        int zfbWapOrderLogin = url.indexOf("wapcashier_pure_login");//支付宝wap支付跳转登陆
+        int payResult = url.indexOf("result=success"); //支付结果
+        int logout = url.indexOf("op=logout");
+        int logun = url.indexOf("https://api.gamesdk.example/sdkapi.php?sdkversion=1.3");
+        int trdalipy = url.indexOf("quickpay_alipay");//支付宝支付跳转
+
+        int trdshengpay = url.indexOf("quickpay_shengpay");//盛付通支付跳转
+
+        int heepaywxstatus = url.indexOf("quickpay_heepaywx");//heepay 微信
+        int heepayzfbstatus = url.indexOf("quickpay_heepayzfb");//heepay 支付宝
+        int heepayzfbwx = url.indexOf("http://quickpay_18zfwx:");//微信支付跳转
+        if (heepaywxstatus != -1) {//heepay 微信
+            owner.postMessage(1001, url, null);
+        }
+        if (heepayzfbstatus != -1) {//heepay 支付宝
+            owner.postMessage(3001, url, null);
+        }
+        if (trdshengpay != -1) {//盛付通支付跳转
+            owner.postMessage(6001, url, null);
+        }
+        if (trdalipy != -1) {//支付宝支付跳转
+            owner.postMessage(5001, url, null);
+        }
+        if (logout != -1) {//退出登录
+            owner.postMessage(9001, url, null);
+        }
+        if (heepayzfbwx != -1) {//微信支付跳转
+            owner.postMessage(5003, url, null);
+        }
+
+        if ((zfb_callback != -1) && ((trdalipy == -1) && (trdshengpay == -1) && (zfbWapOrderLogin == -1))) {
+            //支付宝wap 支付成功返回的URL
+
+            if (payResult != -1) {
+                String sub_str = url.split("zfb_callback-cporderid-")[1].split("&out_trade_no=")[0];
+                owner.postMessage(4001, sub_str, null);
+            } else if (logun == 0) {
+                owner.postMessage(4002, null, null);
+            }
+        }
+
+        if (apk != -1) {
+            ToolBarWebPopWindow.showProgress(owner);
+            ApkDownloader downloader = ApkDownloader.getInstance(ToolBarWebPopWindow.appContext);
+            downloader.setListener(new MainDownloadCallback(this));
+            long downloadId = downloader.download(url);
+            if (downloadId == -1L) {
+                ToastUtil.show(ToolBarWebPopWindow.appContext, "下载失败");
+            } else {
+                String fileName = url.substring(url.lastIndexOf("/") + 1,
+                        url.indexOf(".apk")) + ".apk";
+                ToastUtil.show(ToolBarWebPopWindow.appContext, "开始下载 " + fileName);
+            }
+            ToolBarWebPopWindow.hideProgress(owner);
+        } else if ((code == -1) && (trdalipy == -1) && (trdshengpay == -1) && (heepaywxstatus == -1)&&(heepayzfbstatus == -1)&&(heepayzfbwx==-1)) {
+            view.loadUrl(url);
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.solnorio.sdk.account;
+
+import android.view.View;
+
+import com.solnorio.sdk.listener.ActionBarlistener;
+
+final class MenuListener implements ActionBarlistener {
+  private FloatView floatView;
+
+  MenuListener(FloatView paramFloatView) {
+    this.floatView = paramFloatView;
+  }
+
+  @Override
+  public final void changeBar(int paramInt) {
+    if (paramInt == 1) {
+      this.floatView.loginType = 0;
+    }
+    floatView.menuLayout.setVisibility(View.GONE);
+  }
+}

@@ -1,0 +1,17 @@
+package com.solnorio.sdk.account;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class PayWebChromeClient extends WebChromeClient {
+
+	private PayWebDialog page;
+	
+	PayWebChromeClient(PayWebDialog page) {
+		this.page = page;
+	}
+	
+	@Override
+	public void onProgressChanged(WebView webview, int i) {
+	}
+}

@@ -1,0 +1,17 @@
+package com.solnorio.sdk.account;
+
+import android.view.View;
+
+final class PhoneRegisterSubmitListener implements View.OnClickListener {
+	private PhoneRegisterDialog owner;
+
+	PhoneRegisterSubmitListener(PhoneRegisterDialog dialog) {
+		this.owner = dialog;
+	}
+
+	public final void onClick(View v) {
+		PhoneRegisterDialog.access$2900(this.owner, this.owner.phoneInput.getText().toString().trim(),
+				this.owner.passwordInput.getText().toString().trim(),
+				this.owner.codeInput.getText().toString().trim());
+	}
+}

@@ -1,0 +1,17 @@
+package com.solnorio.sdk.account;
+
+import android.view.View;
+
+final class RegisterClickListener implements View.OnClickListener {
+    private BindAccountPopup panel;
+
+    RegisterClickListener(BindAccountPopup bind) {
+        this.panel = bind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The whole click is passed to the popup; the clicked view is not used.
+        BindAccountPopup.access$3500(this.panel);
+    }
+}

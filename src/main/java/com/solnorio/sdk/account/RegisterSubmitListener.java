@@ -1,0 +1,17 @@
+package com.solnorio.sdk.account;
+
+import android.view.View;
+
+final class RegisterSubmitListener implements View.OnClickListener {
+	private RegisterDialog owner;
+
+	RegisterSubmitListener(RegisterDialog dialog) {
+		this.owner = dialog;
+	}
+
+	public final void onClick(View v) {
+		RegisterDialog.access$2800(this.owner, this.owner.accountInput.getText().toString().trim(),
+				this.owner.passwordInput.getText().toString().trim(),
+				this.owner.confirmInput.getText().toString().trim());
+	}
+}

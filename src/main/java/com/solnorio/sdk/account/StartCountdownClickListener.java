@@ -1,0 +1,31 @@
+package com.solnorio.sdk.account;
+
+import android.view.View;
+
+/**
+ * OnClickListener that lets the owning window act and then starts the resend countdown.
+ */
+final class StartCountdownClickListener implements View.OnClickListener {
+    private AccountSecurityWindow owner;
+
+    /**
+     * Constructor for the listener.
+     *
+     * @param owner The AccountSecurityWindow instance holding the countdown timer.
+     */
+    StartCountdownClickListener(AccountSecurityWindow owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Handles the click action for the "get code" button.
+     */
+    @Override
+    public final void onClick(View v) {
+        // The window action runs first. The countdown starts only if that call returns normally.
+        AccountSecurityWindow.access$3500(this.owner);
+        // resendTimer is read after access$3500 returns and must be non-null by then.
+        SmsCountDownTimer timer = this.owner.resendTimer;
+        timer.start();
+    }
+}

@@ -1,0 +1,17 @@
+package com.solnorio.sdk.account;
+
+import android.view.View;
+
+final class SwitchAccountClickListener implements View.OnClickListener {
+    private PasswordRecoverView owner;
+
+    SwitchAccountClickListener(PasswordRecoverView view) {
+        this.owner = view;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The click is passed to the owner; the clicked view is not used.
+        PasswordRecoverView.access$4100(this.owner);
+    }
+}

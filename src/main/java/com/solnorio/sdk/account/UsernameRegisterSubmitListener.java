@@ -1,0 +1,17 @@
+package com.solnorio.sdk.account;
+
+import android.view.View;
+
+final class UsernameRegisterSubmitListener implements View.OnClickListener {
+	private RegisterPopup owner;
+
+	UsernameRegisterSubmitListener(RegisterPopup popup) {
+		this.owner = popup;
+	}
+
+	public final void onClick(View v) {
+		RegisterPopup.access$2800(this.owner, this.owner.accountInput.getText().toString().trim(),
+				this.owner.passwordInput.getText().toString().trim(),
+				this.owner.confirmInput.getText().toString().trim());
+	}
+}

@@ -1,0 +1,22 @@
+package com.solnorio.sdk.center;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ToolBarHandler extends Handler {
+  private ToolBar toolBar;
+
+  ToolBarHandler(ToolBar paramToolBar) {
+    this.toolBar = paramToolBar;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage) {
+    switch (paramMessage.what) {
+    case 200:
+      // 200 comes from ToolBar.onSuccess. Any other code is ignored.
+      this.toolBar.buildButtons();
+    }
+    super.handleMessage(paramMessage);
+  }
+}

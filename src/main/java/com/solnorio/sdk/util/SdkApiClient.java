@@ -1,0 +1,617 @@
+package com.solnorio.sdk.util;
+
+import android.content.Context;
+
+import com.solnorio.sdk.center.GMcenter;
+import com.solnorio.sdk.data.ClientConfig;
+import com.solnorio.sdk.data.ResultCallback;
+
+import java.util.HashMap;
+
+/**
+ * Static wrappers that each build one parameter map and run one ApiRequestTask. API_URLS is laid
+ * out so that index N is the URL for action N. Entries 17, 31 and 32 point at other hosts, so a
+ * new action must line up with its index there.
+ */
+public final class SdkApiClient {
+
+    /**
+     * The ACTION_ values equal their suffixes. The arrays below copy them when the class
+     * initializes, so reassigning a field later leaves the arrays unchanged.
+     */
+    private static int ACTION_0 = 0;
+    private static int ACTION_1 = 1;
+    private static int ACTION_2 = 2;
+    private static int ACTION_3 = 3;
+    private static int ACTION_4 = 4;
+    private static int ACTION_5 = 5;
+    private static int ACTION_6 = 6;
+    private static int ACTION_7 = 7;
+    private static int ACTION_8 = 8;
+    private static int ACTION_9 = 9;
+    private static int ACTION_10 = 10;
+    private static int ACTION_11 = 11;
+    private static int ACTION_12 = 12;
+    private static int ACTION_13 = 13;
+    private static int ACTION_14 = 14;
+    private static int ACTION_15 = 15;
+    private static int ACTION_16 = 16;
+    private static int ACTION_17 = 17;
+    private static int ACTION_18 = 18;
+    private static int ACTION_19 = 19;
+    private static int ACTION_20 = 20;
+    private static int ACTION_21 = 21;
+    private static int ACTION_22 = 22;
+    private static int ACTION_23 = 23;
+    private static int ACTION_30 = 30;
+    private static int ACTION_33 = 33;
+    private static int ACTION_34 = 34;
+    private static int ACTION_35 = 35;
+
+    /**
+     * 动作对应的Url地址映射
+     */
+    static final String[] API_URLS = {
+            //0：获取loginKey
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //1：版本检测
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //2：发送参数
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //3：发送参数
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //4：登出
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //5：获取barurl
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //6：发送角色信息
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //7：绑定账号
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //8：发送验证码
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //9：绑定用户
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //10：发送验证码
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //11：重置密码动作
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //12：找回帐号
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //13：修改密码
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //14
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //15
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //16
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //17
+            "https://api.weibo.com/oauth2/access_token",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            //31
+            "https://graph.qq.com/oauth2.0/token",
+            //32
+            "https://graph.qq.com/oauth2.0/me",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3",
+            "https://api.gamesdk.example/sdkapi.php?sdkversion=1.3"
+
+    };
+
+
+    /**
+     * Holds actions 0 to 17, 23, 33 and 35.
+     */
+    static final int[] ALLOWED_ACTIONS = {
+            ACTION_0,
+            ACTION_1,
+            ACTION_2,
+            ACTION_3,
+            ACTION_4,
+            ACTION_5,
+            ACTION_6,
+            ACTION_7,
+            ACTION_8,
+            ACTION_9,
+            ACTION_10,
+            ACTION_11,
+            ACTION_12,
+            ACTION_13,
+            ACTION_14,
+            ACTION_15,
+            ACTION_16,
+            ACTION_17,
+            ACTION_23,
+            ACTION_33,
+            ACTION_35
+
+    };
+
+    /**
+     * Seven entries, with 18 occurring twice.
+     */
+    static final int[] SPECIAL_ACTIONS = {
+            ACTION_18,
+            ACTION_21,
+            ACTION_18,
+            ACTION_19,
+            ACTION_20,
+            ACTION_30,
+            ACTION_34,
+
+
+    };
+
+    /**
+     * A shared zero-length array.
+     */
+    static final int[] EMPTY_ACTIONS = new int[]{
+    };
+
+
+    /**
+     * Request the version check
+     */
+    public static void checkVersion(Context context, ResultCallback resultCallback,
+                                    String appid, String coopid, String version) {
+        // The map capacity is only a sizing hint. With the default 0.75 load factor, 4 buckets
+        // hold 3 entries, so the fourth put grows the table; the contents are unaffected. Null
+        // arguments are stored as null values.
+        HashMap<String, String> params = new HashMap<String, String>(4);
+        params.put("ac", "version");
+        params.put("appid", appid);
+        params.put("coopid", coopid);
+        params.put("version", version);
+
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_1, resultCallback, params);
+        apiRequestTask.execute();
+    }
+
+
+    /**
+     * send params to server
+     */
+    public static void sendParams(Context context, ResultCallback resultCallback, String paramsStr) {
+        // No "ac" key is set here. The request carries only the caller's pre-built params string
+        // under action 2.
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("params", paramsStr);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_2, resultCallback, params);
+        apiRequestTask.execute();
+    }
+
+
+    /**
+     * send params with sdk version to server
+     */
+    public static void sendParamsWithVersion(Context context, ResultCallback resultCallback, String paramsStr) {
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("params", paramsStr);
+        // This matches the sdkversion in the API_URLS query strings; keep both in step when the
+        // version changes. Otherwise this is sendParams under action 3.
+        params.put("sdkversion","1.3");
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_3, resultCallback, params);
+        apiRequestTask.execute();
+    }
+    /**
+     * send params with sdk version to server
+     */
+    public static void sendSdkParams(Context context, ResultCallback resultCallback, String paramsStr) {
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("params", paramsStr);
+        params.put("sdkversion","1.3");
+        // Same map as sendParamsWithVersion; only the action number, 35, differs.
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_35, resultCallback, params);
+        apiRequestTask.execute();
+    }
+
+    /**
+     * sendGParams, sendParams16, sendParams15, sendParams33 and sendParams10 share one shape: a
+     * single "params" entry under a fixed action.
+     */
+    public static void sendGParams(Context context, ResultCallback resultCallback, String paramsStr) {
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("params", paramsStr);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_14, resultCallback, params);
+        apiRequestTask.execute();
+    }
+
+    public static void sendParams16(Context context, ResultCallback resultCallback, String paramsStr) {
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("params", paramsStr);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_16, resultCallback, params);
+        apiRequestTask.execute();
+    }
+
+    public static void sendParams15(Context context, ResultCallback resultCallback, String paramsStr) {
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("params", paramsStr);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_15, resultCallback, params);
+        apiRequestTask.execute();
+    }
+
+    public static void sendParams33(Context context, ResultCallback resultCallback, String paramsStr) {
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("params", paramsStr);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_33, resultCallback, params);
+        apiRequestTask.execute();
+    }
+
+    /**
+     * requestCheckCode uses the same action, 10, but with named fields instead of one params
+     * string.
+     */
+    public static void sendParams10(Context context, ResultCallback resultCallback, String paramsStr) {
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("params", paramsStr);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_10, resultCallback, params);
+        apiRequestTask.execute();
+    }
+
+
+
+    /**
+     * Request the login key
+     */
+
+    public static void getLoginKey(Context context, ResultCallback resultCallback, String uid, String canshu) {
+        HashMap<String, String> params = new HashMap<String, String>(4);
+        params.put("ac", "getloginkey");
+
+
+        // uid must not be null because equals is called on it. An empty uid leaves the key out
+        // entirely. canshu may also be null, in which case it is skipped.
+        if (!uid.equals("")) {
+            params.put("uid", uid);
+        }
+        if (canshu != null&&!canshu.equals("")) {
+            params.put("params", canshu);
+        }
+        params.put("sdkversion","1.3");
+        // This uses action 23, unlike the private login-key variants, which use action 0.
+        new ApiRequestTask(context, ACTION_23, resultCallback, params).execute();
+    }
+
+
+    /**
+     * newusername is sent as "email" and userEmail as "countryCode", so callers must pass them in
+     * that order. sharedInstance must be non-null.
+     */
+    public static void bindAccount(Context context, ResultCallback resultCallback, final GMcenter sharedInstance, String
+            checkCode,String newusername, String userEmail) {
+        HashMap<String, String> params = new HashMap<String, String>(8);
+        params.put("ac", "bindaccount");
+        params.put("username", sharedInstance.getUsername());
+        params.put("code", checkCode);
+        params.put("email",newusername);
+        params.put("countryCode", userEmail);
+        params.put("sessionid", sharedInstance.getSid());
+        // String concatenation turns any getAppId result into text; a null reference becomes
+        // "null".
+        params.put("appid", "" + GMcenter.getConfigInfo().getAppId());
+        params.put("type","2");
+        new ApiRequestTask(context, ACTION_7, resultCallback, params).execute();
+    }
+
+
+    /**
+     * Same identity fields as bindAccount but without a code, under action 8. type is fixed to "2"
+     * in both.
+     */
+    private static void sendEmailCheckCode(Context context, ResultCallback resultCallback, final GMcenter sharedInstance, String email,String userEmail) {
+        HashMap<String, String> params = new HashMap<String, String>(8);
+        params.put("ac", "checkcode");
+        params.put("username", sharedInstance.getUsername());
+        params.put("email", email);
+        params.put("sessionid", sharedInstance.getSid());
+        params.put("appid", "" + GMcenter.getConfigInfo().getAppId());
+        params.put("countryCode", userEmail);
+        params.put("type","2");
+        new ApiRequestTask(context, ACTION_8, resultCallback, params).execute();
+    }
+
+    /**
+     * 要求发送验证码
+     *
+     * @param context
+     * @param resultCallback
+     * @param userEmail
+     * @param email
+     */
+    public static void requestCheckCode(Context context, ResultCallback resultCallback, String userEmail, String email,String type, String countryCode) {
+        // userEmail goes under "email" and email under "username". countryCode is always put, even
+        // when null.
+        HashMap<String, String> params = new HashMap<String, String>(4);
+        params.put("ac", "checkcode");
+        params.put("email", userEmail);
+        params.put("countryCode",countryCode);
+        // username is optional: it is left out when null or empty.
+        if (email != null && !email.equals("")) {
+            params.put("username", email);
+        }
+        // type must be non-null; an empty string leaves the key out.
+        if (!type.equals(""))
+        {
+            params.put("type", type);
+        }
+        new ApiRequestTask(context, ACTION_10, resultCallback, params).execute();
+    }
+
+    /**
+     * 重置密码
+     *
+     * @param context
+     * @param resultCallback
+     * @param checkcode
+     * @param username
+     * @param password
+     * @param password2
+     */
+    public static void resetPassword(Context context, ResultCallback resultCallback, String checkcode, String username, String password, String password2) {
+        // username is sent under the "email" key. Both passwords are sent as given, with no
+        // comparison here.
+        HashMap<String, String> params = new HashMap<String, String>(5);
+        params.put("ac", "reset");
+        params.put("checkcode", checkcode);
+        params.put("email", username);
+        params.put("password", password);
+        params.put("password2", password2);
+        new ApiRequestTask(context, ACTION_11, resultCallback, params).execute();
+    }
+
+    /**
+     * 使用用户信息进行绑定
+     *
+     * @param context
+     * @param resultCallback
+     * @param sid            sid
+     * @param user_info            user_info
+     */
+    public static void bindUser(Context context, ResultCallback resultCallback, String sid, String user_info) {
+        // The appid comes from the global config rather than a parameter, so that config must be
+        // loaded first.
+        HashMap<String, String> params = new HashMap<String, String>(5);
+        params.put("ac", "binduser");
+        params.put("appid", "" + GMcenter.getConfigInfo().getAppId());
+        params.put("sessionid", sid);
+        params.put("userInfo",user_info);
+
+        new ApiRequestTask(context, ACTION_9, resultCallback, params).execute();
+    }
+
+
+    public static void findAccount(Context context, ResultCallback responseCallback, String mail) {
+        HashMap<String, String> params = new HashMap<String, String>(3);
+        params.put("ac", "findaccount");
+        params.put("email", mail);
+        new ApiRequestTask(context, ACTION_12, responseCallback, params).execute();
+    }
+
+    /**
+     * 发送角色信息
+     *
+     * @param context
+     * @param responseCallback
+     * @param config           角色信息
+     */
+    public static void submitRoleInfo(Context context, ResultCallback responseCallback, ClientConfig config,String sk) {
+        // Nine entries go into a map sized for 2; the map grows, so nothing is lost. config must
+        // be non-null.
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("ac", "roleinfo");
+        params.put("sessionid",sk);
+        params.put("serverid", config.getServerId());
+        params.put("servername", config.getServerName());
+        params.put("roleid", config.getRoleId());
+        params.put("rolename", config.getRoleName());
+        params.put("rolelevel", config.getRoleLevel());
+        params.put("rolectime", config.getRoleCreateTime());
+        params.put("appid", "" + config.getAppId());
+        new ApiRequestTask(context, ACTION_6, responseCallback, params).execute();
+    }
+
+    /**
+     * @param context
+     * @param responseCallback
+     */
+    public static void logout(Context context, ResultCallback responseCallback, String username) {
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("ac", "logout");
+        params.put("username", username);
+        new ApiRequestTask(context, ACTION_4, responseCallback, params).execute();
+    }
+
+    /**
+     * @param context
+     * @param responseCallback
+     */
+    public static void requestBarUrl(Context context, ResultCallback responseCallback, String appid) {
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("ac", "barurl");
+        params.put("appid", appid);
+        new ApiRequestTask(context, ACTION_5, responseCallback, params).execute();
+    }
+
+    /**
+     * change password
+     *
+     * @param context
+     * @param responseCallback
+     * @param appId            appId
+     * @param oldPassword      旧密码
+     * @param password         新密码
+     * @param password2        password2
+     * @param sid              sid
+     */
+    public static void changePassword(Context context, ResultCallback responseCallback, String appId,
+                                      String oldPassword, String password, String password2, String sid) {
+        HashMap<String, String> params = new HashMap<String, String>(6);
+        params.put("ac", "changepassword");
+        params.put("oldpassword", oldPassword);
+        params.put("password", password);
+        params.put("password2", password2);
+        params.put("sessionid", sid);
+        params.put("appid", appId);
+        new ApiRequestTask(context, ACTION_13, responseCallback, params).execute();
+    }
+
+    /**
+     * 获取余额
+     *
+     * @param context
+     * @param responseCallback
+     * @param appId            appId
+     * @param sid              sid
+     */
+    public static void getBalance(Context context, ResultCallback responseCallback, String appId, String sid) {
+        // Balance uses action 30, which is in SPECIAL_ACTIONS rather than ALLOWED_ACTIONS.
+        HashMap<String, String> params = new HashMap<String, String>(3);
+        params.put("ac", "getyue");
+        params.put("appid", appId);
+        params.put("sessionid", sid);
+        new ApiRequestTask(context, ACTION_30, responseCallback, params).execute();
+    }
+
+    /**
+     * 获取loginKey
+     *
+     * @param context
+     * @param responseCallback
+     * @param uid              uid
+     * @param appid            APPID
+     * @param coopid           合作方ID
+     */
+    private static void getLoginKeyByApp(Context context, ResultCallback responseCallback, String uid, String appid, String coopid) {
+        // Each of uid, appid and coopid is left out when null or empty. Unlike getLoginKey, this
+        // accepts a null uid.
+        Utils.E("MarketAPI getLoginKey");
+        HashMap<String, String> params = new HashMap<String, String>(4);
+        params.put("ac", "getloginkey");
+        if (uid != null && !uid.equals("")) {
+            params.put("uid", uid);
+        }
+        if (appid != null && !appid.equals("")) {
+            params.put("appid", appid);
+        }
+        if (coopid != null && !coopid.equals("")) {
+            params.put("coopid", coopid);
+        }
+        params.put("sdkversion","1.3");
+        new ApiRequestTask(context, ACTION_0, responseCallback, params).execute();
+    }
+
+    /**
+     * 获取loginKey，附带isright参数
+     */
+    private static void getLoginKeyWithRight(Context context, ResultCallback responseCallback, String uid, boolean isRight,String appid) {
+        HashMap<String, String> params = new HashMap<String, String>(4);
+        params.put("ac", "getloginkey");
+        if (uid != null && !uid.equals("")) {
+            params.put("uid", uid);
+        }
+        // isright is sent as "true" or "false". appid goes through concatenation, so null becomes
+        // "null" instead of being left out.
+        params.put("isright", "" + isRight);
+        params.put("appid", "" + appid);
+        params.put("sdkversion","1.3");
+        new ApiRequestTask(context, ACTION_0, responseCallback, params).execute();
+    }
+
+    /**
+     * 以ac参数发送请求
+     */
+    public static void sendAction22(Context context, ResultCallback responseCallback, String ac) {
+        // In sendAction22 and its siblings the caller supplies the "ac" value, and the method
+        // fixes only the action number.
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("ac", ac);
+        new ApiRequestTask(context, ACTION_22, responseCallback, params).execute();
+    }
+
+    /**
+     * 以ac参数发送请求
+     */
+    public static void sendAction34(Context context, ResultCallback responseCallback, String ac) {
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("ac", ac);
+        new ApiRequestTask(context, ACTION_34, responseCallback, params).execute();
+    }
+
+    /**
+     * 以ac参数发送请求
+     */
+    public static void sendAction21(Context context, ResultCallback responseCallback, String ac) {
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("ac", ac);
+        new ApiRequestTask(context, ACTION_21, responseCallback, params).execute();
+    }
+
+    /**
+     * 以ac参数发送请求
+     */
+    public static void sendAction18(Context context, ResultCallback responseCallback, String ac) {
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("ac", ac);
+        new ApiRequestTask(context, ACTION_18, responseCallback, params).execute();
+    }
+
+    /**
+     * 以ac参数发送请求
+     */
+    public static void sendAction19(Context context, ResultCallback responseCallback, String ac) {
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("ac", ac);
+        new ApiRequestTask(context, ACTION_19, responseCallback, params).execute();
+    }
+
+    /**
+     * 以ac参数发送请求
+     */
+    public static void sendAction20(Context context, ResultCallback responseCallback, String ac) {
+        HashMap<String, String> params = new HashMap<String, String>(2);
+        params.put("ac", ac);
+        new ApiRequestTask(context, ACTION_20, responseCallback, params).execute();
+    }
+
+}
