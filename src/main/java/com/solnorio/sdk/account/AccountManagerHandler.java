@@ -31,7 +31,7 @@ final class AccountManagerHandler extends Handler {
         String message = (String) msg.obj;
         switch (msg.what) {
             case 2018:
-                AccountSecurityDialog.access$2900(this.owner, msg.obj.toString());
+                this.owner.selectArea(msg.obj.toString());
                 return;
             case 3001:
                 // Show toast with the result message.

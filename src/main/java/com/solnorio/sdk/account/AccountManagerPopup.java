@@ -32,7 +32,7 @@ import com.solnorio.sdk.data.AccountRecord;
 import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.listener.OnAccountManagerListener;
 import com.solnorio.sdk.util.InputValidator;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.SdkApiClient;
 import com.solnorio.sdk.util.Utils;
 
@@ -94,8 +94,8 @@ public class AccountManagerPopup implements ResultCallback{
 		this.context = context;
 		this.gmCenter = GMcenter.getInstance(context);
 		this.listener = listener;
-		ScreenUtil.getInstance();
-		this.scale = ScreenUtil.getScale(context);
+		ImageUtils.getSdkVersion();
+		this.scale = ImageUtils.getScaleFactor640(context);
 		this.accountTipView = new TextView(context);
 		this.passwordTipView = new TextView(context);
 		this.oldPasswordInput = new EditText(context);

@@ -17,9 +17,9 @@ final class AccountPopupListener implements PopWindowInterface {
 			if (this.owner.popupWindow.isShowing()) {
 				this.owner.popupWindow.dismiss();
 			}
-			AccountManagerPopup.access$3000(this.owner, null);
+			this.owner.popupWindow = null;
 		}
-		AccountManagerPopup.access$3200(this.owner, this.owner.accountView);
+		this.owner.showPopup(this.owner.accountView);
 	}
 
 	public final void closewindow() {
@@ -27,7 +27,7 @@ final class AccountPopupListener implements PopWindowInterface {
 			if (this.owner.popupWindow.isShowing()) {
 				this.owner.popupWindow.dismiss();
 			}
-			AccountManagerPopup.access$3000(this.owner, null);
+			this.owner.popupWindow = null;
 		}
 	}
 }

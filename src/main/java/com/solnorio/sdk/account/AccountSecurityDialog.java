@@ -25,7 +25,7 @@ import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.listener.OnAccountManagerListener;
 import com.solnorio.sdk.util.InputValidator;
 import com.solnorio.sdk.util.LoadingDialog;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.SdkApiClient;
 import com.solnorio.sdk.util.Utils;
 
@@ -121,8 +121,8 @@ public class AccountSecurityDialog implements ResultCallback {
 		this.gmCenter = GMcenter.getInstance(context);
 		this.accountListener = accountListener;
 
-		ScreenUtil.scale();
-		this.density = ScreenUtil.scale(context);
+		ImageUtils.getSdkVersion();
+		this.density = ImageUtils.getScaleFactor640(context);
 
 		usernameView = new TextView(this.context);
 
@@ -153,7 +153,7 @@ public class AccountSecurityDialog implements ResultCallback {
 			// popup is always null at this point in the constructor. The check mirrors
 			// showPopupAt.
 			if (this.popup == null) {
-				PopupContainer popupContainer = new PopupContainer(this.context, this.density, true, false, true, new PopWindowCallback2(this));
+				PopWindowLayout popupContainer = new PopWindowLayout(this.context, this.density, true, false, true, new PopWindowCallback2(this));
 
 				// Same 580 height as popupHeight, so the container fills the popup vertically.
 				popupContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (580.0F * this.density)));
@@ -293,7 +293,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				phoneInput.setTextSize(0, 36.0F * this.density);
 				phoneInput.setTextColor(ConfigInfo.getIdByName(this.context, "color", "game_sdk_black"));
 				phoneInput.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_inputbox"));
-				phoneInput.addTextChangedListener(new PhoneInputWatcher(this, inputIconButton));
+				phoneInput.addTextChangedListener(new ClearableInputWatcher(this, inputIconButton));
 				phoneInputLayout.addView(phoneInput);
 				phoneInputLayout.addView(inputIconButton);
 
@@ -449,7 +449,7 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * until the bind reply or error clears it. The values sent are trimmed, but the phone
 	 * emptiness check uses the raw length.
 	 */
-	private void bindPhone() {
+	void bindPhone() {
 		if (TextUtils.isEmpty(this.codeInput.getText().toString().trim())) {
 			AccountSecurityWindow.showShortToast(this.context, "验证码不能为空");
 		} else if (this.phoneInput.getText().length() <= 0){
@@ -559,7 +559,7 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * keeps it to that.
 	 */
 	private View buildPopupView() {
-		PopupContainer container = new PopupContainer(this.context, this.density, true, false, true, new PopWindowCallback2(this));
+		PopWindowLayout container = new PopWindowLayout(this.context, this.density, true, false, true, new PopWindowCallback2(this));
 
 		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, (int) (580.0F * this.density));
 
@@ -682,7 +682,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		this.phoneInput.setTextColor(ConfigInfo.getIdByName(this.context, "color", "game_sdk_black"));
 		this.phoneInput.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable",
 				"game_sdk_inputbox"));
-		this.phoneInput.addTextChangedListener(new PhoneInputWatcher(this, clearButton));
+		this.phoneInput.addTextChangedListener(new ClearableInputWatcher(this, clearButton));
 		phoneInputContainer.addView(this.phoneInput);
 		phoneInputContainer.addView(clearButton);
 		phoneRowLayout.addView(phoneInputContainer);
@@ -1024,7 +1024,7 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * position is a decimal string index. It must be valid for both areaNames and areaCodes, which
 	 * are read at the same index. Text that isn't a number throws NumberFormatException.
 	 */
-	private void selectArea(String position) {
+	void selectArea(String position) {
 		this.areaInput.setText((CharSequence) this.areaNames.get(Integer.parseInt(position)));
 		this.areaCodeInput.setText((CharSequence) this.areaCodes.get(Integer
 				.parseInt(position)));
@@ -1067,7 +1067,7 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * Places the dropdown just under areaInput, overlapping its bottom edge by 8 * density. At
 	 * density 2, an input at y 300 with height 144 gives a top margin of 300 + 144 - 16 = 428.
 	 */
-	private void showAreaDropdown() {
+	void showAreaDropdown() {
 		int[] location = new int[2];
 		this.areaInput.getLocationInWindow(location);
 		location[1] += this.areaInput.getHeight() - (int) (8.0F * this.density);
@@ -1088,7 +1088,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		}
 	}
 
-	private void checkAndSendCode() {
+	void checkAndSendCode() {
 		// The trimmed phone field must pass InputValidator.isValidEmail before any code is
 		// requested.
 		if (!InputValidator.isValidEmail(this.phoneInput.getText().toString().trim())) {

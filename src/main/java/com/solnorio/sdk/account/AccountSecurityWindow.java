@@ -26,7 +26,7 @@ import com.solnorio.sdk.center.ConfigInfo;
 import com.solnorio.sdk.center.GMcenter;
 import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.util.InputValidator;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.SdkApiClient;
 import com.solnorio.sdk.util.Utils;
 
@@ -99,7 +99,7 @@ public class AccountSecurityWindow implements ResultCallback {
     dialogHeight = 660;
     this.handler = new ResultHandler(this);
     this.activity = activity;
-    this.density = ScreenUtil.scale(activity);
+    this.density = ImageUtils.getScaleFactor640(activity);
     this.gameCenter = GMcenter.getInstance(activity);
     this.currentAccountInput = new EditText(activity);
     this.currentAccountInput.setText("");
@@ -213,7 +213,7 @@ public class AccountSecurityWindow implements ResultCallback {
     certButton.setTextColor(Color.WHITE);
     cls.getPaint().setFakeBoldText(true);
     certButton.setText("实名认证");
-    certButton.setOnClickListener(new RealNameAuthClickListener(this));
+    certButton.setOnClickListener(new SettingClickListener(this));
     if (GMcenter.getConfigInfo().getShimingStatus() == 0
         && (GMcenter.getConfigInfo().getShimingOpen() > 1))
       linearLayoutcont.addView(certButton);
@@ -377,7 +377,7 @@ public class AccountSecurityWindow implements ResultCallback {
    * Tears down the current window so showPopupIfAlive creates a new one around the reset view.
    * Clearing lastCodeTime lets the first code request on this screen go through without waiting.
    */
-  private void showResetPasswordView() {
+  void showResetPasswordView() {
     lastCodeTime = -1L;
     if (popupWindow != null) {
       if (popupWindow.isShowing()) {
@@ -507,7 +507,7 @@ public class AccountSecurityWindow implements ResultCallback {
    * Checks the number, then applies the 60-second throttle; only an accepted request reaches
    * sendCode.
    */
-  private void checkAndSendCode() {
+  void checkAndSendCode() {
     if (InputValidator.isValidEmail(phoneInput.getText().toString().trim())) {
       long currentTime = System.currentTimeMillis() / 1000L;
       // Whole-second arithmetic: with the last send at 1000 s, a tap at 1059 s is refused (59 <
@@ -539,7 +539,7 @@ public class AccountSecurityWindow implements ResultCallback {
    * Checks run in order: verification code not empty, password rule, confirmation matches. Only
    * the first failing check shows a toast. A request already in flight makes this a silent no-op.
    */
-  private void submitPasswordReset() {
+  void submitPasswordReset() {
     String s1 = codeInput.getText().toString().trim();
     String s2 = confirmPasswordInput.getText().toString().trim();
     if (TextUtils.isEmpty(newPasswordInput.getText().toString().trim())) {
@@ -665,7 +665,7 @@ public class AccountSecurityWindow implements ResultCallback {
     certButton.setTextColor(Color.WHITE);
     cls.getPaint().setFakeBoldText(true);
     certButton.setText("实名认证");
-    certButton.setOnClickListener(new RealNameAuthClickListener(this));
+    certButton.setOnClickListener(new SettingClickListener(this));
     if (GMcenter.getConfigInfo().getShimingStatus() == 0
         && (GMcenter.getConfigInfo().getShimingOpen() > 1))
       linearLayoutcont.addView(certButton);

@@ -3,7 +3,7 @@ package com.solnorio.sdk.account;
 import android.view.View;
 
 /**
- * Forwards every click to AccountSecurityWindow.access$3400. The clicked view is not used.
+ * Forwards every click to AccountSecurityWindow.submitPasswordReset. The clicked view is not used.
  */
 final class ActionClickListener implements View.OnClickListener {
     private AccountSecurityWindow owner;
@@ -24,6 +24,6 @@ final class ActionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        AccountSecurityWindow.access$3400(this.owner);
+        this.owner.submitPasswordReset();
     }
 }

@@ -14,6 +14,6 @@ final class ActionClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// Delegates straight to PayPage.showPayBack on every click.
-		owner.showPayBack();
+		owner.goBackOrDismiss();
 	}
 }

@@ -11,6 +11,6 @@ final class ActionClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PayDialog.showPopup(owner);
+        owner.goBackOrDismiss();
     }
 }

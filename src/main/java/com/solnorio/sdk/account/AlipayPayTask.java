@@ -8,18 +8,18 @@ import com.solnorio.sdk.util.Utils;
 
 final class AlipayPayTask implements Runnable {
 
-	private PayWebDialog page;
+	private PayPage page;
 	private String payUrl;
 	
-	AlipayPayTask(PayWebDialog page, String payUrl) {
+	AlipayPayTask(PayPage page, String payUrl) {
 		this.page = page;
 		this.payUrl = payUrl;
 	}
 
 	public void run() {
-		if (PayWebDialog.activity instanceof Activity) {
-			PayTask payTask = new PayTask(PayWebDialog.activity);
-			Utils.E(PayWebDialog.activity.toString());
+		if (PayPage.activity instanceof Activity) {
+			PayTask payTask = new PayTask(PayPage.activity);
+			Utils.E(PayPage.activity.toString());
 			String result = payTask.pay(payUrl, true);
 			Message message = new Message();
 			message.what = 1;

@@ -26,7 +26,7 @@ import com.solnorio.sdk.listener.PopWindowInterface;
 import com.solnorio.sdk.toast.GameToast;
 import com.solnorio.sdk.util.InputValidator;
 import com.solnorio.sdk.util.LoadingDialog;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.SdkApiClient;
 import com.solnorio.sdk.util.Utils;
 
@@ -243,8 +243,8 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
         this.formLayout = new LinearLayout(activity);
         this.accountLayout = new LinearLayout(activity);
         this.activity = activity;
-        ScreenUtil.init();
-        this.scale = ScreenUtil.scale(this.activity);
+        ImageUtils.getSdkVersion();
+        this.scale = ImageUtils.getScaleFactor640(this.activity);
         if (this.activity instanceof Activity && !this.activity.isFinishing()) {
             TextView mImageButton = new TextView(this.activity);
             if (this.popupWindow == null) {

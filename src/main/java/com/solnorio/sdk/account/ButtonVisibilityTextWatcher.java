@@ -18,7 +18,7 @@ final class ButtonVisibilityTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // This runs on every edit, including clearing the field, and before the visibility below
         // is set.
-        PasswordRecoverView.access$2700(this.owner, -1L);
+        this.owner.lastCodeSentTime = -1L;
         // GONE rather than INVISIBLE, so the button takes no space while the field is empty.
         if (editable.length() <= 0) {
             button.setVisibility(View.GONE);

@@ -12,6 +12,6 @@ final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The click is passed to the owner; the clicked view is not used.
-        PasswordRecoverView.access$3900(owner);
+        owner.showRetrieveAccountPage();
     }
 }

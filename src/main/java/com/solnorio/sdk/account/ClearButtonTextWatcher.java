@@ -18,7 +18,7 @@ final class ClearButtonTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // This runs on every edit, including clearing the field, and before the button visibility
         // is updated.
-        PasswordRecoverView.access$2700(this.owner, -1L);
+        this.owner.lastCodeSentTime = -1L;
         // GONE rather than INVISIBLE, so the button's space is released while the field is empty.
         if (editable.length() <= 0) {
             this.button.setVisibility(View.GONE);

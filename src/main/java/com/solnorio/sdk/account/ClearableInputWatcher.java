@@ -16,7 +16,7 @@ final class ClearableInputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        AccountSecurityDialog.setCountdown(owner, -1L);
+        owner.lastSendTime = -1L;
         if (s.length() > 0) {
             button.setVisibility(View.VISIBLE);
         } else {

@@ -12,6 +12,6 @@ final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // This makes the same call as GetCodeClickListener but does not start the countdown.
-        PasswordRecoverView.access$3600(owner);
+        owner.checkPhoneAndSend();
     }
 }

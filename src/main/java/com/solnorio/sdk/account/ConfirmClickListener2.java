@@ -11,6 +11,6 @@ final class ConfirmClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AccountSecurityDialog.bindPhone(owner);
+        owner.checkAndSendCode();
     }
 }

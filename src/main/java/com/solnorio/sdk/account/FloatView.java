@@ -21,7 +21,7 @@ import com.solnorio.sdk.center.GMcenter;
 import com.solnorio.sdk.center.ToolBar;
 import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.listener.ShowListener;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.Utils;
 
 import java.util.Timer;
@@ -112,8 +112,8 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 	final void setIconSize(int paramInt1, int paramInt2) {
 		if (this.iconView != null) {
 			this.iconView.setLayoutParams(new FrameLayout.LayoutParams(
-					(int) (paramInt1 * ScreenUtil.scale(this.context)),
-					(int) (paramInt2 * ScreenUtil.scale(this.context))));
+					(int) (paramInt1 * ImageUtils.getScaleFactor640(this.context)),
+					(int) (paramInt2 * ImageUtils.getScaleFactor640(this.context))));
 		}
 	}
 
@@ -124,13 +124,13 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 				this.onRightSide);
 		if (this.onRightSide) {
 			FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(
-					-1, (int) (ScreenUtil.scale(this.context) * 80.0F));
-			localLayoutParams1.rightMargin = ((int) (80.0F * ScreenUtil
-					.scale(this.context)));
+					-1, (int) (ImageUtils.getScaleFactor640(this.context) * 80.0F));
+			localLayoutParams1.rightMargin = ((int) (80.0F * ImageUtils
+					.getScaleFactor640(this.context)));
 			this.menuLayout.setLayoutParams(localLayoutParams1);
 		} else {
-			this.menuLayout.setLeft((int) (80.0F * ScreenUtil
-					.scale(this.context)));
+			this.menuLayout.setLeft((int) (80.0F * ImageUtils
+					.getScaleFactor640(this.context)));
 		}
 		this.menuLayout.addView(this.menuView);
 		if (paramBoolean) {
@@ -144,11 +144,11 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 			this.floatFrame.setLayoutParams(localLayoutParams3);
 			LinearLayout.LayoutParams localLayoutParams4 = (LinearLayout.LayoutParams) this.menuView
 					.getLayoutParams();
-			localLayoutParams4.rightMargin = ((int) (80.0F * ScreenUtil
-					.scale(this.context)));
+			localLayoutParams4.rightMargin = ((int) (80.0F * ImageUtils
+					.getScaleFactor640(this.context)));
 			this.menuView.setLayoutParams(localLayoutParams4);
 			FrameLayout.LayoutParams localLayoutParams5 = new FrameLayout.LayoutParams(
-					-1, (int) (ScreenUtil.scale(this.context) * 80.0F));
+					-1, (int) (ImageUtils.getScaleFactor640(this.context) * 80.0F));
 			this.menuLayout.setLayoutParams(localLayoutParams5);
 			return;
 		}
@@ -163,10 +163,10 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 		this.floatFrame.setLayoutParams(localLayoutParams7);
 		LinearLayout.LayoutParams localLayoutParams8 = (LinearLayout.LayoutParams) this.menuView
 				.getLayoutParams();
-		localLayoutParams8.leftMargin = ((int) (80.0F * ScreenUtil.scale(this.context)));
+		localLayoutParams8.leftMargin = ((int) (80.0F * ImageUtils.getScaleFactor640(this.context)));
 		this.menuView.setLayoutParams(localLayoutParams8);
 		FrameLayout.LayoutParams localLayoutParams9 = new FrameLayout.LayoutParams(
-				-1, (int) (ScreenUtil.scale(this.context) * 80.0F));
+				-1, (int) (ImageUtils.getScaleFactor640(this.context) * 80.0F));
 		this.menuLayout.setLayoutParams(localLayoutParams9);
 	}
 
@@ -205,8 +205,8 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 						"game_sdk_float_view_icon_imageView")));
 
 		this.iconView.setLayoutParams(new FrameLayout.LayoutParams
-				((int) (ScreenUtil.scale(this.context) * 80.0F),
-				(int) (ScreenUtil.scale(this.context) * 80.0F)));
+				((int) (ImageUtils.getScaleFactor640(this.context) * 80.0F),
+				(int) (ImageUtils.getScaleFactor640(this.context) * 80.0F)));
 
 		this.floatFrame.setOnClickListener(new MenuToggleListener(this));
 
@@ -475,12 +475,12 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 					this), this.onRightSide);
 			if (this.onRightSide) {
 				FrameLayout.LayoutParams localLayoutParams11 = new FrameLayout.LayoutParams(
-						-1, (int) (ScreenUtil.scale(this.context) * 80.0F));
-				localLayoutParams11.rightMargin = ((int) (ScreenUtil
-						.scale(this.context) * 80.0F));
+						-1, (int) (ImageUtils.getScaleFactor640(this.context) * 80.0F));
+				localLayoutParams11.rightMargin = ((int) (ImageUtils
+						.getScaleFactor640(this.context) * 80.0F));
 				this.menuLayout.setLayoutParams(localLayoutParams11);
 			} else
-				this.menuLayout.setLeft((int) (ScreenUtil.scale(this.context) * 80.0F));
+				this.menuLayout.setLeft((int) (ImageUtils.getScaleFactor640(this.context) * 80.0F));
 
 			this.menuLayout.addView(this.menuView);
 			if (b) {
@@ -494,11 +494,11 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 				this.floatFrame.setLayoutParams(localLayoutParams7);
 				LinearLayout.LayoutParams localLayoutParams8 = (LinearLayout.LayoutParams) this.menuView
 						.getLayoutParams();
-				localLayoutParams8.rightMargin = ((int) (80.0F * ScreenUtil
-						.scale(this.context)));
+				localLayoutParams8.rightMargin = ((int) (80.0F * ImageUtils
+						.getScaleFactor640(this.context)));
 				this.menuView.setLayoutParams(localLayoutParams8);
 				FrameLayout.LayoutParams localLayoutParams9 = new FrameLayout.LayoutParams(
-						-1, (int) (ScreenUtil.scale(this.context) * 80.0F));
+						-1, (int) (ImageUtils.getScaleFactor640(this.context) * 80.0F));
 				this.menuLayout.setLayoutParams(localLayoutParams9);
 				
 				
@@ -514,11 +514,11 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 				this.floatFrame.setLayoutParams(localLayoutParams2);
 				LinearLayout.LayoutParams localLayoutParams3 = (LinearLayout.LayoutParams) this.menuView
 						.getLayoutParams();
-				localLayoutParams3.leftMargin = ((int) (80.0F * ScreenUtil
-						.scale(this.context)));
+				localLayoutParams3.leftMargin = ((int) (80.0F * ImageUtils
+						.getScaleFactor640(this.context)));
 				this.menuView.setLayoutParams(localLayoutParams3);
 				FrameLayout.LayoutParams localLayoutParams5 = new FrameLayout.LayoutParams(
-						-1, (int) (ScreenUtil.scale(this.context) * 80.0F));
+						-1, (int) (ImageUtils.getScaleFactor640(this.context) * 80.0F));
 				this.menuLayout.setLayoutParams(localLayoutParams5);
 			}
 			scheduleAutoHide();

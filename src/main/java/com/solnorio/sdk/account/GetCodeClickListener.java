@@ -11,8 +11,8 @@ final class GetCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PasswordRecoverView.access$3600(owner);
+        owner.checkPhoneAndSend();
         // The countdown starts as soon as the call returns; no result is checked first.
-        owner.countDownTimer.start();
+        owner.countdownTimer.start();
     }
 }

@@ -14,6 +14,6 @@ final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Arguments go in order: username, password, confirmation. A field holding only spaces
         // arrives as an empty string.
-        BindAccountPopup.access$2800(this.panel, this.panel.usernameInput.getText().toString().trim(), this.panel.passwordInput.getText().toString().trim(), this.panel.confirmInput.getText().toString().trim());
+        this.panel.validateAndSubmit( this.panel.usernameInput.getText().toString().trim(), this.panel.passwordInput.getText().toString().trim(), this.panel.confirmInput.getText().toString().trim());
     }
 }

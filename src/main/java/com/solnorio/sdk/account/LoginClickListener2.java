@@ -96,7 +96,7 @@ final class LoginClickListener2 implements View.OnClickListener {
             SdkApiClient.sendParamsWithVersion(this.dialog.activity, this.dialog, urlParams);
             // This runs only after the request has been handed off. While dialog.loggingIn is
             // true, later clicks send nothing.
-            LoginPopup.access$3000(this.dialog, true);
+            this.dialog.loggingIn = true;
         }
     }
 }

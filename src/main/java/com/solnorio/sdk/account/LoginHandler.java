@@ -72,7 +72,7 @@ final class LoginHandler extends Handler {
 
       String str = GMcenter.getInstance(this.loginView.activity).getISNOTIPS();
       if (str == null) {
-        if ((this.loginView.sdkConfig.getSecurityTipState() == 0) && (this.loginView.sdkConfig.getSecurityTipLevel() > 1)) {
+        if ((this.loginView.sdkConfig.getShimingStatus() == 0) && (this.loginView.sdkConfig.getShimingOpen() > 1)) {
           new AccountSecurityWindow(this.loginView.activity);
         }
       } else {
@@ -84,7 +84,7 @@ final class LoginHandler extends Handler {
       return;
     }
     case 2018:
-      LoginPopup.selectAccount(this.loginView, msg.obj.toString());
+      this.loginView.fillAccount(msg.obj.toString());
 
     }
   }

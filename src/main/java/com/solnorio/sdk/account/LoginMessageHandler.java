@@ -23,9 +23,9 @@ final class LoginMessageHandler extends Handler {
                 AccountSecurityWindow.showShortToast(owner.activity, msg);
                 // The extra steps for 2001 run only while the code is not yet verified, so a
                 // repeated 2001 only shows the toast.
-                if (!owner.codeVerified) {
-                    PasswordRecoverView.access$3000(owner, true);
-                    PasswordRecoverView.access$3200(owner);
+                if (!owner.phonecode) {
+                    owner.phonecode = true;
+                    owner.showResetPage();
                 }
                 break;
             case 2002:
@@ -38,7 +38,7 @@ final class LoginMessageHandler extends Handler {
                     if (owner.popupWindow.isShowing()) {
                         owner.popupWindow.dismiss();
                     }
-                    PasswordRecoverView.access$2900(owner, null);
+                    owner.popupWindow = null;
                 }
                 owner.gmCenter.checkLogin();
                 break;
@@ -52,7 +52,7 @@ final class LoginMessageHandler extends Handler {
                     if (owner.popupWindow.isShowing()) {
                         owner.popupWindow.dismiss();
                     }
-                    PasswordRecoverView.access$2900(owner, null);
+                    owner.popupWindow = null;
                 }
                 owner.gmCenter.checkLogin();
                 break;

@@ -26,7 +26,7 @@ import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.listener.LoginListener;
 import com.solnorio.sdk.listener.PopWindowInterface;
 import com.solnorio.sdk.util.LoadingDialog;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.Utils;
 
 import java.util.ArrayList;
@@ -41,8 +41,8 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 	private ProgressBar progressBar;
 	private ProgressBar loadingBar;
 	Activity activity;
-	EditText accountEdit;
-	EditText passwordEdit;
+	EditText accountInput;
+	EditText passwordInput;
 	LoginListener loginListener;
 	private boolean rememberPassword;
 	float scale;
@@ -67,8 +67,8 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		this.handler = new LoginHandler(this);
 		this.activity = activity;
 		this.rememberPassword = rememberPassword.booleanValue();
-		accountEdit = new EditText(this.activity);
-		passwordEdit = new EditText(this.activity);
+		accountInput = new EditText(this.activity);
+		passwordInput = new EditText(this.activity);
 		accountList = new ListView(this.activity);
 		accountDropdown = new LinearLayout(this.activity);
 		new LinearLayout(this.activity);
@@ -78,8 +78,8 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		new WebView(this.activity);
 		loadingBar = new ProgressBar(this.activity);
 		progressBar = new ProgressBar(this.activity, null, android.R.attr.progressBarStyleHorizontal);
-		ScreenUtil.getInstance();
-		scale = ScreenUtil.scale(this.activity);
+		ImageUtils.getSdkVersion();
+		scale = ImageUtils.getScaleFactor640(this.activity);
 		popupWindow = null;
 		accountNames = new ArrayList();
 		SharedPreferences prefs = this.activity.getSharedPreferences("abc", 0);
@@ -89,16 +89,16 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 			accountNames.add(username);
 		}
 		if (accountNames != null && accountNames.size() > 0) {
-			AccountAdapter adapter = new AccountAdapter(this.activity, 26.0f * scale, accountNames);
+			TextListAdapter adapter = new TextListAdapter(this.activity, 26.0f * scale, accountNames);
 			accountList.setAdapter(adapter);
 		}
 		if (this.rememberPassword) {
 			postShowPopup();
 			SharedPreferences prefs2 = this.activity.getSharedPreferences("abc", 0);
-			accountEdit.setText(prefs2.getString("u", null));
-			passwordEdit.setText(prefs2.getString("p", null));
-			int len = accountEdit.getText().length();
-			accountEdit.setSelection(len);
+			accountInput.setText(prefs2.getString("u", null));
+			passwordInput.setText(prefs2.getString("p", null));
+			int len = accountInput.getText().length();
+			accountInput.setSelection(len);
 		} else {
 			postShowPopup();
 		}
@@ -106,14 +106,14 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 
 	private void postShowPopup() {
 		Handler handler = new Handler();
-		handler.post(new RefreshRunnable(this));
+		handler.post(new PopupRefreshTask(this));
 	}
 
 	private void setProgress(int value) {
 		progressBar.setProgress(value);
 	}
 
-	private void showPopup() {
+	void showPopup() {
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 		}
@@ -127,7 +127,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		popupWindow.setSoftInputMode(32);
 		popupWindow.setAnimationStyle(ConfigInfo.getIdByName(activity, "style", "game_sdk_PopupAnimation"));
 		popupWindow.update();
-		popupWindow.setOnDismissListener(new PopupDismissListener(this));
+		popupWindow.setOnDismissListener(new LoginWindowDismissListener(this));
 		TextView anchor = new TextView(activity);
 		popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
 	}
@@ -158,17 +158,17 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 			GMcenter.getInstance(activity).setUid(uid);
 			GMcenter.getConfigInfo().setTipType(ischeck);
 			GMcenter.getConfigInfo().setShimingStatus(isshiming);
-			RequestManager.create(activity).showWithCallback(
+			ToolBarWebPopWindow.create(activity).showWithCallback(
 					"alternate",
 					true,
 					LoginPopup.this,
-					new AlternateLoginCallback(LoginPopup.this));
+					new LoginDismissListener(LoginPopup.this));
 		}
 	}
 
-	private void fillAccount(String account) {
-		accountEdit.setText(account);
-		accountEdit.setSelection(account.length());
+	void fillAccount(String account) {
+		accountInput.setText(account);
+		accountInput.setSelection(account.length());
 		int index = 0;
 		if (account != emptyText()) {
 			for (int i = 0; i < accountNames.size(); i++) {
@@ -180,7 +180,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		}
 		SharedPreferences prefs = activity.getSharedPreferences("abc", 0);
 		String password = prefs.getString("password_" + index, null);
-		passwordEdit.setText(password);
+		passwordInput.setText(password);
 		hideAccountList();
 	}
 
@@ -208,7 +208,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		contentParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				(int) ((float) 580 * scale));
-		PopupContainer container = new PopupContainer(activity, scale, false, false, false, this);
+		PopWindowLayout container = new PopWindowLayout(activity, scale, false, false, false, this);
 		container.setLayoutParams(contentParams);
 		RelativeLayout.LayoutParams headerRowParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
@@ -259,16 +259,16 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		accountFieldParams.bottomMargin = 0;
 		accountFieldParams.topMargin = 0;
 		accountFieldParams.gravity = Gravity.CENTER;
-		accountEdit.setPadding((int) (24.0f * scale), 0, 0, 0);
-		accountEdit.setLayoutParams(accountFieldParams);
-		accountEdit.setHint("账号/手机号");
-		accountEdit.setHintTextColor(Color.GRAY);
-		accountEdit.setTextSize(0, 36.0f * scale);
-		accountEdit.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
-		accountEdit.setSingleLine(true);
-		Utils.setBackground(accountEdit);
-		accountEdit.setGravity(Gravity.CENTER_VERTICAL);
-		fieldRow.addView(accountEdit);
+		accountInput.setPadding((int) (24.0f * scale), 0, 0, 0);
+		accountInput.setLayoutParams(accountFieldParams);
+		accountInput.setHint("账号/手机号");
+		accountInput.setHintTextColor(Color.GRAY);
+		accountInput.setTextSize(0, 36.0f * scale);
+		accountInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+		accountInput.setSingleLine(true);
+		Utils.setBackground(accountInput);
+		accountInput.setGravity(Gravity.CENTER_VERTICAL);
+		fieldRow.addView(accountInput);
 
 		LinearLayout.LayoutParams passwordRowParams = new LinearLayout.LayoutParams(
 				(int) (660.0f * scale),
@@ -285,18 +285,18 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		passwordFieldParams.bottomMargin = 0;
 		passwordFieldParams.topMargin = 0;
 		passwordFieldParams.gravity = Gravity.CENTER;
-		passwordEdit.setPadding((int) (24.0f * scale), 0, 0, 0);
-		passwordEdit.setLayoutParams(passwordFieldParams);
-		passwordEdit.setHint("密码");
-		passwordEdit.setHintTextColor(Color.GRAY);
-		passwordEdit.setTextSize(0, 36.0f * scale);
-		passwordEdit.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
-		passwordEdit.setSingleLine(true);
-		Utils.setBackground(passwordEdit, backgroundDrawable);
-		passwordEdit.setGravity(Gravity.CENTER_VERTICAL);
-		passwordEdit.setInputType(129);
-		passwordEdit.addTextChangedListener(new PasswordWatcher(this));
-		passwordRow.addView(passwordEdit);
+		passwordInput.setPadding((int) (24.0f * scale), 0, 0, 0);
+		passwordInput.setLayoutParams(passwordFieldParams);
+		passwordInput.setHint("密码");
+		passwordInput.setHintTextColor(Color.GRAY);
+		passwordInput.setTextSize(0, 36.0f * scale);
+		passwordInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+		passwordInput.setSingleLine(true);
+		Utils.setBackground(passwordInput, backgroundDrawable);
+		passwordInput.setGravity(Gravity.CENTER_VERTICAL);
+		passwordInput.setInputType(129);
+		passwordInput.addTextChangedListener(new EmptyTextWatcher(this));
+		passwordRow.addView(passwordInput);
 
 		LinearLayout.LayoutParams accountListParams = new LinearLayout.LayoutParams(
 				(int) (60.0f * scale),
@@ -307,7 +307,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		accountListBtn.setLayoutParams(accountListParams);
 		fieldRow.addView(accountListBtn);
 		accountListBtn.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_accountlist"));
-		accountListBtn.setOnClickListener(new AccountListButtonListener(this));
+		accountListBtn.setOnClickListener(new ToggleVisibilityClickListener(this));
 
 		LinearLayout.LayoutParams loginRowParams = new LinearLayout.LayoutParams(
 				(int) (660.0f * scale),
@@ -365,7 +365,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		forgotText.setTextColor(Color.parseColor("#999999"));
 		forgotText.setPadding(0, 0, 0, 0);
 		linkRow.addView(forgotText);
-		forgotText.setOnClickListener(new ForgotPasswordListener(this));
+		forgotText.setOnClickListener(new DismissAndOpenClickListener(this));
 		GMcenter.getConfigInfo();
 		TextView quickRegisterText = new TextView(activity);
 		quickRegisterText.setLayoutParams(linkTextParams);
@@ -377,7 +377,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		if (sdkConfig.getPayLimit() == 1) {
 			linkRow.addView(quickRegisterText);
 		}
-		quickRegisterText.setOnClickListener(new QuickRegisterListener(this));
+		quickRegisterText.setOnClickListener(new RegisterClickListener2(this));
 		LinearLayout.LayoutParams registerTextParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				(int) (60.0f * scale));
@@ -389,7 +389,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		registerText.setTextColor(Color.parseColor("#999999"));
 		registerText.setPadding((int) (36.0f * scale), 0, 0, 0);
 		linkRow.addView(registerText);
-		registerText.setOnClickListener(new RegisterListener(this));
+		registerText.setOnClickListener(new RegisterDispatchClickListener(this));
 		LinearLayout.LayoutParams contentColumnParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -401,7 +401,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		contentRow.addView(contentColumn);
 		container.addView(headerRow);
 		container.addView(contentRow);
-		loginBtn.setOnClickListener(new LoginClickListener(this));
+		loginBtn.setOnClickListener(new LoginClickListener2(this));
 
 		dropdownParams = new RelativeLayout.LayoutParams(
 				(int) (600.0f * scale),
@@ -418,17 +418,17 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		accountList.setLayoutParams(listParams);
 		accountList.setCacheColorHint(0);
 		accountDropdown.addView(accountList);
-		accountList.setOnItemClickListener(new AccountItemClickListener(this));
+		accountList.setOnItemClickListener(new UserItemClickListener(this));
 		root.addView(container);
 		root.addView(spacer);
 		root.addView(accountDropdown);
-		container.setOnTouchListener(new PopupTouchListener(this));
+		container.setOnTouchListener(new LoginTouchListener(this));
 		return root;
 	}
 
 	private void refreshAccountList() {
 		if (accountNames != null && accountNames.size() > 0) {
-			AccountAdapter adapter = new AccountAdapter(activity, 26.0f * scale, accountNames);
+			TextListAdapter adapter = new TextListAdapter(activity, 26.0f * scale, accountNames);
 			accountList.setAdapter(adapter);
 		}
 	}
@@ -443,11 +443,11 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		}
 	}
 
-	private void showAccountListAt() {
+	void showAccountListAt() {
 		int[] loc = new int[2];
-		accountEdit.getLocationInWindow(loc);
+		accountInput.getLocationInWindow(loc);
 		int left = loc[0];
-		int top = loc[1] + accountEdit.getHeight() - (int) (8.0f * scale);
+		int top = loc[1] + accountInput.getHeight() - (int) (8.0f * scale);
 		dropdownParams.leftMargin = left;
 		dropdownParams.topMargin = top;
 		accountDropdown.setVisibility(View.VISIBLE);
@@ -455,9 +455,9 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 
 	private void updateAccountListPosition() {
 		int[] loc = new int[2];
-		accountEdit.getLocationInWindow(loc);
+		accountInput.getLocationInWindow(loc);
 		int left = loc[0];
-		int top = loc[1] + accountEdit.getHeight() - (int) (8.0f * scale);
+		int top = loc[1] + accountInput.getHeight() - (int) (8.0f * scale);
 		dropdownParams.leftMargin = left;
 		dropdownParams.topMargin = top;
 	}
@@ -497,7 +497,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 			if (result != null && result.toString().length() > 0) {
 				try {
 					if (result.toString().equals("网络连接失败")) {
-						ToastUtil.showShortToast(activity, "网络连接失败");
+						AccountSecurityWindow.showShortToast(activity, "网络连接失败");
 						return;
 					}
 					String json = Utils.jsonDecoder(result.toString());

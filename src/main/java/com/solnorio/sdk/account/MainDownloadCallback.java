@@ -11,7 +11,7 @@ final class MainDownloadCallback implements DownloadListener {
 
     @Override
     public final void onDownloadComplete() {
-        ToolBarWebPopWindow.hideProgress(owner.owner);
+        owner.owner.hideProgress();
     }
 
     @Override

@@ -21,24 +21,24 @@ final class MainHandler extends Handler {
         case 1001:
             ArrayList<String> al = (ArrayList<String>) message.obj;
             String url1 = al.get(0);
-            PayDialog.handleHeepayWxUrl(owner, url1);
+            owner.handleHeepayWxUrl(url1);
 
             break;
         case 1002:
             ArrayList<String> al_heepayWx = (ArrayList<String>) message.obj;
             String result_heepayWx = al_heepayWx.get(0);
-            PayDialog.handleHeepayWxStatus(owner, result_heepayWx);
+            owner.startHeePay(result_heepayWx);
             break;
         case 10001:
             ArrayList<String> al_aiebiWx = (ArrayList<String>) message.obj;
             String resu_aibeiWx = al_aiebiWx.get(0);
-            PayDialog.openWeixinPay(owner, resu_aibeiWx);
+            PayDialog.openWeixinPay(resu_aibeiWx);
             break;
 
         case 3001:
             ArrayList<String> al3 = (ArrayList<String>) message.obj;
             String url3 = al3.get(0);
-            PayDialog.handleHeepayZfbUrl(owner, url3);
+            owner.handleHeepayZfbUrl(url3);
             break;
 
 
@@ -47,19 +47,19 @@ final class MainHandler extends Handler {
             ArrayList<String> al2 = (ArrayList<String>) message.obj;
             String url2 = al2.get(0);
             String cmd = al2.get(1);
-            PayDialog.postMessage(owner, url2, cmd);
+            owner.loginWithSina(url2, cmd);
             break;
         case 2003:
-            PayDialog.onPayFinished(owner);
+            owner.onLoginFailed();
             break;
         case 4001:
             ArrayList<String> al11 = (ArrayList<String>) message.obj;
             String result = al11.get(0);
-            PayDialog.sendResultCode(owner, "1", result);
+            owner.notifyPayResult("1", result);
             break;
         case 4002:
             Object alxunhu = message.obj;
-            PayDialog.sendResultCode(owner, "-1", null);
+            owner.notifyPayResult("-1", null);
             break;
 
 
@@ -72,28 +72,28 @@ final class MainHandler extends Handler {
         case 5001:
             ArrayList<String> al5 = (ArrayList<String>) message.obj;
             String url5 = al5.get(0);
-            PayDialog.handleAlipayUrl(owner, url5);
+            owner.handleAlipayUrl(url5);
             break;
         case 5002:
             ArrayList<String> al55 = (ArrayList<String>) message.obj;
             String reult55 = al55.get(0);
-            PayDialog.handleAlipayResult(owner, reult55);
+            owner.startPayRequest(reult55);
             break;
         case 5003:
             ArrayList<String> al555 = (ArrayList<String>) message.obj;
             String code_url = al555.get(0);
-            PayDialog.handleZfwxUrl(owner, code_url);
+            owner.handleZfwxUrl(code_url);
             break;
 
         case 6001:
             ArrayList<String> al6 = (ArrayList<String>) message.obj;
             String url6 = al6.get(0);
-            PayDialog.handleShengpayUrl(owner, url6);
+            owner.handleShengpayUrl(url6);
             break;
         case 6002:
             ArrayList<String> al66 = (ArrayList<String>) message.obj;
             String result66 = al66.get(0);
-            PayDialog.handleShengpayResult(owner, result66);
+            owner.performSmcPay(result66);
             break;
 
         case 1:
@@ -101,7 +101,7 @@ final class MainHandler extends Handler {
             String resultStatus = payResult.resultStatus;
             // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
             if (TextUtils.equals(resultStatus, "9000")) {
-                PayDialog.sendResultCode(owner, "1",
+                owner.notifyPayResult("1",
                         owner.cpOrderId);
             } else {
                 // 判断resultStatus 为非“9000”则代表可能支付失败
@@ -111,21 +111,21 @@ final class MainHandler extends Handler {
                 } else {
                     // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
                 }
-                PayDialog.sendResultCode(owner, "-1", null);
+                owner.notifyPayResult("-1", null);
             }
             break;
         case 8001:
-            PayDialog.sendResultCode(owner, "1",
+            owner.notifyPayResult("1",
                     owner.cpOrderId);
             break;
         case 8002:
-            PayDialog.sendResultCode(owner, "-1", null);
+            owner.notifyPayResult("-1", null);
             break;
         case 7001:
             owner.dismissPopup("payback");
             break;
         case 11001:
-            PayDialog.reloadPage(owner);
+            owner.checkOrder();
             break;
         default:
             break;

@@ -10,6 +10,6 @@ final class MainPopupClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		AccountSecurityDialog.access$3800(this.owner);
+		this.owner.bindPhone();
 	}
 }

@@ -29,7 +29,7 @@ final class MainWebChromeClient extends WebChromeClient {
                 dataMap.put("ac", "logingame");
                 dataMap.put("time", Long.toString(System.currentTimeMillis()));
                 dataMap.put("sessionid", sid);
-                dataMap.put("appid", GMcenter.getConfigInfo().getAppId());
+                dataMap.put("appid", GMcenter.getConfigInfo().getLoginType());
                 dataMap.put("uuid", uuid);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -38,7 +38,7 @@ final class MainWebChromeClient extends WebChromeClient {
             OpenapiParams = URLEncoder.encode(OpenapiParams);
             SdkApiClient.sendSdkParams(ToolBarWebPopWindow.appContext, owner, OpenapiParams);
         } else {
-        	ToastUtil.show(ToolBarWebPopWindow.activityContext, message);
+        	AccountSecurityWindow.showShortToast(ToolBarWebPopWindow.context, message);
         }
         result.confirm();
         return true;

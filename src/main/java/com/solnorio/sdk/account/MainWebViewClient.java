@@ -20,7 +20,7 @@ final class MainWebViewClient extends WebViewClient {
                                              boolean isReload) {
         super.doUpdateVisitedHistory(view, url, isReload);
         if (owner.canShow) {
-            ToolBarWebPopWindow.setCanShow(owner, false);
+            owner.canShow = false;
             owner.webView.clearHistory();
         }
     }
@@ -40,20 +40,20 @@ final class MainWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        ToolBarWebPopWindow.hideProgress(owner);
+        owner.hideProgress();
         super.onPageFinished(view, url);
     }
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
-        ToolBarWebPopWindow.showProgress(owner);
+        owner.showProgress();
         super.onPageStarted(view, url, favicon);
     }
 
     @Override
     public final void onReceivedError(WebView view, int errorCode,
                                       String description, String failingUrl) {
-        ToastUtil.show(ToolBarWebPopWindow.appContext, "网络不通,请检查你的网络！");
+        AccountSecurityWindow.showShortToast(ToolBarWebPopWindow.appContext, "网络不通,请检查你的网络！");
         view.loadData("Page not found !", "text/html", "UTF-8");
     }
 
@@ -119,18 +119,18 @@ final class MainWebViewClient extends WebViewClient {
         }
 
         if (apk != -1) {
-            ToolBarWebPopWindow.showProgress(owner);
+            owner.showProgress();
             ApkDownloader downloader = ApkDownloader.getInstance(ToolBarWebPopWindow.appContext);
             downloader.setListener(new MainDownloadCallback(this));
             long downloadId = downloader.download(url);
             if (downloadId == -1L) {
-                ToastUtil.show(ToolBarWebPopWindow.appContext, "下载失败");
+                AccountSecurityWindow.showShortToast(ToolBarWebPopWindow.appContext, "下载失败");
             } else {
                 String fileName = url.substring(url.lastIndexOf("/") + 1,
                         url.indexOf(".apk")) + ".apk";
-                ToastUtil.show(ToolBarWebPopWindow.appContext, "开始下载 " + fileName);
+                AccountSecurityWindow.showShortToast(ToolBarWebPopWindow.appContext, "开始下载 " + fileName);
             }
-            ToolBarWebPopWindow.hideProgress(owner);
+            owner.hideProgress();
         } else if ((code == -1) && (trdalipy == -1) && (trdshengpay == -1) && (heepaywxstatus == -1)&&(heepayzfbstatus == -1)&&(heepayzfbwx==-1)) {
             view.loadUrl(url);
         }

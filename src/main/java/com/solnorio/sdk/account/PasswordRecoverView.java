@@ -22,7 +22,7 @@ import com.solnorio.sdk.center.GMcenter;
 import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.util.InputValidator;
 import com.solnorio.sdk.util.LoadingDialog;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.SdkApiClient;
 import com.solnorio.sdk.util.Utils;
 
@@ -125,8 +125,8 @@ public class PasswordRecoverView implements ResultCallback {
         // The handler must exist before any callback can reach postResult.
         this.handler = new LoginMessageHandler(this);
         this.activity = activity;
-        ScreenUtil.init();
-        this.scale = ScreenUtil.scale(activity);
+        ImageUtils.getSdkVersion();
+        this.scale = ImageUtils.getScaleFactor640(activity);
         this.gmCenter = GMcenter.getInstance(activity);
         this.accountInput = new EditText(activity);
         this.accountInput.setText(EMPTY_TEXT);
@@ -399,7 +399,7 @@ public class PasswordRecoverView implements ResultCallback {
         return keyFactory.generatePublic(keySpec);
     }
 
-    private void showResetPage() {
+    void showResetPage() {
         // A fresh page starts with no throttle, so the first code request on it goes out at once.
         this.lastCodeSentTime = -1L;
         // showPopupWindow only builds a new PopupWindow when this field is null, and an existing
@@ -517,7 +517,7 @@ public class PasswordRecoverView implements ResultCallback {
         // A 60000 ms total with 1000 ms ticks gives 60 ticks, the same 60-second window that
         // checkPhoneAndSend enforces.
         this.countdownTimer = new CodeCountdownTimer(this, 60000L, 1000L);
-        this.resendCodeButton.setOnClickListener(new ResendCodeClickListener(this));
+        this.resendCodeButton.setOnClickListener(new ConfirmClickListener(this));
         linearLayout4.addView(this.saveButton);
         linearLayout4.addView(this.resendCodeButton);
         mLayout.addView(linearLayout2);
@@ -656,7 +656,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.resendCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
         this.resendCodeButton.setOnTouchListener(new EditTouchListener(this));
         this.countdownTimer = new CodeCountdownTimer(this, 60000L, 1000L);
-        this.resendCodeButton.setOnClickListener(new ResendCodeClickListener(this));
+        this.resendCodeButton.setOnClickListener(new ConfirmClickListener(this));
         linearLayout4.addView(this.saveButton);
         linearLayout4.addView(this.resendCodeButton);
         mLayout.addView(linearLayout2);
@@ -711,9 +711,9 @@ public class PasswordRecoverView implements ResultCallback {
     /**
      * Validates the entered address and applies the 60-second throttle before requesting a code.
      */
-    private void checkPhoneAndSend() {
+    void checkPhoneAndSend() {
         if (!InputValidator.isValidEmail(this.phoneInput.getText().toString().trim())) {
-            ToastUtil.showShortToast(this.activity, "手机号有误");
+            AccountSecurityWindow.showShortToast(this.activity, "手机号有误");
         } else {
             long codeResendAt = (long) (System.currentTimeMillis() / 1000);
             // Throttle in whole seconds since the epoch; -1 means no code has been requested yet.
@@ -728,7 +728,7 @@ public class PasswordRecoverView implements ResultCallback {
                 requestCheckCode();
                 return;
             }
-            ToastUtil.showShortToast(this.activity, "请在60秒后重新发送");
+            AccountSecurityWindow.showShortToast(this.activity, "请在60秒后重新发送");
         }
     }
 
@@ -749,20 +749,20 @@ public class PasswordRecoverView implements ResultCallback {
      * then the two password entries must match. Only then is a request sent, and only if no reset
      * is already in flight.
      */
-    private void submitReset() {
+    void submitReset() {
         String password = this.passwordInput.getText().toString().trim();
         String cpassword = this.confirmPasswordInput.getText().toString().trim();
         if (TextUtils.isEmpty(this.codeInput.getText().toString().trim())) {
-            ToastUtil.showShortToast(this.activity, "验证码不能为空");
+            AccountSecurityWindow.showShortToast(this.activity, "验证码不能为空");
         } else if (InputValidator.isValidPassword(password)) {
             if (!password.equals(cpassword)) {
-                ToastUtil.showShortToast(this.activity, "输入的两次密码不一致");
+                AccountSecurityWindow.showShortToast(this.activity, "输入的两次密码不一致");
             } else if (!this.resetRequesting) {
                 SdkApiClient.resetPassword(this.activity, this, this.codeInput.getText().toString().trim(), this.phoneInput.getText().toString().trim(), this.passwordInput.getText().toString().trim(), this.confirmPasswordInput.getText().toString().trim());
                 this.resetRequesting = true;
             }
         } else {
-            ToastUtil.showShortToast(this.activity, "验证码不能为空");
+            AccountSecurityWindow.showShortToast(this.activity, "验证码不能为空");
         }
     }
 
@@ -930,7 +930,7 @@ public class PasswordRecoverView implements ResultCallback {
      * Switches to the account-retrieval page. It follows the same dismiss, clear and rebuild order
      * as showResetPage.
      */
-    private void showRetrieveAccountPage() {
+    void showRetrieveAccountPage() {
         this.lastCodeSentTime = -1L;
         if (this.popupWindow != null) {
             if (this.popupWindow.isShowing()) {
@@ -969,7 +969,7 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout phoneInputLayout = new LinearLayout(this.activity);
         phoneInputLayout.setOrientation(0);
         phoneInputLayout.setLayoutParams(lineParam);
-        Button remove2 = Utils.generateButton(this.activity, remove, new ClearFieldClickListener(this));
+        Button remove2 = Utils.generateButton(this.activity, remove, new ClearAccountClickListener(this));
         this.recoverPhoneInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
         this.recoverPhoneInput.setSingleLine(true);
         this.recoverPhoneInput.setLayoutParams(remParams);
@@ -1066,7 +1066,7 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout phoneInputLayout = new LinearLayout(this.activity);
         phoneInputLayout.setOrientation(0);
         phoneInputLayout.setLayoutParams(lineParam);
-        Button remove2 = Utils.generateButton(this.activity, remove, new ClearFieldClickListener(this));
+        Button remove2 = Utils.generateButton(this.activity, remove, new ClearAccountClickListener(this));
         this.recoverPhoneInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
         this.recoverPhoneInput.setSingleLine(true);
         this.recoverPhoneInput.setLayoutParams(remParams);
@@ -1130,9 +1130,9 @@ public class PasswordRecoverView implements ResultCallback {
      * Validates the trimmed input, then starts account retrieval unless a request is already in
      * flight.
      */
-    private void requestAccountRecovery() {
+    void requestAccountRecovery() {
         if (!InputValidator.isValidEmail(this.recoverPhoneInput.getText().toString().trim())) {
-            ToastUtil.showShortToast(this.activity, "手机号有误");
+            AccountSecurityWindow.showShortToast(this.activity, "手机号有误");
         } else if (!this.accountRequesting) {
             LoadingDialog.show(this.activity, "加载中...");
             SdkApiClient.findAccount(this.activity, this, this.recoverPhoneInput.getText().toString().trim());

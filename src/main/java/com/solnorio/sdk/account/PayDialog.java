@@ -29,10 +29,10 @@ import android.widget.TextView;
 import com.solnorio.sdk.HeePayActivity;
 import com.solnorio.sdk.PayActivity;
 import com.solnorio.sdk.center.GMcenter;
-import com.solnorio.sdk.center.ResourceUtil;
+import com.solnorio.sdk.center.ConfigInfo;
 import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.listener.ShowListener;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.SdkApiClient;
 import com.solnorio.sdk.util.Utils;
 import com.shengpay.smc.sdk.common.enums.Stage;
@@ -123,9 +123,9 @@ public final class PayDialog implements ResultCallback, ShowListener {
 		this.anchorView = new TextView(activity);
 		this.backIcon = new ImageView(activity);
 		this.menuButton = new Button(activity);
-		this.density = ScreenUtil.getScale(activity);
-		this.screenWidth = ScreenUtil.getScreenWidth(activity);
-		this.screenHeight = ScreenUtil.getScreenHeight(activity);
+		this.density = ImageUtils.getScaleFactor640(activity);
+		this.screenWidth = ImageUtils.getScreenWidth(activity);
+		this.screenHeight = ImageUtils.getScreenHeight(activity);
 		this.webView = new WebView(activity);
 		this.loadingSpinner = new ProgressBar(activity);
 		this.progressBar = new ProgressBar(activity, null,
@@ -175,7 +175,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 		params33.bottomMargin = (int) (20 * density);
 		params33.rightMargin = (int) (20 * density);
 		backIcon.setLayoutParams(params33);
-		backIcon.setBackgroundResource(ResourceUtil.getId(activity,
+		backIcon.setBackgroundResource(ConfigInfo.getIdByName(activity,
 				"drawable", "game_sdk_bt_back"));
 		backLayout
 				.setOnClickListener(new ActionClickListener3(PayDialog.this));
@@ -187,7 +187,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 		menuButton.setLayoutParams(params);
 		menuButton.setTextColor(Color.parseColor("#0086ff"));
 		menuButton.setText("");
-		menuButton.setBackgroundResource(ResourceUtil.getId(activity,
+		menuButton.setBackgroundResource(ConfigInfo.getIdByName(activity,
 				"drawable", "game_sdk_hdyx"));
 		menuButton.setGravity(Gravity.CENTER_VERTICAL);
 		menuButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, density * 18);
@@ -359,7 +359,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	/***
 	 * 新浪微博登陆
 	 */
-	private void loginWithSina(String sinaUid, String sinaToken) {
+	void loginWithSina(String sinaUid, String sinaToken) {
 		if (sinaUid != null) {
 			gmCenter.setLoginType("2");
 			gmCenter.setUsername("s_" + sinaUid);
@@ -384,8 +384,8 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	 * 
 	 * @param payData
 	 */
-	private void startPayRequest(String payData) {
-		PayRequestTask task = new PayRequestTask(this, payData);
+	void startPayRequest(String payData) {
+		AlipayTask task = new AlipayTask(this, payData);
 		new Thread(task).start();
 		if (this.popupWindow != null) {
 			dismissPopup("");
@@ -399,15 +399,15 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	 *            "1"为支付成功
 	 * @param message
 	 */
-	private void notifyPayResult(String code, String message) {
+	void notifyPayResult(String code, String message) {
 		GMcenter.getPayListener().paySuccessed(code, message);
 		if (this.popupWindow != null) {
 			this.popupWindow.dismiss();
 		}
 		if (code.equals("1")) {
-			ToastUtil.showShortToast(appContext, "支付成功");
+			AccountSecurityWindow.showShortToast(appContext, "支付成功");
 		} else {
-			ToastUtil.showShortToast(appContext, "支付失败");
+			AccountSecurityWindow.showShortToast(appContext, "支付失败");
 		}
 	}
 
@@ -424,7 +424,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	 * 
 	 * @param payJson
 	 */
-	private void startHeePay(String payJson) {
+	void startHeePay(String payJson) {
 		try {
 			JSONObject jsonObject = new JSONObject(payJson);
 			Intent intent = new Intent(appContext, HeePayActivity.class);
@@ -527,7 +527,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	 * @param payBodey
 	 *            支付请求参数(JSON)
 	 */
-	private void performSmcPay(String payBodey) {
+	void performSmcPay(String payBodey) {
 		boolean enableSign = false;
 		OrderInfo orderInfo = new OrderInfo();
 		orderInfo.setSignFromClient(enableSign);
@@ -553,8 +553,8 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	 * 设置宽高
 	 */
 	private void updateLayoutSize() {
-		screenHeight = ScreenUtil.getScreenHeight(appContext);
-		screenWidth = ScreenUtil.getScreenWidth(appContext);
+		screenHeight = ImageUtils.getScreenHeight(appContext);
+		screenWidth = ImageUtils.getScreenWidth(appContext);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				screenWidth, this.screenHeight - (int) (density * 80));
 		webView.setLayoutParams(params);
@@ -565,7 +565,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	 * 
 	 * @param url
 	 */
-	private void handleHeepayWxUrl(String url) {
+	void handleHeepayWxUrl(String url) {
 		String substring = url.replace("http://quickpay_heepaywx:", "");
 		if (!wxOrderSent) {
 			SdkApiClient.sendAction18(appContext, this, "pay_order&"
@@ -625,7 +625,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	/**
 	 * 显示进度条和菊花条
 	 */
-	private void showProgress() {
+	void showProgress() {
 		loadingSpinner.setVisibility(View.VISIBLE);
 		progressBar.setMax(100);
 		progressBar.setVisibility(View.VISIBLE);
@@ -636,7 +636,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	 * 
 	 * @param url
 	 */
-	private void handleHeepayZfbUrl(String url) {
+	void handleHeepayZfbUrl(String url) {
 		String substring = url.replace("http://quickpay_heepayzfb:", "");
 		if (!zfbOrderSent) {
 			SdkApiClient.sendAction19(appContext, this, "pay_order&"
@@ -666,7 +666,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	 * 
 	 * @param url
 	 */
-	private void handleShengpayUrl(String url) {
+	void handleShengpayUrl(String url) {
 		String substring = url.replace("http://quickpay_shengpay:", "");
 		if (!shengpayOrderSent) {
 			SdkApiClient.sendAction20(appContext, this, "pay_order&"
@@ -680,7 +680,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	 * 
 	 * @param url
 	 */
-	private void handleAlipayUrl(String url) {
+	void handleAlipayUrl(String url) {
 		String substring = url.replace("http://quickpay_alipay:", "");
 		if (!alipayOrderSent) {
 			SdkApiClient.sendAction21(appContext, this, "pay_order&"
@@ -692,11 +692,11 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	/**
 	 * 登陆失败
 	 */
-	private void onLoginFailed() {
+	void onLoginFailed() {
 		if (this.popupWindow != null) {
 			this.popupWindow.dismiss();
 		}
-		ToastUtil.showShortToast(appContext, "登录失败,请联系网站");
+		AccountSecurityWindow.showShortToast(appContext, "登录失败,请联系网站");
 	}
 
 	/**
@@ -704,7 +704,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	 * 
 	 * @param url
 	 */
-	private void handleZfwxUrl(String url) {
+	void handleZfwxUrl(String url) {
 		String substring = url.replace("http://quickpay_18zfwx:", "");
 		if (!zfwxOrderSent) {
 			SdkApiClient.sendAction22(appContext, this, "pay_order&"
@@ -716,7 +716,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	/**
 	 * 检查订单
 	 */
-	private void checkOrder() {
+	void checkOrder() {
 		String sign = Utils.getMD5Str(cpOrderId
 				+ GMcenter.getConfigInfo().getLoginType() + "SIGN_SALT_PLACEHOLDER");
 		SdkApiClient.sendAction34(appContext, this, "chkorder" + "&cporderid="
@@ -743,7 +743,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	/**
 	 * 退出弹出框或者webView返回上层页面
 	 */
-	private void goBackOrDismiss() {
+	void goBackOrDismiss() {
 		if (webView.canGoBack()) {
 			webView.goBack();
 		} else {
@@ -759,7 +759,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	 * 
 	 * @param url
 	 */
-	private static void openWeixinPay(String url) {
+	static void openWeixinPay(String url) {
 		try {
 			if (!TextUtils.isEmpty(url) && !url.startsWith("http")
 					&& !url.startsWith("https")) {
@@ -770,7 +770,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 				Utils.E("aibwei_wxpay");
 			}
 		} catch (Exception e) {
-			ToastUtil.showLongToast(activity, "微信支付仅支持6.0.2 及以上版本，请将微信更新至最新版本");
+			AccountSecurityWindow.showLongToast(activity, "微信支付仅支持6.0.2 及以上版本，请将微信更新至最新版本");
 		}
 	}
 
@@ -797,7 +797,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	/**
 	 * 隐藏进度条和菊花条
 	 */
-	private void hideProgress() {
+	void hideProgress() {
 		loadingSpinner.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
 	}
@@ -1038,7 +1038,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	 * 
 	 * @param progress
 	 */
-	private void updateProgress(int progress) {
+	void updateProgress(int progress) {
 
 		this.progressBar.setProgress(progress);
 	}

@@ -12,13 +12,13 @@ final class PayDownloadCallback  implements DownloadListener{
 	@Override
 	public final void onDownloadComplete()
 	  {
-		 PayDialog.hideProgress(owner.owner);
+		 owner.owner.hideProgress();
 	  }
 
 	  @Override
 	  public final void onProgress(int progress)
 	  {
-		  PayDialog.updateProgress(owner.owner, progress);
+		  owner.owner.updateProgress(progress);
 	  }
 
 }

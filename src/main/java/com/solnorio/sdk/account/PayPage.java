@@ -30,7 +30,7 @@ import com.solnorio.sdk.center.ConfigInfo;
 import com.solnorio.sdk.center.GMcenter;
 import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.listener.ShowListener;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.SdkApiClient;
 import com.solnorio.sdk.util.Utils;
 import com.shengpay.smc.sdk.common.enums.Stage;
@@ -92,9 +92,9 @@ public final class PayPage
   private TextView subtitleView = new TextView(activity);
   private ImageView backIcon = new ImageView(activity);
   private Button rightButton = new Button(activity);
-  private float density = ScreenUtil.scale(activity);
-  private int screenWidth = ScreenUtil.getScreenWidth(activity);
-  private int screenHeight = ScreenUtil.getScreenHeight(activity);
+  private float density = ImageUtils.getScaleFactor640(activity);
+  private int screenWidth = ImageUtils.getScreenWidth(activity);
+  private int screenHeight = ImageUtils.getScreenHeight(activity);
   private String sessionId;
   WebView webView = new WebView(activity);
   GMcenter gmCenter = GMcenter.getInstance(appContext);
@@ -396,8 +396,8 @@ public final class PayPage
 
   private void updateWebViewLayout()
   {
-    this.screenHeight = ScreenUtil.getScreenHeight(appContext);
-    this.screenWidth = ScreenUtil.getScreenWidth(appContext);
+    this.screenHeight = ImageUtils.getScreenHeight(appContext);
+    this.screenWidth = ImageUtils.getScreenWidth(appContext);
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(this.screenWidth, this.screenHeight - (int)(80.0F * this.density));
 
     this.webView.setLayoutParams(localLayoutParams);

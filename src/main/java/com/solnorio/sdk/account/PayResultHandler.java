@@ -34,26 +34,26 @@ import java.util.ArrayList;
 				Utils.E("SDK_PAY_FLAG resultStatus="+resultStatus);
 				// 9000 表示支付成功
 				if (TextUtils.equals(resultStatus, "9000")) {
-					owner.notifyServer("1",owner.cpOrderId);
+					owner.notifyPayResult("1",owner.cpOrderId);
 
 				} else {
 					if (TextUtils.equals(resultStatus, "8000")) {
 					}
-					owner.notifyServer("-1", null);
+					owner.notifyPayResult("-1", null);
 				}
 				break;
 			}
 			case 1001: { //输入手机号
 				ArrayList<String> list=(ArrayList<String>)msg.obj;
 				String order_id=list.get(0);
-				owner.showYeepayPhone(order_id);
+				owner.handleHeePayWxUrl(order_id);
 
 			}
 			break;
 			case 1002: { //输入交易密码
 				ArrayList<String> list=(ArrayList<String>)msg.obj;
 				String order_id=list.get(0);
-				owner.showYeepayPassword(order_id);
+				owner.startHeePay(order_id);
 			}
 			break;
 			case 2001: {  //输入短信验证码
@@ -61,17 +61,17 @@ import java.util.ArrayList;
 				String order_id=list.get(0);
 				// Needs two elements, order id first and then the message.
 				String message=list.get(1);
-				owner.showLianlianVerifyCode(order_id,message);
+				owner.loginBySina(order_id,message);
 			}
 			break;
 			case 2003: { //连连普通支付
-				owner.showLianlianPay();
+				owner.showLoginFailed();
 			}
 			break;
 			case 3001: {  //输入短信验证码
 				ArrayList<String> list=(ArrayList<String>)msg.obj;
 				String order_id=list.get(0);
-				owner.showUnipayVerifyCode(order_id);
+				owner.handleHeePayZfbUrl(order_id);
 			}
 			break;
 
@@ -79,42 +79,42 @@ import java.util.ArrayList;
 				ArrayList<String> list=(ArrayList<String>)msg.obj;
 				String order_id=list.get(0);
 				// Uses the order id carried in the message, whereas 8001 uses cpOrderId.
-				owner.notifyServer("1", order_id);
+				owner.notifyPayResult("1", order_id);
 			}
 			break;
 			case 4002: {
 				Object obj=msg.obj;
-				owner.notifyServer("-1", null);
+				owner.notifyPayResult("-1", null);
 			}
 			break;
 			case 5001: { //显示易宝窗口
 				ArrayList<String> list=(ArrayList<String>)msg.obj;
 				String message=list.get(0);
-				owner.showYeepayDialog(message);
+				owner.handleAlipayUrl(message);
 			}
 			break;
 			case 5002:{  //显示连连窗口
 				ArrayList<String> list=(ArrayList<String>)msg.obj;
 				String message=list.get(0);
-				owner.showLianlianDialog(message);
+				owner.startRequest(message);
 			}
 			break;
 			case 5003:{  //显示微信窗口
 				ArrayList<String> list=(ArrayList<String>)msg.obj;
 				String message=list.get(0);
-				owner.showWeixinDialog(message);
+				owner.handleZfwxUrl(message);
 			}
 			break;
 			case 6001:{  //显示预授权
 				ArrayList<String> list=(ArrayList<String>)msg.obj;
 				String message=list.get(0);
-				owner.showYeepayPreAuth(message);
+				owner.handleShengPayUrl(message);
 			}
 			break;
 			case 6002:{
 				ArrayList<String> list=(ArrayList<String>)msg.obj;
 				String message=list.get(0);
-				owner.showYeepayPreAuthDirect(message);
+				owner.startSmcPay(message);
 			}
 				break;
 			case 7001:{
@@ -123,10 +123,10 @@ import java.util.ArrayList;
 				break;
 
 			case 8001: //提交成功
-				owner.notifyServer("1",owner.cpOrderId);
+				owner.notifyPayResult("1",owner.cpOrderId);
 				break;
 			case 8002: //提交失败
-				owner.notifyServer("-1",null);
+				owner.notifyPayResult("-1",null);
 				break;
 			case 9001:{//注销
 				// Logs out before closing the dialog.
@@ -137,12 +137,12 @@ import java.util.ArrayList;
 			case 10001:{ //显示二维码
 				ArrayList<String> list=(ArrayList<String>)msg.obj;
 				String message=list.get(0);
-				owner.showPayQr(message);
+				PayPage.openExternalLink(message);
             }
 				break;
 			case 11001:{//取消支付
 				// BackKeyListener and CloseClickListener also post 11001.
-				owner.cancelPay();
+				owner.checkOrder();
             }
 				break;
 			default:

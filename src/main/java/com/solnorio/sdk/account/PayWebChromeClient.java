@@ -5,9 +5,9 @@ import android.webkit.WebView;
 
 final class PayWebChromeClient extends WebChromeClient {
 
-	private PayWebDialog page;
+	private PayPage page;
 	
-	PayWebChromeClient(PayWebDialog page) {
+	PayWebChromeClient(PayPage page) {
 		this.page = page;
 	}
 	

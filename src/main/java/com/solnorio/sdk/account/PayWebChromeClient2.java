@@ -13,6 +13,6 @@ final class PayWebChromeClient2  extends WebChromeClient {
 	  @Override
 	  public final void onProgressChanged(WebView view, int newProgress)
 	  {
-		  PayDialog.updateProgress(owner, newProgress);
+		  owner.updateProgress(newProgress);
 	  }
 }

@@ -15,10 +15,10 @@ import java.util.Map;
 
 final class PayWebViewClient extends WebViewClient {
 
-	final PayWebDialog page;
+	final PayPage page;
 	
 	
-	PayWebViewClient(PayWebDialog page) {
+	PayWebViewClient(PayPage page) {
 		this.page = page;
 	}
 
@@ -26,7 +26,7 @@ final class PayWebViewClient extends WebViewClient {
 	public void doUpdateVisitedHistory(WebView webview, String url, boolean flag) {
 		super.doUpdateVisitedHistory(webview, url, flag);
 		if(page.loginPending) {
-			page.setLoginPending(false);
+			page.loginPending = false;
 			page.webView.clearHistory();
 		}
 	}
@@ -140,15 +140,15 @@ final class PayWebViewClient extends WebViewClient {
 
 		if (apk != -1) {
 			page.showProgress();
-			ApkDownloader downloader = ApkDownloader.getInstance(PayWebDialog.appContext);
+			ApkDownloader downloader = ApkDownloader.getInstance(PayPage.appContext);
 			downloader.setListener(new DownloadListenerAdapter(this));
 			long id = downloader.download(url);
 			if (id == -1) {
-				ToastUtil.showShortToast(PayWebDialog.appContext, "下载失败");
+				AccountSecurityWindow.showShortToast(PayPage.appContext, "下载失败");
 			} else {
 				url = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".apk"));
 				url += ".apk";
-				ToastUtil.showShortToast(PayWebDialog.appContext, "开始下载 " + url);
+				AccountSecurityWindow.showShortToast(PayPage.appContext, "开始下载 " + url);
 			}
 			page.hideProgress();
 		} else {

@@ -22,7 +22,7 @@ final class PayWebViewClient2 extends WebViewClient{
 	{
 			super.doUpdateVisitedHistory(view, url, isReload);
 		    if (owner.loginPending) {
-		    	PayDialog.setLoginPending(owner, false);
+		    	owner.loginPending = false;
 		    	owner.webView.clearHistory();
 		    }
 		  }
@@ -45,14 +45,14 @@ final class PayWebViewClient2 extends WebViewClient{
 		  @Override
 		  public final void onPageFinished(WebView view, String url)
 		  {
-		    PayDialog.hideProgress(owner);
+		    owner.hideProgress();
 		    super.onPageFinished(view, url);
 		  }
 
 		  @Override
 		  public final void onPageStarted(WebView view, String url, Bitmap favicon)
 		  {
-		    PayDialog.showProgress(owner);
+		    owner.showProgress();
 		    super.onPageStarted(view, url, favicon);
 		  }
 
@@ -138,19 +138,19 @@ final class PayWebViewClient2 extends WebViewClient{
 		    
 		    if (i != -1)
 		    {
-		    	PayDialog.showProgress(owner);
+		    	owner.showProgress();
 				      ApkDownloader downloader = ApkDownloader.getInstance(
 				          PayDialog.appContext);
 				      downloader.setListener(new PayDownloadCallback(this));
 				      long downloadId = downloader.download(url);
 				      if (downloadId == -1L) {
-				        ToastUtil.show(PayDialog.appContext, "下载失败");
+				        AccountSecurityWindow.showShortToast(PayDialog.appContext, "下载失败");
 				      } else {
 				        String fileName = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".apk")) + ".apk";
 				        
-				        ToastUtil.show(PayDialog.appContext, "开始下载 " + fileName);
+				        AccountSecurityWindow.showShortToast(PayDialog.appContext, "开始下载 " + fileName);
 				      }
-				      PayDialog.hideProgress(owner);
+				      owner.hideProgress();
 		    } else
 		        if (j != -1) {
 		            if (k != -1) {

@@ -19,7 +19,7 @@ import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.listener.LoginListener;
 import com.solnorio.sdk.util.InputValidator;
 import com.solnorio.sdk.util.LoadingDialog;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.SdkApiClient;
 import com.solnorio.sdk.util.Utils;
 
@@ -89,8 +89,8 @@ public final class PhoneRegisterDialog implements ResultCallback {
         this.resourceCenter = resourceCenter;
         this.gmCenter = GMcenter.getInstance(this.activity);
         this.loginListener = loginListener;
-        ScreenUtil.init();
-        this.scale = ScreenUtil.scale(this.activity);
+        ImageUtils.getSdkVersion();
+        this.scale = ImageUtils.getScaleFactor640(this.activity);
         phoneInput = new EditText(this.activity);
         countryText = new EditText(this.activity);
         countryCodeText = new EditText(this.activity);
@@ -851,17 +851,17 @@ public final class PhoneRegisterDialog implements ResultCallback {
     }
 
 
-    private void validateAndRegister(String phoneNumber, String password, String verifyCode) {
+    void validateAndRegister(String phoneNumber, String password, String verifyCode) {
         // Checks run in order and stop at the first failure with a toast: phone, password, code
         // length, then country. A request is sent only when all of them pass.
         if (!InputValidator.isValidEmail(phoneNumber)) {
-            ToastUtil.showShortToast(this.activity, "手机号码有误");
+            AccountSecurityWindow.showShortToast(this.activity, "手机号码有误");
         } else if (!InputValidator.isValidPassword(password)) {
-            ToastUtil.showShortToast(this.activity, "密码长度为6-20位,不含非法字符");
+            AccountSecurityWindow.showShortToast(this.activity, "密码长度为6-20位,不含非法字符");
         } else if (verifyCode.length() < 6) {
-            ToastUtil.showShortToast(this.activity, "验证码不能为空或少于6位数");
+            AccountSecurityWindow.showShortToast(this.activity, "验证码不能为空或少于6位数");
         } else if ((this.countryCodeText.getText().toString() == null) || (this.countryCodeText.getText().toString() == "")) {
-            ToastUtil.showShortToast(this.activity, "请选择手机号码所在国家");
+            AccountSecurityWindow.showShortToast(this.activity, "请选择手机号码所在国家");
         } else if (!this.registerPending) {
             LoadingDialog.show(this.activity, "");
             // The checks above look at the method arguments, but the request is built from the
@@ -1116,7 +1116,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
      * 选择国家方法 - 设置选中的国家名称和区号
      * @param position 选中的国家索引
      */
-    private void selectCountry(String position) {
+    void selectCountry(String position) {
         // position is a decimal index string. A non-numeric value, or an index outside either
         // list, throws. countryNames and countryCodes must be in the same order so that one index
         // gives a matching name and code.
@@ -1129,13 +1129,13 @@ public final class PhoneRegisterDialog implements ResultCallback {
     /**
      * 请求验证码（带60秒倒计时防重复点击）
      */
-    private void requestCode() {
+    void requestCode() {
         // The phone text is trimmed for this check only. sendCheckCode sends the field text as
         // typed.
         boolean isInvalidPhone =
                 !InputValidator.isValidEmail(this.phoneInput.getText().toString().trim());
         if (isInvalidPhone) {
-            ToastUtil.showShortToast(this.activity, "手机号码有误");
+            AccountSecurityWindow.showShortToast(this.activity, "手机号码有误");
         } else {
             // currentTime is the value that gets stored. The comparison reads the clock again in
             // the same unit, seconds since the epoch.
@@ -1149,7 +1149,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                 this.lastCodeSentTime = currentTime;
                 sendCheckCode();
             } else {
-                ToastUtil.showShortToast(this.activity, "请在60秒后重新发送");
+                AccountSecurityWindow.showShortToast(this.activity, "请在60秒后重新发送");
             }
         }
     }

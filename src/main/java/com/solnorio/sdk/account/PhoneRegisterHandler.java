@@ -15,13 +15,13 @@ final class PhoneRegisterHandler extends Handler {
 		String str = (String) msg.obj;
 		switch (msg.what) {
 		case -1112:
-			ToastUtil.showShortToast(this.owner.activity, "该手机号码已经绑定其他账号");
+			AccountSecurityWindow.showShortToast(this.owner.activity, "该手机号码已经绑定其他账号");
 			return;
 		case -1111:
-			ToastUtil.showShortToast(this.owner.activity, "验证码有误");
+			AccountSecurityWindow.showShortToast(this.owner.activity, "验证码有误");
 			return;
 		case 0:
-			ToastUtil.showShortToast(this.owner.activity, "注册成功");
+			AccountSecurityWindow.showShortToast(this.owner.activity, "注册成功");
 			this.owner.popup.dismiss();
 			SharedPreferences.Editor editor = this.owner.activity.getSharedPreferences("abc", 0).edit();
 			editor.putString("u", this.owner.phoneInput.getText().toString());
@@ -31,17 +31,17 @@ final class PhoneRegisterHandler extends Handler {
 					this.owner.passwordInput.getText().toString(), this.owner.loginListener, this.owner.resourceCenter);
 			return;
 		case 1:
-			ToastUtil.showShortToast(this.owner.activity, "手机号码已经绑定账号,请直接使用手机号码登录");
+			AccountSecurityWindow.showShortToast(this.owner.activity, "手机号码已经绑定账号,请直接使用手机号码登录");
 			return;
 		case 2001:
-			ToastUtil.showShortToast(this.owner.activity, str);
+			AccountSecurityWindow.showShortToast(this.owner.activity, str);
 			return;
 		case 2002:
-			ToastUtil.showShortToast(this.owner.activity, str);
+			AccountSecurityWindow.showShortToast(this.owner.activity, str);
 			return;
 		case 2018:
 			// obj carries the clicked list position as text
-			PhoneRegisterDialog.access$2800(this.owner, msg.obj.toString());
+			this.owner.selectCountry(msg.obj.toString());
 			return;
 		default:
 			return;

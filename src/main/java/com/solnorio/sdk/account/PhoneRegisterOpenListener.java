@@ -10,6 +10,6 @@ final class PhoneRegisterOpenListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		PhoneRegisterDialog.access$3700(this.owner);
+		this.owner.requestCode();
 	}
 }

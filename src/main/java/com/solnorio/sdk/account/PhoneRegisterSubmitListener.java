@@ -10,7 +10,7 @@ final class PhoneRegisterSubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		PhoneRegisterDialog.access$2900(this.owner, this.owner.phoneInput.getText().toString().trim(),
+		this.owner.validateAndRegister( this.owner.phoneInput.getText().toString().trim(),
 				this.owner.passwordInput.getText().toString().trim(),
 				this.owner.codeInput.getText().toString().trim());
 	}

@@ -1,7 +1,7 @@
 package com.solnorio.sdk.account;
 
 /**
- * Runnable that passes the popup and its activity to LoginPopup.access$2800 when it runs.
+ * Runnable that shows the login popup (LoginPopup.showPopup) when it runs.
  */
 final class PopupRefreshTask implements Runnable {
     private LoginPopup dialog;
@@ -21,6 +21,6 @@ final class PopupRefreshTask implements Runnable {
     @Override
     public final void run() {
         // dialog.activity is read when the task runs, not when it is built.
-        LoginPopup.access$2800(this.dialog, this.dialog.activity);
+        this.dialog.showPopup();
     }
 }

@@ -20,7 +20,7 @@ import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.listener.OnAccountManagerListener;
 import com.solnorio.sdk.util.InputValidator;
 import com.solnorio.sdk.util.LoadingDialog;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.SdkApiClient;
 import com.solnorio.sdk.util.Utils;
 
@@ -72,11 +72,11 @@ final public class RealNameDialog
 		this.activity = context;
 		gmCenter = GMcenter.getInstance(activity);
 		this.accountListener = listener;
-		ScreenUtil.scale();
+		ImageUtils.getSdkVersion();
 		// Every size in the layout is a design unit multiplied by this factor and truncated to
 		// int. With density 1.5, the 660-unit width becomes 990 px and the 30-unit clear button 45
 		// px. With 2.75, the 30-unit button becomes 82 px.
-		density = ScreenUtil.scale(this.activity);
+		density = ImageUtils.getScaleFactor640(this.activity);
 
 		nameEdit = new EditText(this.activity);
 		idEdit = new EditText(this.activity);
@@ -722,7 +722,7 @@ final public class RealNameDialog
 	}
 
 
-	private void submitVerification(String strUserId) {
+	void submitVerification(String strUserId) {
 		// The ID number is checked first. An invalid one stops here with a toast, and nothing is
 		// sent.
 		if (!InputValidator.isValidIdCard(strUserId)) {

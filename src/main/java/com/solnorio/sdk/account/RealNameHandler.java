@@ -13,19 +13,19 @@ final class RealNameHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			ToastUtil.showShortToast(this.owner.activity, "真实姓名或身份证号有误");
+			AccountSecurityWindow.showShortToast(this.owner.activity, "真实姓名或身份证号有误");
 			return;
 		case 4:
-			ToastUtil.showShortToast(this.owner.activity, "请填写正确的真实姓名");
+			AccountSecurityWindow.showShortToast(this.owner.activity, "请填写正确的真实姓名");
 			return;
 		case 5:
-			ToastUtil.showShortToast(this.owner.activity, "请填写正确的身份证号");
+			AccountSecurityWindow.showShortToast(this.owner.activity, "请填写正确的身份证号");
 			return;
 		case 6:
-			ToastUtil.showShortToast(this.owner.activity, "根据文化部规定,必须实名认证才能进入游戏,请先实名认证");
+			AccountSecurityWindow.showShortToast(this.owner.activity, "根据文化部规定,必须实名认证才能进入游戏,请先实名认证");
 			return;
 		case 200:
-			ToastUtil.showShortToast(this.owner.activity, "实名认证成功");
+			AccountSecurityWindow.showShortToast(this.owner.activity, "实名认证成功");
 			this.owner.popupWindow.dismiss();
 			this.owner.accountListener.OnSettingComplete(1);
 			return;

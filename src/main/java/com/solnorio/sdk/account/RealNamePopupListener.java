@@ -12,7 +12,7 @@ final class RealNamePopupListener implements PopWindowInterface {
 
 	public final void backbuttonclick() {
 		// mode 2: the popup may not be left without verifying
-		if (GMcenter.getConfigInfo().getRealNameMode() == 2) {
+		if (GMcenter.getConfigInfo().getShimingOpen() == 2) {
 			this.owner.handler.sendMessage(this.owner.handler.obtainMessage(6));
 		} else {
 			this.owner.popupWindow.dismiss();
@@ -20,7 +20,7 @@ final class RealNamePopupListener implements PopWindowInterface {
 	}
 
 	public final void closewindow() {
-		if (GMcenter.getConfigInfo().getRealNameMode() == 2) {
+		if (GMcenter.getConfigInfo().getShimingOpen() == 2) {
 			this.owner.handler.sendMessage(this.owner.handler.obtainMessage(6));
 			return;
 		}

@@ -10,7 +10,6 @@ final class RealNameSubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		RealNameDialog.access$2800(this.owner, this.owner.nameEdit.getText().toString().trim(),
-				this.owner.idEdit.getText().toString().trim());
+		this.owner.submitVerification(this.owner.idEdit.getText().toString().trim());
 	}
 }

@@ -12,6 +12,6 @@ final class RegisterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The whole click is passed to the popup; the clicked view is not used.
-        BindAccountPopup.access$3500(this.panel);
+        this.panel.showBindForm();
     }
 }

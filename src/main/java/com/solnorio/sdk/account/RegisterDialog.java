@@ -20,7 +20,7 @@ import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.listener.LoginListener;
 import com.solnorio.sdk.util.InputValidator;
 import com.solnorio.sdk.util.LoadingDialog;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.SdkApiClient;
 import com.solnorio.sdk.util.Utils;
 
@@ -87,8 +87,8 @@ public class RegisterDialog implements ResultCallback {
         sdkConfig = config;
         gmCenter = GMcenter.getInstance(activity);
         loginListener = listener;
-        ScreenUtil.scale();
-        density = ScreenUtil.scale(activity);
+        ImageUtils.getSdkVersion();
+        density = ImageUtils.getScaleFactor640(activity);
         accountInput = new EditText(activity);
         passwordInput = new EditText(activity);
         confirmInput = new EditText(activity); // not added to any layout
@@ -650,7 +650,7 @@ public class RegisterDialog implements ResultCallback {
      * Checks the account first, so only the first failing rule is shown as a toast and nothing is
      * sent. A request goes out only when both checks pass and no request is pending.
      */
-    private void submitRegister(String username, String password) {
+    void submitRegister(String username, String password) {
         if (!InputValidator.isValidUsername(username)) {
             AccountSecurityWindow.showShortToast(activity,"账号为6-20位英文+数字,不能是纯数字");
         } else if (!InputValidator.isValidPassword(password)) {

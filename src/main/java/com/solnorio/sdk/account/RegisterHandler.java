@@ -14,10 +14,10 @@ final class RegisterHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			ToastUtil.showShortToast(this.owner.activity, "注册失败");
+			AccountSecurityWindow.showShortToast(this.owner.activity, "注册失败");
 			return;
 		case 200:
-			ToastUtil.showShortToast(this.owner.activity, "注册成功");
+			AccountSecurityWindow.showShortToast(this.owner.activity, "注册成功");
 			this.owner.popupWindow.dismiss();
 			SharedPreferences.Editor editor = this.owner.activity.getSharedPreferences("abc", 0).edit();
 			editor.putString("u", this.owner.accountInput.getText().toString());
@@ -27,7 +27,7 @@ final class RegisterHandler extends Handler {
 					this.owner.passwordInput.getText().toString(), this.owner.loginListener, this.owner.sdkConfig);
 			return;
 		case 400:
-			ToastUtil.showShortToast(this.owner.activity, "用户名已经存在");
+			AccountSecurityWindow.showShortToast(this.owner.activity, "用户名已经存在");
 			return;
 		default:
 			return;

@@ -22,7 +22,7 @@ import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.info.GameInfo;
 import com.solnorio.sdk.listener.LoginListener;
 import com.solnorio.sdk.util.InputValidator;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.SdkApiClient;
 import com.solnorio.sdk.util.Utils;
 
@@ -74,8 +74,8 @@ public final class RegisterPopup implements ResultCallback{
         this.sdkConfig = config;
         gmCenter = GMcenter.getInstance(activity);
         this.listener = listener;
-        ScreenUtil.init();
-        scale = ScreenUtil.getScale(activity);
+        ImageUtils.getSdkVersion();
+        scale = ImageUtils.getScaleFactor640(activity);
 
         // These are created before the layout block because every build path below configures
         // these same instances rather than making new ones.
@@ -572,7 +572,7 @@ public final class RegisterPopup implements ResultCallback{
         }
     } 
 
-    private void submitRegister(String str1,String str2,String str3){
+    void submitRegister(String str1,String str2,String str3){
         boolean validUsername = InputValidator.isValidUsername(str1);
         // Checks run in order: username, then password, then the two passwords matching. Only the
         // first failure is shown as a toast, and nothing is sent.
@@ -592,7 +592,7 @@ public final class RegisterPopup implements ResultCallback{
                 // The request string goes through Utils.toEncode first. It is then
                 // form-URL-encoded by the single-argument URLEncoder.encode, which uses the
                 // platform default charset.
-                SdkApiClient.sendRegister(activity,this,URLEncoder.encode(Utils.toEncode(url)));
+                SdkApiClient.sendParams16(activity,this,URLEncoder.encode(Utils.toEncode(url)));
                 // The flag is set only on this path. A toast from a failed check leaves it false,
                 // so the user can correct the fields and tap again.
                 this.submitting = true;

@@ -10,8 +10,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		RegisterDialog.access$2800(this.owner, this.owner.accountInput.getText().toString().trim(),
-				this.owner.passwordInput.getText().toString().trim(),
-				this.owner.confirmInput.getText().toString().trim());
+		this.owner.submitRegister(this.owner.accountInput.getText().toString().trim(),
+				this.owner.passwordInput.getText().toString().trim());
 	}
 }

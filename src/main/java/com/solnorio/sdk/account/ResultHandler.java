@@ -35,8 +35,8 @@ final class ResultHandler extends Handler {
                 // resetDone guards the follow-up calls, so once it is set a repeated 2001 only
                 // shows the toast.
                 if (!this.owner.resetDone) {
-                    AccountSecurityWindow.access$2900(this.owner, true);
-                    AccountSecurityWindow.access$3100(this.owner);
+                    this.owner.resetDone = true;
+                    this.owner.showResetPasswordView();
                 }
                 break;
             case 2002:
@@ -51,7 +51,7 @@ final class ResultHandler extends Handler {
                         this.owner.popupWindow.dismiss();
                     }
                     // This runs whenever the field is set, whether or not the window was showing.
-                    AccountSecurityWindow.access$2800(this.owner, null);
+                    this.owner.popupWindow = null;
                 }
                 this.owner.gameCenter.checkLogin();
                 break;
@@ -64,7 +64,7 @@ final class ResultHandler extends Handler {
                     if (this.owner.popupWindow.isShowing()) {
                         this.owner.popupWindow.dismiss();
                     }
-                    AccountSecurityWindow.access$2800(this.owner, null);
+                    this.owner.popupWindow = null;
                 }
                 this.owner.gameCenter.checkLogin();
                 break;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.view.View;
 
 import com.solnorio.sdk.center.ConfigInfo;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.Utils;
 
 import java.io.BufferedReader;
@@ -60,7 +60,7 @@ public class RomPopupDialog {
 		this.context = context;
 		titleText = new TextView(context);
 		messageText = new TextView(context);
-		this.scale = ScreenUtil.scale(context);
+		this.scale = ImageUtils.getScaleFactor640(context);
 	}
 
 	public void setCallback(PopupCallback call){

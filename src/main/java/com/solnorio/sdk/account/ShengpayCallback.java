@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 final class ShengpayCallback extends AbstractPaymentCallback {
 
-	private PayWebDialog page;
+	private PayPage page;
 	
-	ShengpayCallback(PayWebDialog page) {
+	ShengpayCallback(PayPage page) {
 		this.page = page;
 	}
 	

@@ -23,8 +23,8 @@ final class StartCountdownClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The window action runs first. The countdown starts only if that call returns normally.
-        AccountSecurityWindow.access$3500(this.owner);
-        // resendTimer is read after access$3500 returns and must be non-null by then.
+        this.owner.checkAndSendCode();
+        // resendTimer is read after checkAndSendCode returns and must be non-null by then.
         SmsCountDownTimer timer = this.owner.resendTimer;
         timer.start();
     }

@@ -12,6 +12,6 @@ final class SwitchAccountClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The click is passed to the owner; the clicked view is not used.
-        PasswordRecoverView.access$4100(this.owner);
+        this.owner.requestAccountRecovery();
     }
 }

@@ -15,7 +15,7 @@ final class ToggleClickListener implements View.OnClickListener {
         if (owner.areaDropdown.getVisibility() == View.VISIBLE) {
             owner.hideAreaDropdown();
         } else {
-            AccountSecurityDialog.showAreaDropdown(owner);
+            owner.showAreaDropdown();
         }
     }
 }

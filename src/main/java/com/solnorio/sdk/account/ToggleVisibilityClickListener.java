@@ -30,11 +30,11 @@ final class ToggleVisibilityClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // If the dropdown is currently visible, hide it.
         if (this.dialog.accountDropdown.getVisibility() == View.VISIBLE) {
-            // Only VISIBLE counts as shown. INVISIBLE and GONE both take the access$3900 path.
+            // Only VISIBLE counts as shown. INVISIBLE and GONE both take the showAccountListAt path.
             this.dialog.hideAccountList();
         } else {
             // Otherwise, let the popup show the list.
-            LoginPopup.access$3900(this.dialog);
+            this.dialog.showAccountListAt();
         }
     }
 }

@@ -19,7 +19,7 @@ import com.solnorio.sdk.center.ConfigInfo;
 import com.solnorio.sdk.center.GMcenter;
 import com.solnorio.sdk.listener.OnAccountManagerListener;
 import com.solnorio.sdk.listener.OnLoginListener;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.Utils;
 
 /**
@@ -182,7 +182,7 @@ public final class ToolBarPopWindow implements PopupWindow.OnDismissListener {
         this.gmCenter = GMcenter.getInstance(this.activity);
         try {
             // Read first because every dimension below depends on it.
-            this.density = ScreenUtil.scale(this.activity);
+            this.density = ImageUtils.getScaleFactor640(this.activity);
             userIcon = new ImageView(activity);
             moreAppIcon = new ImageView(activity);
             bbsIcon = new ImageView(activity);

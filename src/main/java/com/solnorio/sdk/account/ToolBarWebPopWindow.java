@@ -27,7 +27,7 @@ import com.solnorio.sdk.center.ConfigInfo;
 import com.solnorio.sdk.center.GMcenter;
 import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.listener.ShowListener;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.Utils;
 
 import java.util.ArrayList;
@@ -113,9 +113,9 @@ implements ShowListener, ResultCallback {
     this.subtitleView = new TextView(this.context);
     this.backIcon = new ImageView(this.context);
     this.actionButton = new Button(this.context);
-    this.density = ScreenUtil.scale(this.context);
-    this.screenWidth = ScreenUtil.getScreenWidth(this.context);
-    this.screenHeight = ScreenUtil.getScreenHeight(this.context);
+    this.density = ImageUtils.getScaleFactor640(this.context);
+    this.screenWidth = ImageUtils.getScreenWidth(this.context);
+    this.screenHeight = ImageUtils.getScreenHeight(this.context);
     this.webView = new WebView(this.context);
     this.progressBar = new ProgressBar(this.context);
     this.rootView = this.createLayout();
@@ -315,8 +315,8 @@ implements ShowListener, ResultCallback {
    * 1920px-high screen the height is 1920 - 240 = 1680px.
    */
   private void updateLayoutSize() {
-    this.screenHeight = ScreenUtil.getScreenHeight(this.context);
-    this.screenWidth = ScreenUtil.getScreenWidth(this.context);
+    this.screenHeight = ImageUtils.getScreenHeight(this.context);
+    this.screenWidth = ImageUtils.getScreenWidth(this.context);
     LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(this.screenWidth, this.screenHeight - (int)(80.0f * this.density));
     this.webView.setLayoutParams(webParams);
   }
@@ -514,14 +514,14 @@ implements ShowListener, ResultCallback {
     }
   }
 
-  private void showProgress() {
+  void showProgress() {
     this.progressBar.setVisibility(0);
   }
 
   private static void reset() {
   }
 
-  private void hideProgress() {
+  void hideProgress() {
     this.progressBar.setVisibility(8);
   }
 
@@ -621,7 +621,7 @@ implements ShowListener, ResultCallback {
           // This exact text is a network failure message passed through as the result. It is shown
           // as a toast and not parsed.
           if (result.toString().equals("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25")) {
-            ToastUtil.showShortToast(this.context, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25");
+            AccountSecurityWindow.showShortToast(this.context, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25");
             break;
           }
           String decode = Utils.jsonDecoder(result.toString());
@@ -634,7 +634,7 @@ implements ShowListener, ResultCallback {
             this.hideDialog();
             break;
           }
-          ToastUtil.showShortToast(this.context, json.getString("msg"));
+          AccountSecurityWindow.showShortToast(this.context, json.getString("msg"));
         }
         catch (Exception e) {
           e.printStackTrace();

@@ -14,7 +14,7 @@ final class UsernameRegisterHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			ToastUtil.showShortToast(this.owner.activity, "注册成功");
+			AccountSecurityWindow.showShortToast(this.owner.activity, "注册成功");
 			this.owner.popupWindow.dismiss();
 			SharedPreferences.Editor editor = this.owner.activity.getSharedPreferences("abc", 0).edit();
 			editor.putString("u", this.owner.accountInput.getText().toString());
@@ -24,7 +24,7 @@ final class UsernameRegisterHandler extends Handler {
 					this.owner.passwordInput.getText().toString(), this.owner.listener, this.owner.sdkConfig);
 			return;
 		case 1:
-			ToastUtil.showShortToast(this.owner.activity, "用户名已经存在");
+			AccountSecurityWindow.showShortToast(this.owner.activity, "用户名已经存在");
 			return;
 		default:
 			return;

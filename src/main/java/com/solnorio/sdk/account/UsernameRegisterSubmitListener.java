@@ -10,7 +10,7 @@ final class UsernameRegisterSubmitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		RegisterPopup.access$2800(this.owner, this.owner.accountInput.getText().toString().trim(),
+		this.owner.submitRegister( this.owner.accountInput.getText().toString().trim(),
 				this.owner.passwordInput.getText().toString().trim(),
 				this.owner.confirmInput.getText().toString().trim());
 	}

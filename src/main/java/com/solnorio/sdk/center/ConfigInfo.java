@@ -43,6 +43,8 @@ public class ConfigInfo
 	public int shimingOpen = 0;
 	public int extraFlag = 0;
 	public String extra;
+	public int letterNum = 0;
+	public int uuid = 0;
 	  /**
 	   * Leaves every String field null and every int 0.
 	   */
@@ -236,12 +238,27 @@ public class ConfigInfo
 	    return this.shimingOpen;
 	  }
 
-	  /**
-	   * Always returns 0. No field backs it.
-	   */
+	  public void setLetterNum(int letterNum)
+	  {
+	    this.letterNum = letterNum;
+	  }
+
 	  public int getLetterNum()
 	  {
-	    return 0;
+	    return this.letterNum;
+	  }
+
+	  /**
+	   * The game account id of the saved session, sent with an auto-login.
+	   */
+	  public void setUuid(int uuid)
+	  {
+	    this.uuid = uuid;
+	  }
+
+	  public int getUuid()
+	  {
+	    return this.uuid;
 	  }
 
 	  public int getBbs()

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import com.solnorio.sdk.PayActivity;
 import com.solnorio.sdk.account.LoginPopup;
 import com.solnorio.sdk.account.AccountSecurityWindow;
-import com.solnorio.sdk.account.PayWebDialog;
+import com.solnorio.sdk.account.PayPage;
 import com.solnorio.sdk.data.ClientConfig;
 import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.listener.InitListener;
@@ -224,9 +224,9 @@ public final class GMcenter implements ResultCallback {
                 sessionid = Utils.checkEmpty(jsonObj.get("sessionid"));
                 username = Utils.checkEmpty(jsonObj.get("username"));
                 int ischeck = Utils.checkInt(jsonObj.get("ischeck"));
-                configInfo.f(ischeck);
+                configInfo.setTipType(ischeck);
                 int isshiming = Utils.checkInt(jsonObj.get("isshiming"));
-                configInfo.d(isshiming);
+                configInfo.setShimingStatus(isshiming);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -280,14 +280,10 @@ public final class GMcenter implements ResultCallback {
         Utils.E("checkLogin");
         if (ischeck == 0 && mActivity != null) {
             UpdateManager um = new UpdateManager(mActivity);
-            try {
-                um.createFile(configInfo.b(),configInfo.c());
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            um.setGameInfo(configInfo.getLoginType(),configInfo.getBindType());
             ischeck = 1;
         }
-        if (configInfo.t() == 1) {
+        if (configInfo.getAgeTip() == 1) {
             AccountSecurityWindow.showShortToast(mActivity, "抱歉,您当前版本不支持登录，请安装最新版或联系客服");
             return;
         }
@@ -314,7 +310,7 @@ public final class GMcenter implements ResultCallback {
             String str = Utils.toEncode(Utils.getJsonInfo("qqlogin", mContext, username1, password, configInfo));
             params = URLEncoder.encode(str);
         } else {
-            configInfo.c(uuid);
+            configInfo.setUuid(uuid);
             String str = Utils.toEncode(Utils.getJsonInfo("login", mContext, username1, password, configInfo));
             params = URLEncoder.encode(str);
         }
@@ -435,7 +431,7 @@ public final class GMcenter implements ResultCallback {
     }
 
     public final void getbarUrl() {
-        SdkApiClient.requestBarUrl(mContext, this, "" + configInfo.b());
+        SdkApiClient.requestBarUrl(mContext, this, "" + configInfo.getLoginType());
     }
 
     public final void hideFloatingView() {
@@ -447,7 +443,7 @@ public final class GMcenter implements ResultCallback {
     private String username1 = null;
 
     public final void login(Activity context, LoginListener listener) {
-        if (configInfo.t() == 1) {
+        if (configInfo.getAgeTip() == 1) {
             AccountSecurityWindow.showShortToast(mActivity, "抱歉,您当前版本不支持登录，请安装最新版或联系客服");
             return;
         }
@@ -507,11 +503,7 @@ public final class GMcenter implements ResultCallback {
 
         if (ischeck == 0 && mActivity != null) {
             UpdateManager um = new UpdateManager(mActivity);
-            try {
-                um.createFile(configInfo.b(),configInfo.c());
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            um.setGameInfo(configInfo.getLoginType(),configInfo.getBindType());
             ischeck = 1;
         }
     }
@@ -530,10 +522,10 @@ public final class GMcenter implements ResultCallback {
                 isDoLogin = false;
                 break;
             case 23:
-                configInfo.q(1);
-                configInfo.r(1);
-                configInfo.k(1);
-                configInfo.l(1);
+                configInfo.setPayLimit(1);
+                configInfo.setLoginLimit(1);
+                configInfo.setManage(1);
+                configInfo.setPayLog(1);
                 mHandle.sendEmptyMessage(4);
 
                 break;
@@ -554,43 +546,43 @@ public final class GMcenter implements ResultCallback {
                     Utils.E("GMcenter  onSuccess  " + function);
                     JSONObject jsonObj = new JSONObject(result.toString());
                     int letternum = Utils.checkInt(jsonObj.get("letternum"));
-                    configInfo.i(letternum);
+                    configInfo.setLetterNum(letternum);
                     int bbs = Utils.checkInt(jsonObj.get("bbs"));
-                    configInfo.h(bbs);
+                    configInfo.setBbs(bbs);
                     String kefu = Utils.checkEmpty(jsonObj.get("kefu"));
-                    configInfo.f(kefu);
+                    configInfo.setExtra(kefu);
                     int oneregister = Utils.checkInt(jsonObj.get("oneregister"));
-                    configInfo.q(oneregister);
+                    configInfo.setPayLimit(oneregister);
                     int phoneregister = Utils.checkInt(jsonObj.get("phoneregister"));
-                    configInfo.r(phoneregister);
+                    configInfo.setLoginLimit(phoneregister);
                     int manage = Utils.checkInt(jsonObj.get("manage"));
-                    configInfo.k(manage);
+                    configInfo.setManage(manage);
                     int moreapp = Utils.checkInt(jsonObj.get("moreapp"));
-                    configInfo.j(moreapp);
+                    configInfo.setMoreApp(moreapp);
                     int pack = Utils.checkInt(jsonObj.get("pack"));
-                    configInfo.m(pack);
+                    configInfo.setPack(pack);
                     int paylog = Utils.checkInt(jsonObj.get("paylog"));
-                    configInfo.l(paylog);
+                    configInfo.setPayLog(paylog);
                     String qq_appid = Utils.checkEmpty(jsonObj.get("qq_appid"));
-                    configInfo.d(qq_appid);
+                    configInfo.setQqAppId(qq_appid);
                     String qq_appsecret = Utils.checkEmpty(jsonObj.get("qq_appsecret"));
-                    configInfo.e(qq_appsecret);
+                    configInfo.setQqAppSecret(qq_appsecret);
                     String sina_appid = Utils.checkEmpty(jsonObj.get("sina_appid"));
-                    configInfo.b(sina_appid);
+                    configInfo.setSinaAppId(sina_appid);
                     String sina_appsecret = Utils.checkEmpty(jsonObj.get("sina_appsecret"));
-                    configInfo.c(sina_appsecret);
+                    configInfo.setSinaAppSecret(sina_appsecret);
                     int thirdstatus = Utils.checkInt(jsonObj.get("thirdstatus"));
-                    configInfo.g(thirdstatus);
+                    configInfo.setThirdStatus(thirdstatus);
                     int closelogin = Utils.checkInt(jsonObj.get("closelogin"));
-                    configInfo.o(closelogin);
+                    configInfo.setAgeTip(closelogin);
                     int closepay = Utils.checkInt(jsonObj.get("closepay"));
-                    configInfo.p(closepay);
+                    configInfo.setAgeGuard(closepay);
                     int closereg = Utils.checkInt(jsonObj.get("closereg"));
-                    configInfo.n(closereg);
+                    configInfo.setAgeLimit(closereg);
                     int isshiming = Utils.checkInt(jsonObj.get("isshiming"));
-                    configInfo.d(isshiming);
+                    configInfo.setShimingStatus(isshiming);
                     int shimingrenzheng = Utils.checkInt(jsonObj.get("shimingrenzheng"));
-                    configInfo.e(shimingrenzheng);
+                    configInfo.setShimingOpen(shimingrenzheng);
 
                     Message msg = new Message();
                     msg.what = 5;
@@ -599,10 +591,10 @@ public final class GMcenter implements ResultCallback {
                     Utils.E("  ACTION_GET_LOGIN_KEY_PARAM  " + e.toString());
                     e.printStackTrace();
 
-                    configInfo.q(1);
-                    configInfo.r(1);
-                    configInfo.k(1);
-                    configInfo.l(1);
+                    configInfo.setPayLimit(1);
+                    configInfo.setLoginLimit(1);
+                    configInfo.setManage(1);
+                    configInfo.setPayLog(1);
                     mHandle.sendEmptyMessage(4);
                 }
                 break;
@@ -654,8 +646,8 @@ public final class GMcenter implements ResultCallback {
         intent.putExtra("rmb", rmb);// 支付金额
         String productName = "TestProduct";
         intent.putExtra("productname", productName);// 商品名称。
-        intent.putExtra("appid", configInfo.b());
-        intent.putExtra("coopid", configInfo.c());
+        intent.putExtra("appid", configInfo.getLoginType());
+        intent.putExtra("coopid", configInfo.getBindType());
         intent.setClass(context, PayActivity.class);
         context.startActivity(intent);
     }
@@ -664,21 +656,21 @@ public final class GMcenter implements ResultCallback {
         Intent intent = new Intent();
         intent.putExtra("rmb", rmb);// 支付金额
         intent.putExtra("productname", productName);// 商品名称。
-        intent.putExtra("appid", configInfo.b());
-        intent.putExtra("coopid", configInfo.c());
+        intent.putExtra("appid", configInfo.getLoginType());
+        intent.putExtra("coopid", configInfo.getBindType());
         intent.setClass(context, PayActivity.class);
         context.startActivity(intent);
 
     }
 
     public final void pay(Context context, float rmb, String productName,String cporderid, String gameid, String cpprivateinfo, String serverid, PayListener payListener) {
-        int payclose = configInfo.u();
+        int payclose = configInfo.getAgeGuard();
         if (payclose == 1) {
             Utils.E("PAY CLOSE");
             AccountSecurityWindow.showShortToast(mActivity, "抱歉,您当前版本不支持充值，请安装最新版或联系客服");
         } else {
             setPayListeners(payListener);
-            PayWebDialog login = PayWebDialog.createInstance(mActivity);
+            PayPage login = PayPage.createInstance(mActivity);
             login.showPayPageWithListener("pay", 1, rmb, productName, cporderid, gameid, cpprivateinfo, serverid,
                     new PayDismissListener(this));
         }
@@ -741,10 +733,10 @@ public final class GMcenter implements ResultCallback {
             return;
         }
         if (isconnectionservice == 1 && mFloatViewService != null) {
-            boolean check = OverlayManager.requestOverlayPermission(mActivity);
+            boolean check = OverlayManager.canDrawOverlays(mActivity);
             if (!check) {
                 Utils.E("showFloatingView mFloatViewService check");
-                OverlayManager.warmUp();
+                OverlayManager.requestOverlayPermission(mActivity);
             } else {
                 try {
                     mFloatViewService.a();
@@ -797,13 +789,13 @@ public final class GMcenter implements ResultCallback {
         //提交 角色信息
         Utils.E("submitRoleInfo");
         proleInfo = new ClientConfig();
-        proleInfo.a(configInfo.b());
-        proleInfo.a(serverId);
-        proleInfo.b(roleName);
-        proleInfo.c(roleLevel);
-        proleInfo.e(serverName);
-        proleInfo.d(roleId);
-        proleInfo.f(vipLevel);
+        proleInfo.setAppId(configInfo.getLoginType());
+        proleInfo.setServerId(serverId);
+        proleInfo.setRoleName(roleName);
+        proleInfo.setRoleLevel(roleLevel);
+        proleInfo.setServerName(serverName);
+        proleInfo.setRoleId(roleId);
+        proleInfo.setRoleCreateTime(vipLevel);
         SdkApiClient.submitRoleInfo(mContext, this, proleInfo, getSid());
 
     }

@@ -12,7 +12,7 @@ import com.solnorio.sdk.account.AccountSecurityWindow;
 import com.solnorio.sdk.account.ToolBarWebPopWindow;
 import com.solnorio.sdk.data.ResultCallback;
 import com.solnorio.sdk.listener.ActionBarlistener;
-import com.solnorio.sdk.util.ScreenUtil;
+import com.solnorio.sdk.util.ImageUtils;
 import com.solnorio.sdk.util.Utils;
 import com.txhd.txst.dhyx.R;
 
@@ -63,9 +63,9 @@ public final class ToolBar extends LinearLayout implements View.OnClickListener,
     this.context = context;
     this.gmCenter = GMcenter.getInstance(this.context);
 
-    ScreenUtil.scale();
+    ImageUtils.getSdkVersion();
 
-    this.scale = ScreenUtil.scale(this.context);
+    this.scale = ImageUtils.getScaleFactor640(this.context);
     this.configInfo = GMcenter.getConfigInfo();
     // requesting starts false, so the constructor always builds once. onSuccess and onError type 0
     // reset it.
@@ -82,9 +82,9 @@ public final class ToolBar extends LinearLayout implements View.OnClickListener,
     this.context = context;
     this.gmCenter = GMcenter.getInstance(this.context);
 
-    ScreenUtil.scale();
+    ImageUtils.getSdkVersion();
 
-    this.scale = ScreenUtil.scale(this.context);
+    this.scale = ImageUtils.getScaleFactor640(this.context);
     this.configInfo = GMcenter.getConfigInfo();
     if (!this.requesting) {
       // getLetterNum always returns 0, so the manage icon starts without the letter badge until

@@ -21,6 +21,20 @@ public final class ClientConfig {
 
     private int clientType;
 
+    private int appId;
+
+    private String serverId;
+
+    private String serverName;
+
+    private String roleId;
+
+    private String roleName;
+
+    private String roleLevel;
+
+    private String roleCreateTime;
+
     private void setClientType(int clientType) {
         this.clientType = clientType;
     }
@@ -99,6 +113,62 @@ public final class ClientConfig {
 
     public final String getHelpUrl() {
         return this.helpUrl;
+    }
+
+    public final int getAppId() {
+        return this.appId;
+    }
+
+    public final void setAppId(int appId) {
+        this.appId = appId;
+    }
+
+    public final String getServerId() {
+        return this.serverId;
+    }
+
+    public final void setServerId(String serverId) {
+        this.serverId = serverId;
+    }
+
+    public final String getServerName() {
+        return this.serverName;
+    }
+
+    public final void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public final String getRoleId() {
+        return this.roleId;
+    }
+
+    public final void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
+    public final String getRoleName() {
+        return this.roleName;
+    }
+
+    public final void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public final String getRoleLevel() {
+        return this.roleLevel;
+    }
+
+    public final void setRoleLevel(String roleLevel) {
+        this.roleLevel = roleLevel;
+    }
+
+    public final String getRoleCreateTime() {
+        return this.roleCreateTime;
+    }
+
+    public final void setRoleCreateTime(String roleCreateTime) {
+        this.roleCreateTime = roleCreateTime;
     }
 
     public ClientConfig() {

@@ -3,7 +3,7 @@ package com.solnorio.sdk.data;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.solnorio.sdk.util.PreferenceStore;
+import com.solnorio.sdk.util.DeviceInfo;
 
 public final class FunctionSwitches {
 
@@ -31,7 +31,7 @@ public final class FunctionSwitches {
     }
 
     private void saveToPrefs(Context context) {
-        PreferenceStore preferenceStore = new PreferenceStore(context, "key_function_status");
+        DeviceInfo preferenceStore = new DeviceInfo(context, "key_function_status");
         preferenceStore.putBoolean("announceStatus", announceEnabled);
         preferenceStore.putBoolean("clientStatus", clientEnabled);
         preferenceStore.putBoolean("inviteFriendStatus", inviteFriendEnabled);
@@ -41,7 +41,7 @@ public final class FunctionSwitches {
     }
 
     private void loadFromPrefs(Context context) {
-        PreferenceStore preferenceStore = new PreferenceStore(context, "key_function_status");
+        DeviceInfo preferenceStore = new DeviceInfo(context, "key_function_status");
         preferenceStore.getBooleanTrue("announceStatus");
         this.announceEnabled = preferenceStore.getBooleanTrue("announceStatus");
         this.clientEnabled = preferenceStore.getBooleanTrue("clientStatus");

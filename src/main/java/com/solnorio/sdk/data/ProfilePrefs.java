@@ -3,10 +3,10 @@ package com.solnorio.sdk.data;
 import android.content.Context;
 
 import com.solnorio.sdk.info.AccountInfo;
-import com.solnorio.sdk.util.PreferenceStore;
+import com.solnorio.sdk.util.DeviceInfo;
 
 public final class ProfilePrefs {
-    private static PreferenceStore prefs;
+    private static DeviceInfo prefs;
     private static String prefsName = "propertiesInfo";
 
     public static void saveAccountRecord(Context context, AccountRecord accountRecord) {
@@ -123,9 +123,9 @@ public final class ProfilePrefs {
 
     }
 
-    private static PreferenceStore getPrefs(Context context) {
+    private static DeviceInfo getPrefs(Context context) {
         if (prefs == null) {
-            prefs = new PreferenceStore(context, "propertiesInfo");
+            prefs = new DeviceInfo(context, "propertiesInfo");
         }
         return prefs;
     }

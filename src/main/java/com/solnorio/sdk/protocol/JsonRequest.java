@@ -8,7 +8,7 @@ import com.solnorio.sdk.info.DeviceInfo;
 import com.solnorio.sdk.info.GameInfo;
 import com.solnorio.sdk.info.SdkInfo;
 import com.solnorio.sdk.info.ServiceInfo;
-import com.solnorio.sdk.util.PayloadCodec;
+import com.solnorio.sdk.util.TextLayout;
 import com.solnorio.sdk.util.UpdateManager;
 
 import java.io.UnsupportedEncodingException;
@@ -72,7 +72,7 @@ public abstract class JsonRequest extends Request {
 		propertiesInfo.put("isChecked", accountInfo.isChecked);
 		propertiesInfo.put("sourceid", accountInfo.sourceId);
 		propertiesInfo.put("stauts", accountInfo.status);
-		propertiesInfo.put("username", accountInfo.username);
+		propertiesInfo.put("username", accountInfo.userName);
 		propertiesInfo.put("uuid", accountInfo.uuid);
 		return propertiesInfo;
 	}
@@ -150,7 +150,7 @@ public abstract class JsonRequest extends Request {
 	public final byte[] getEncryptedBytes() {
 
 		byte[] data = toBytes();
-		byte[] result = PayloadCodec.encode(data);
+		byte[] result = TextLayout.compressXor(data);
 		return result;
 	}
 	

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.solnorio.sdk.data.AccountRecord;
 import com.solnorio.sdk.data.SdkSession;
 import com.solnorio.sdk.info.ServiceInfo;
-import com.solnorio.sdk.util.PayloadCodec;
+import com.solnorio.sdk.util.TextLayout;
 import com.solnorio.sdk.util.UpdateManager;
 
 import java.io.UnsupportedEncodingException;
@@ -39,8 +39,8 @@ public abstract class ResponseHandler extends CacheableCodec {
 		saveCache(bytes);
 		byte[] result = null;
 		try {
-			bytes = PayloadCodec.decode(bytes);
-			result = PayloadCodec.unwrap(bytes);
+			bytes = TextLayout.stripHeader(bytes);
+			result = TextLayout.decompressXor(bytes);
 		}catch (Exception e) {
 		
 		}	
@@ -198,7 +198,7 @@ public abstract class ResponseHandler extends CacheableCodec {
 			// 用户名
 			if (properties.has("username")) {
 				String username = properties.getString("username");
-				accountInfo.username = username;
+				accountInfo.userName = username;
 			}
 			if (properties.has("uuid")) {
 				String uuid = properties.getString("uuid");

@@ -14,6 +14,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 
@@ -50,6 +55,24 @@ public class DeviceInfo {
 			}
 		}
 		return cpuHardware;
+	}
+
+	/**
+	 * The device's first IPv4 address that is not a loopback one, or "" when there is none.
+	 */
+	public static String getIpAddress() {
+		try {
+			for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+				for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+					if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+						return address.getHostAddress();
+					}
+				}
+			}
+		} catch (SocketException e) {
+			e.printStackTrace();
+		}
+		return "";
 	}
 
 	public static String getDeviceId(Context paramContext) {

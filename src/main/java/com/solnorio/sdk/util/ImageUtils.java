@@ -272,14 +272,14 @@ public final class ImageUtils {
 
 	// 未使用
 	private static int getAppMode(Context cont) {
-		// When loginFlag is "1", the mode is 2 for userType "2" and 1 otherwise. When it is not,
-		// the mode is 0 for stateFlag "0" and 2 otherwise.
+		// When guestFlag is "1", the mode is 2 for userType "2" and 1 otherwise. When it is not,
+		// the mode is 0 for phoneFlag "0" and 2 otherwise.
 		int mode = 2;
 		AccountRecord ar = new AccountRecord();
-		if ("1".endsWith(ar.loginFlag)) {
+		if ("1".endsWith(ar.guestFlag)) {
 			mode = ar.userType.equals("2") ? 2 : 1;
 		} else {
-			mode = "0".endsWith(ar.stateFlag) ? 0 : 2;
+			mode = "0".endsWith(ar.phoneFlag) ? 0 : 2;
 		}
 		return mode;
 	}

@@ -61,7 +61,7 @@ public final class OverlayManager {
 	 * @param activity
 	 *            上下文
 	 */
-	private static void requestOverlayPermission(Activity activity) {
+	public static void requestOverlayPermission(Activity activity) {
 		impl.requestPermission(activity);
 	}
 

@@ -41,7 +41,7 @@ public final class OverlayPermissionHelper {
      * 显示系统授权页面
      * @param cxt 触发的Activity
      */
-    private static void openAppPermissionEditor(Context cxt){
+    static void openAppPermissionEditor(Context cxt){
 
         // Two editor activities are targeted. A version name of exactly "V5" gets the older class
         // keyed by uid; any other value, including the "null" string sentinel, gets the newer
@@ -101,7 +101,7 @@ public final class OverlayPermissionHelper {
     /**
      * 检查app是否被允许弹出悬浮窗
      */
-    private static boolean isOverlayOpAllowed(Context context, int requiredOpCode) {
+    static boolean isOverlayOpAllowed(Context context, int requiredOpCode) {
         // AppOpsManager exists from API 19. Below that, or when the reflective checkOp call fails
         // for any reason, the app is reported as not allowed.
         if (Build.VERSION.SDK_INT >= 19) {

@@ -9,6 +9,6 @@ final class OwnerDismissListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Closes the prompt first, then starts the download through the owner.
         dialog.dismiss();
-        owner.downloadApk();
+        owner.showDownloadDialog();
     }
 }

@@ -329,7 +329,7 @@ public final class SdkApiClient {
         params.put("sessionid", sharedInstance.getSid());
         // String concatenation turns any getAppId result into text; a null reference becomes
         // "null".
-        params.put("appid", "" + GMcenter.getConfigInfo().getAppId());
+        params.put("appid", "" + GMcenter.getConfigInfo().getLoginType());
         params.put("type","2");
         new ApiRequestTask(context, ACTION_7, resultCallback, params).execute();
     }
@@ -345,7 +345,7 @@ public final class SdkApiClient {
         params.put("username", sharedInstance.getUsername());
         params.put("email", email);
         params.put("sessionid", sharedInstance.getSid());
-        params.put("appid", "" + GMcenter.getConfigInfo().getAppId());
+        params.put("appid", "" + GMcenter.getConfigInfo().getLoginType());
         params.put("countryCode", userEmail);
         params.put("type","2");
         new ApiRequestTask(context, ACTION_8, resultCallback, params).execute();
@@ -413,7 +413,7 @@ public final class SdkApiClient {
         // loaded first.
         HashMap<String, String> params = new HashMap<String, String>(5);
         params.put("ac", "binduser");
-        params.put("appid", "" + GMcenter.getConfigInfo().getAppId());
+        params.put("appid", "" + GMcenter.getConfigInfo().getLoginType());
         params.put("sessionid", sid);
         params.put("userInfo",user_info);
 

@@ -317,7 +317,7 @@ public final class TextLayout {
      * 去除 7 字节文件头
      * @param bytes
      */
-    private static byte[] stripHeader(byte[] bytes) {
+    public static byte[] stripHeader(byte[] bytes) {
         // Input shorter than 8 bytes gives null, not the input. Without the seven-byte header, the
         // same array is returned unchanged.
         if (bytes == null || bytes.length < 8) {
@@ -486,7 +486,7 @@ public final class TextLayout {
      * Compresses first and then XORs the compressed bytes. decompressXor undoes this in reverse
      * order: XOR first, then inflate.
      */
-    private static byte[] compressXor(byte[] bytes) {
+    public static byte[] compressXor(byte[] bytes) {
         byte[] deflate = deflate(bytes);
         int len = deflate.length;
         for (int i = 0; i < len; i++)
@@ -495,7 +495,7 @@ public final class TextLayout {
         return deflate;
     }
 
-    private static byte[] decompressXor(byte[] bytes) {
+    public static byte[] decompressXor(byte[] bytes) {
         // Null or empty input gives null. The XOR step below overwrites the caller's array.
         if (bytes == null || bytes.length == 0) return null;
         xorDecode(bytes);

@@ -5,8 +5,6 @@ import android.os.Message;
 
 import com.solnorio.sdk.account.AccountSecurityWindow;
 
-import java.io.IOException;
-
 // 软件更新
 final class UpdateHandler extends Handler {
     private UpdateManager owner;
@@ -31,12 +29,7 @@ final class UpdateHandler extends Handler {
                 owner.installApk();
                 break;
             case 3:
-                try {
-                    // An IOException while prompting is only printed, and no dialog appears.
-                    owner.promptUpdateDialog(); //提示更新
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                owner.promptUpdateDialog(); //提示更新
                 break;
             case -2:// Network unavailable
                 AccountSecurityWindow.showShortToast(owner.context,"网络连接失败");

@@ -60,6 +60,8 @@ public class UpdateManager implements ResultCallback {
 	TextView progressInfo;
 	String downloadUrl;
 	boolean downloading;
+	/** Set when the player cancels the download; DownloadTask stops on it. */
+	volatile boolean interceptFlag;
 	Handler handler;
 
     public UpdateManager(){

@@ -1,0 +1,34 @@
+package com.solnorio.sdk.util;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.solnorio.sdk.account.FloatView;
+
+/**
+ * Holds the floating ball while the game runs. GMcenter binds it and calls a() to show the ball,
+ * b() to hide it and c() to remove it before stopping the service.
+ */
+public class FloatViewService extends Service {
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return new FloatViewBinder(this);
+	}
+
+	/** Shows the floating ball. */
+	public void a() {
+		FloatView.getInstance(this).show();
+	}
+
+	/** Hides the floating ball. */
+	public void b() {
+		FloatView.getInstance(this).hide();
+	}
+
+	/** Removes the floating ball. */
+	public void c() {
+		FloatView.getInstance(this).destroy();
+	}
+}

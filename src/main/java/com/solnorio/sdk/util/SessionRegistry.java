@@ -1,0 +1,18 @@
+package com.solnorio.sdk.util;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * The request codes whose replies are not kept in the response cache: the pay, balance and
+ * order-check actions (SdkApiClient.SPECIAL_ACTIONS).
+ */
+final class SessionRegistry {
+	static final Collection<String> uncachedCodes = new ArrayList<String>();
+
+	static {
+		for (int action : SdkApiClient.SPECIAL_ACTIONS) {
+			uncachedCodes.add("" + action);
+		}
+	}
+}
