@@ -1,0 +1,187 @@
+/*
+ * Stand-in for the SDK's server (a sign-in and billing service, not rebuilt): a small HTTP server
+ * on 127.0.0.1 that answers the requests SdkApiClient sends (GET /sdkapi.php, one "ac" per
+ * action, or an encoded "params" JSON that carries its own "ac"), from in-memory accounts.
+ * Replies the SDK decodes are sent encoded (Base64 of the UTF-8 JSON, as Utils.toEncode does);
+ * replies it reads raw are plain JSON. Point the SDK at it with the system property sdk.api.url.
+ */
+package com.solnorio.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SdkServer {
+	/** The flags the getloginkey reply carries; a test may change them. */
+	public final Map<String, Object> config = new HashMap<String, Object>();
+	private final Set<String> failing = new HashSet<String>();
+	private HttpServer server;
+
+	private int updateFlag;
+	private String updatePackage = "";
+	private byte[] updateApk;
+
+	public SdkServer() {
+		config.put("letternum", 0);
+		config.put("bbs", 1);
+		config.put("kefu", "400-000-0000");
+		config.put("oneregister", 1);
+		config.put("phoneregister", 0);
+		config.put("manage", 1);
+		config.put("moreapp", 1);
+		config.put("pack", 1);
+		config.put("paylog", 1);
+		config.put("qq_appid", "");
+		config.put("qq_appsecret", "");
+		config.put("sina_appid", "");
+		config.put("sina_appsecret", "");
+		config.put("thirdstatus", 0);
+		config.put("closelogin", 0);
+		config.put("closepay", 0);
+		config.put("closereg", 0);
+		config.put("isshiming", 0);
+		config.put("shimingrenzheng", 0);
+	}
+
+	/** Starts on a free port of 127.0.0.1 and returns the address to give sdk.api.url. */
+	public String start() throws IOException {
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				serve(exchange);
+			}
+		});
+		server.start();
+		return url();
+	}
+
+	public String url() {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** Requests of this action (the request's "ac") answer HTTP 500 from now on. */
+	public synchronized void fail(String ac) {
+		failing.add(ac);
+	}
+
+	/** The version check answers that an update is there, downloadable from this server. */
+	public synchronized void offerUpdate(String packageName, byte[] apk) {
+		updateFlag = 1;
+		updatePackage = packageName;
+		updateApk = apk;
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		int status = 200;
+		String body;
+		byte[] bytes;
+		try {
+			if (path.startsWith("/download/")) {
+				bytes = download(path.substring("/download/".length()));
+				if (bytes == null) {
+					status = 404;
+					bytes = new byte[0];
+				}
+			} else {
+				Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+				JSONObject request = new JSONObject();
+				if (query.containsKey("params")) {
+					request = new JSONObject(new String(Base64.getDecoder().decode(query.get("params")),
+							StandardCharsets.UTF_8));
+				}
+				for (Map.Entry<String, String> entry : query.entrySet()) {
+					if (!request.has(entry.getKey())) {
+						request.put(entry.getKey(), entry.getValue());
+					}
+				}
+				String ac = request.optString("ac");
+				synchronized (this) {
+					body = failing.contains(ac) ? null : answer(ac, request);
+				}
+				if (body == null) {
+					status = 500;
+					body = "";
+				}
+				bytes = body.getBytes(StandardCharsets.UTF_8);
+			}
+		} catch (JSONException e) {
+			status = 400;
+			bytes = e.toString().getBytes(StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
+			status = 400;
+			bytes = e.toString().getBytes(StandardCharsets.UTF_8);
+		}
+		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	private synchronized byte[] download(String name) {
+		return name.equals(updatePackage) ? updateApk : null;
+	}
+
+	/** The reply body for one request, or null for an action this server does not know. */
+	private String answer(String ac, JSONObject request) throws JSONException {
+		JSONObject reply = new JSONObject();
+		switch (ac) {
+		case "getloginkey":
+			for (Map.Entry<String, Object> flag : config.entrySet()) {
+				reply.put(flag.getKey(), flag.getValue());
+			}
+			return reply.toString();
+		case "version":
+			reply.put("isupdate", updateFlag);
+			reply.put("downurl", url() + "/download/" + updatePackage);
+			reply.put("packagename", updatePackage);
+			return reply.toString();
+		case "barurl":
+			reply.put("code", 1);
+			reply.put("bbsUrl", url() + "/bbs");
+			reply.put("moreappUrl", url() + "/moreapp");
+			reply.put("paylogUrl", url() + "/paylog");
+			return reply.toString();
+		default:
+			return null;
+		}
+	}
+
+	static String encode(JSONObject reply) {
+		return Base64.getEncoder().encodeToString(reply.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static Map<String, String> parseQuery(String rawQuery) throws UnsupportedEncodingException {
+		Map<String, String> query = new HashMap<String, String>();
+		if (rawQuery == null) {
+			return query;
+		}
+		for (String pair : rawQuery.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return query;
+	}
+}
