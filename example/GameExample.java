@@ -12,8 +12,14 @@ import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.IActivityAdapter;
 import com.quicksdk.apiadapter.IExtendAdapter;
 import com.quicksdk.apiadapter.ISdkAdapter;
+import com.quicksdk.apiadapter.IUserAdapter;
 import com.quicksdk.apiadapter.youxi36.AdapterFactory;
+import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.UserInfo;
+import com.quicksdk.notifier.ExitNotifier;
 import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.utility.AppConfig;
 import com.solnorio.sdk.GameHost;
 import com.solnorio.sdk.util.FloatViewService;
@@ -51,6 +57,35 @@ public class GameExample {
 			public void onFailed(String message, String trace) {
 				say("InitNotifier.onFailed " + message);
 			}
+		}).setLoginNotifier(new LoginNotifier() {
+			public void onSuccess(UserInfo user) {
+				say("LoginNotifier.onSuccess uid " + user.getUID() + ", user " + user.getUserName() + ", token "
+						+ user.getToken());
+			}
+
+			public void onCancel() {
+				say("LoginNotifier.onCancel");
+			}
+
+			public void onFailed(String message, String trace) {
+				say("LoginNotifier.onFailed " + message);
+			}
+		}).setLogoutNotifier(new LogoutNotifier() {
+			public void onSuccess() {
+				say("LogoutNotifier.onSuccess");
+			}
+
+			public void onFailed(String message, String trace) {
+				say("LogoutNotifier.onFailed " + message);
+			}
+		}).setExitNotifier(new ExitNotifier() {
+			public void onSuccess() {
+				say("ExitNotifier.onSuccess");
+			}
+
+			public void onFailed(String message, String trace) {
+				say("ExitNotifier.onFailed " + message);
+			}
 		});
 
 		AdapterFactory factory = new AdapterFactory();
@@ -80,6 +115,43 @@ public class GameExample {
 		System.out.println("extend function 1 supported: " + extend.isFunctionSupported(1) + ", result \""
 				+ extend.callFunction(game, 1) + "\"");
 
+		IUserAdapter user = factory.adtUser();
+		server.addAccount("player1", "pass123");
+		System.out.println("UserAdapter.login");
+		user.login(game);
+		waitForWindows();
+		System.out.println("  (the player types player1 / pass123 and presses 登录)");
+		GameHost.type("账号/手机号", "player1");
+		GameHost.type("密码", "pass123");
+		GameHost.click("登录");
+		waitForWindows();
+		System.out.println("  (the server's page shows player1's game account; the player picks it)");
+		GameHost.pageAlerts("uuid=" + server.account("player1").uuid);
+		waitForAnswer();
+
+		GameRoleInfo role = new GameRoleInfo();
+		role.setServerID("1");
+		role.setServerName("Server 1");
+		role.setGameRoleID("1001");
+		role.setGameRoleName("Knight");
+		role.setGameUserLevel("10");
+		role.setRoleCreateTime("1700000000");
+		System.out.println("UserAdapter.setGameRoleInfo");
+		user.setGameRoleInfo(game, role, true);
+		waitForWindows();
+		System.out.println("  the server got role " + server.lastRequest("roleinfo"));
+
+		activityAdapter.onPause(game);
+		activityAdapter.onResume(game);
+
+		System.out.println("UserAdapter.logout");
+		user.logout(game);
+		waitForAnswer();
+
+		System.out.println("SdkAdapter.exit");
+		sdk.exit(game);
+		waitForAnswer();
+
 		activityAdapter.onPause(game);
 		activityAdapter.onStop(game);
 		activityAdapter.onDestroy(game);
@@ -102,7 +174,17 @@ public class GameExample {
 		printNewWindows();
 	}
 
+	/** Runs the game's main loop a moment, printing the windows that open. */
+	private void waitForWindows() throws InterruptedException {
+		for (int i = 0; i < 25; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		printNewWindows();
+	}
+
 	private void printNewWindows() {
+		seenWindows.retainAll(GameHost.windows());
 		for (View window : GameHost.windows()) {
 			if (!seenWindows.contains(window)) {
 				seenWindows.add(window);

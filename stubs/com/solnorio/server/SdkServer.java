@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -27,6 +28,30 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SdkServer {
+	/** One player's account. */
+	public static class Account {
+		public final String username;
+		public String password;
+		public final int uid;
+		/** The game account (role slot) the login page offers for this account. */
+		public final int uuid;
+		public String phone;
+		public boolean realName;
+
+		Account(String username, String password, int uid) {
+			this.username = username;
+			this.password = password;
+			this.uid = uid;
+			this.uuid = 100000 + uid;
+		}
+	}
+
+	private final Map<String, Account> accounts = new HashMap<String, Account>();
+	private final Map<String, String> sessions = new HashMap<String, String>();
+	private final Map<String, JSONObject> lastRequests = new HashMap<String, JSONObject>();
+	private int nextUid = 1;
+	private int nextSession = 1;
+
 	/** The flags the getloginkey reply carries; a test may change them. */
 	public final Map<String, Object> config = new HashMap<String, Object>();
 	private final Set<String> failing = new HashSet<String>();
@@ -77,6 +102,22 @@ public class SdkServer {
 
 	public void stop() {
 		server.stop(0);
+	}
+
+	/** Creates an account, as registering does. */
+	public synchronized Account addAccount(String username, String password) {
+		Account account = new Account(username, password, nextUid++);
+		accounts.put(username, account);
+		return account;
+	}
+
+	public synchronized Account account(String username) {
+		return accounts.get(username);
+	}
+
+	/** The last request of this action ("ac") that reached the server, or null. */
+	public synchronized JSONObject lastRequest(String ac) {
+		return lastRequests.get(ac);
 	}
 
 	/** Requests of this action (the request's "ac") answer HTTP 500 from now on. */
@@ -144,7 +185,9 @@ public class SdkServer {
 
 	/** The reply body for one request, or null for an action this server does not know. */
 	private String answer(String ac, JSONObject request) throws JSONException {
+		lastRequests.put(ac, request);
 		JSONObject reply = new JSONObject();
+		Account account;
 		switch (ac) {
 		case "getloginkey":
 			for (Map.Entry<String, Object> flag : config.entrySet()) {
@@ -162,9 +205,56 @@ public class SdkServer {
 			reply.put("moreappUrl", url() + "/moreapp");
 			reply.put("paylogUrl", url() + "/paylog");
 			return reply.toString();
+		case "login":
+		case "sinalogin":
+		case "qqlogin":
+			account = accounts.get(request.optString("username"));
+			if (account == null || !account.password.equals(request.optString("password"))) {
+				reply.put("code", 0);
+				reply.put("msg", "用户名或密码错误");
+				return encode(reply);
+			}
+			reply.put("code", 1);
+			reply.put("sessionid", newSession(account));
+			reply.put("uid", account.uid);
+			reply.put("uuid", account.uuid);
+			reply.put("username", account.username);
+			reply.put("ischeck", account.phone == null ? 0 : 1);
+			reply.put("isshiming", account.realName ? 1 : 0);
+			return encode(reply);
+		case "logingame":
+			account = sessionAccount(request);
+			if (account == null || request.optInt("uuid") != account.uuid) {
+				reply.put("code", 0);
+				reply.put("msg", "登录已失效,请重新登录");
+				return encode(reply);
+			}
+			reply.put("code", 1);
+			reply.put("sessionid", newSession(account));
+			reply.put("uuid", account.uuid);
+			return encode(reply);
+		case "logout":
+			sessions.values().removeAll(Collections.singleton(request.optString("username")));
+			reply.put("code", 1);
+			return reply.toString();
+		case "roleinfo":
+			reply.put("code", sessionAccount(request) == null ? 0 : 1);
+			return reply.toString();
 		default:
 			return null;
 		}
+	}
+
+	private String newSession(Account account) {
+		String session = String.format("%032x", nextSession++ * 2654435761L);
+		sessions.put(session, account.username);
+		return session;
+	}
+
+	/** The account of the request's session, or null when the session is unknown. */
+	private Account sessionAccount(JSONObject request) {
+		String username = sessions.get(request.optString("sessionid"));
+		return username == null ? null : accounts.get(username);
 	}
 
 	static String encode(JSONObject reply) {

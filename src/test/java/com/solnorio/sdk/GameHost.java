@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.quicksdk.QuickSDK;
 import com.quicksdk.apiadapter.youxi36.AdapterFactory;
+import com.quicksdk.apiadapter.youxi36.PayAdapter;
+import com.quicksdk.apiadapter.youxi36.SdkAdapter;
 import com.quicksdk.apiadapter.youxi36.UserAdapter;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.ExitNotifier;
@@ -48,22 +50,36 @@ import org.robolectric.android.controller.ActivityController;
  * next, so start() clears them as a fresh process would have them.
  */
 public final class GameHost {
-	public final SdkServer server = new SdkServer();
+	public final SdkServer server;
 	public final AdapterFactory factory = new AdapterFactory();
 	public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 	public ActivityController<Activity> controller;
 	public Activity game;
 
+	private GameHost(SdkServer server) {
+		this.server = server;
+	}
+
 	public static GameHost start() throws Exception {
+		SdkServer server = new SdkServer();
+		System.setProperty("sdk.api.url", server.start());
+		return launch(server);
+	}
+
+	/** The game and the SDK start anew (a new process), with the same server and saved data. */
+	public GameHost relaunch() throws Exception {
+		return launch(server);
+	}
+
+	private static GameHost launch(SdkServer server) throws Exception {
 		freshStatics("com.solnorio.sdk.center.GMcenter", "com.solnorio.sdk.account.FloatView",
 				"com.solnorio.sdk.account.ToolBarWebPopWindow", "com.solnorio.sdk.account.PayPage",
 				"com.solnorio.sdk.util.LoadingDialog", "com.solnorio.sdk.util.ApkDownloader",
-				"com.solnorio.sdk.PayActivity");
-		Field userInfo = UserAdapter.class.getDeclaredField("userInfo");
-		userInfo.setAccessible(true);
-		userInfo.set(UserAdapter.getInstance(), null);
-		GameHost host = new GameHost();
-		System.setProperty("sdk.api.url", host.server.start());
+				"com.solnorio.sdk.PayActivity", "com.solnorio.sdk.account.AccountSecurityWindow");
+		freshFields(SdkAdapter.getInstance());
+		freshFields(UserAdapter.getInstance());
+		freshFields(PayAdapter.getInstance());
+		GameHost host = new GameHost(server);
 		host.registerNotifiers();
 		Application app = RuntimeEnvironment.getApplication();
 		AppConfig.getInstance().setConfigValue("quicksdk_channel_name", "youxi36");
@@ -96,6 +112,17 @@ public final class GameHost {
 		}
 	}
 
+	/** Resets the object fields (but text) of an adapter the host keeps for the whole process. */
+	private static void freshFields(Object adapter) throws Exception {
+		for (Field field : adapter.getClass().getDeclaredFields()) {
+			if (!Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()
+					&& field.getType() != String.class) {
+				field.setAccessible(true);
+				field.set(adapter, null);
+			}
+		}
+	}
+
 	public void stop() {
 		server.stop();
 	}
@@ -104,6 +131,32 @@ public final class GameHost {
 	public String init() {
 		factory.adtSdk().init(game);
 		return await("init.");
+	}
+
+	/**
+	 * The player logs in through the login popup: account and password, the login button, then
+	 * the server's game-account page answers with the account's uuid. Returns the LoginNotifier's
+	 * call.
+	 */
+	public String loginThroughPopup(String username, String password) {
+		factory.adtUser().login(game);
+		waitUntil("login popup", new Condition() {
+			public boolean holds() {
+				return shows("登录");
+			}
+		});
+		type("账号/手机号", username);
+		type("密码", password);
+		click("登录");
+		waitUntil("game account page", new Condition() {
+			public boolean holds() {
+				return !events.isEmpty() || hasPage();
+			}
+		});
+		if (events.isEmpty()) {
+			pageAlerts("uuid=" + server.account(username).uuid);
+		}
+		return await("login.");
 	}
 
 	public GMcenter center() {
@@ -283,13 +336,13 @@ public final class GameHost {
 		return find(text) != null;
 	}
 
-	public void type(String hint, String text) {
+	public static void type(String hint, String text) {
 		TextView field = find(hint);
 		assertNotNull("no field " + hint + " on screen", field);
 		field.setText(text);
 	}
 
-	public void click(String text) {
+	public static void click(String text) {
 		TextView view = find(text);
 		assertNotNull("nothing reads " + text + " on screen", view);
 		view.performClick();
@@ -302,6 +355,15 @@ public final class GameHost {
 		panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x * scale, y * scale, 0));
 		panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x * scale, y * scale, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static boolean hasPage() {
+		for (View window : windows()) {
+			if (find(window, WebView.class) != null) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The web view of the newest page on screen. */
@@ -318,7 +380,7 @@ public final class GameHost {
 	}
 
 	/** The page's part: it shows a JavaScript alert with this message. */
-	public void pageAlerts(String message) {
+	public static void pageAlerts(String message) {
 		WebView web = page();
 		shadowOf(web).getWebChromeClient().onJsAlert(web, shadowOf(web).getLastLoadedUrl(), message,
 				new JsResult(new JsResult.ResultReceiver() {
@@ -328,7 +390,7 @@ public final class GameHost {
 	}
 
 	/** The page's part: it follows a link, which the SDK's WebViewClient gets first. */
-	public boolean pageOpens(String url) {
+	public static boolean pageOpens(String url) {
 		WebView web = page();
 		return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
 	}

@@ -141,11 +141,13 @@ public class SdkAdapter implements ISdkAdapter {
 				// 注销登录
 				@Override
 				public void logoutSuccessed(String code) {
-					// Other logout codes are ignored, and the floating view is hidden only on "1".
+					// The floating view is hidden only on "1"; any other code is a failure.
 					if ("1".equals(code)) {
 						UserAdapter.getInstance().logoutSuccessed();
 						SdkAdapter.getInstance().getGMcenter().hideFloatingView();
 
+					} else {
+						UserAdapter.getInstance().logoutFailed(code);
 					}
 				}
 

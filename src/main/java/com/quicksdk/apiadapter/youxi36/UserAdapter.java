@@ -130,10 +130,10 @@ public class UserAdapter implements IUserAdapter {
         SdkAdapter.getInstance().getGMcenter()
                 .submitRoleInfo(
                         CheckGameRoleInfo.getServerID(),
-                        CheckGameRoleInfo.getServerName(),
-                        CheckGameRoleInfo.getGameRoleID(),
                         CheckGameRoleInfo.getGameRoleName(),
                         CheckGameRoleInfo.getGameRoleLevel(),
+                        CheckGameRoleInfo.getGameRoleID(),
+                        CheckGameRoleInfo.getServerName(),
                         gameRoleInfo.getRoleCreateTime());
     }
 

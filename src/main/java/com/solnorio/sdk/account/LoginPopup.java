@@ -208,7 +208,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		contentParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				(int) ((float) 580 * scale));
-		PopWindowLayout container = new PopWindowLayout(activity, scale, false, false, false, this);
+		PopWindowLayout container = new PopWindowLayout(activity, scale, false, false, true, this);
 		container.setLayoutParams(contentParams);
 		RelativeLayout.LayoutParams headerRowParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
