@@ -132,7 +132,7 @@ public final class ApkDownloader {
                 mkdirs(downloadDir + "yyjiasdkdownload" + "/" + name);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl));
                 
-                request.setDestinationInExternalPublicDir("yyjiasdkdownload", name);
+                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "yyjiasdkdownload/" + name);
                 request.setTitle("DHYX_" + name);
                 request.setDescription("DHYX " + name + " download");
                 request.setNotificationVisibility(1);
