@@ -3,6 +3,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,9 +107,20 @@ public class GameExample {
 		activityAdapter.onResume(game);
 
 		ISdkAdapter sdk = factory.adtSdk();
-		System.out.println("SdkAdapter.init");
+		server.offerUpdate("game-2.apk", new byte[64 * 1024]);
+		System.out.println("SdkAdapter.init (the server has a new version of the game)");
 		sdk.init(game);
 		waitForAnswer();
+		waitForWindows();
+		System.out.println("  (the player presses 更新)");
+		GameHost.click("更新");
+		Intent install = null;
+		for (int i = 0; i < 500 && install == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+			install = shadowOf(game).getNextStartedActivity();
+		}
+		System.out.println("  the SDK starts the installer: " + install);
 		System.out.println("channel SDK version " + sdk.getChannelSdkVersion() + ", sub version "
 				+ sdk.getSdkSubVersion() + ", exit dialog " + sdk.isShowExitDialog());
 		IExtendAdapter extend = factory.adtExtend();
