@@ -37,6 +37,8 @@ public class SdkServer {
 		public final int uuid;
 		public String phone;
 		public boolean realName;
+		/** The game-currency balance the pay screen offers (getyue). */
+		public double balance;
 
 		Account(String username, String password, int uid) {
 			this.username = username;
@@ -49,8 +51,12 @@ public class SdkServer {
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private final Map<String, JSONObject> lastRequests = new HashMap<String, JSONObject>();
+	/** The last SMS code "sent" to each phone (checkcode), which register, reset and bind check. */
+	private final Map<String, String> codes = new HashMap<String, String>();
 	private int nextUid = 1;
 	private int nextSession = 1;
+	/** Pay orders the pay page's channels opened (pay_order): the game's order id -> the server's. */
+	private final Map<String, String> payOrders = new HashMap<String, String>();
 
 	/** The flags the getloginkey reply carries; a test may change them. */
 	public final Map<String, Object> config = new HashMap<String, Object>();
@@ -120,9 +126,19 @@ public class SdkServer {
 		return lastRequests.get(ac);
 	}
 
+	/** The SMS code last sent to this phone, as the player reads it off the phone; null when none. */
+	public synchronized String code(String phone) {
+		return codes.get(phone);
+	}
+
 	/** Requests of this action (the request's "ac") answer HTTP 500 from now on. */
 	public synchronized void fail(String ac) {
 		failing.add(ac);
+	}
+
+	/** Requests of this action answer again. */
+	public synchronized void recover(String ac) {
+		failing.remove(ac);
 	}
 
 	/** The version check answers that an update is there, downloadable from this server. */
@@ -240,9 +256,153 @@ public class SdkServer {
 		case "roleinfo":
 			reply.put("code", sessionAccount(request) == null ? 0 : 1);
 			return reply.toString();
+		case "reg":
+			// One-click (14) and username (16) register; the name must be free.
+			if (accounts.containsKey(request.optString("username"))) {
+				reply.put("code", -3);
+				reply.put("msg", "用户名已经存在");
+				return encode(reply);
+			}
+			account = addAccount(request.optString("username"), request.optString("password"));
+			reply.put("code", 1);
+			reply.put("msg", "注册成功");
+			reply.put("sessionid", newSession(account));
+			return encode(reply);
+		case "checkcode":
+			// type "3" register and "2" bind need a phone no account has; "" (recovery) needs one
+			// an account has. The phone comes under "email".
+			account = phoneAccount(request.optString("email"));
+			if (request.optString("type").isEmpty() == (account == null)) {
+				reply.put("code", account == null ? 0 : -1);
+				reply.put("msg", account == null ? "该手机号码未绑定账号" : "该手机号码已经绑定其他账号");
+				return encode(reply);
+			}
+			codes.put(request.optString("email"),
+					String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000)));
+			reply.put("code", 1);
+			return encode(reply);
+		case "reg_phone":
+			// Register with the phone as the account name and its code (15).
+			account = phoneAccount(request.optString("email"));
+			if (accounts.containsKey(request.optString("email"))) {
+				reply.put("code", -3);
+			} else if (account != null) {
+				reply.put("code", -1112);
+			} else if (!request.optString("checkcode").equals(codes.get(request.optString("email")))) {
+				reply.put("code", -1111);
+			} else {
+				codes.remove(request.optString("email"));
+				account = addAccount(request.optString("email"), request.optString("password"));
+				account.phone = account.username;
+				reply.put("code", 1);
+				reply.put("sessionid", newSession(account));
+			}
+			return encode(reply);
+		case "reset":
+			// The password of the account bound to the phone, with the code sent to it (11).
+			account = phoneAccount(request.optString("email"));
+			if (account == null || !request.optString("checkcode").equals(codes.get(account.phone))
+					|| !request.optString("password").equals(request.optString("password2"))) {
+				reply.put("code", 0);
+				return encode(reply);
+			}
+			codes.remove(account.phone);
+			account.password = request.optString("password");
+			reply.put("code", 1);
+			return encode(reply);
+		case "findaccount":
+			// The account name is "sent" to the phone when an account has it (12).
+			reply.put("code", phoneAccount(request.optString("email")) == null ? 0 : 1);
+			return encode(reply);
+		case "pay_order":
+			// A channel link of the pay page: paytype names the channel, cporderid the game's order.
+			// The server opens an order with the channel; no order is ever paid here.
+			String order = "P" + (payOrders.size() + 1);
+			String cpOrder = request.optString("cporderid");
+			String money = request.optString("money");
+			payOrders.put(cpOrder, order);
+			String paytype = request.optString("paytype");
+			if (paytype.startsWith("heepay")) {
+				reply.put("token_id", "tk_" + order);
+				reply.put("agent_id", "1000");
+				reply.put("billno", order);
+				reply.put("paytype", paytype.equals("heepaywx") ? "30" : "22");
+				reply.put("cporderid", cpOrder);
+			} else if (paytype.equals("shengpay")) {
+				reply.put("orderNo", order);
+				reply.put("orderAmount", money);
+			} else if (paytype.equals("alipay")) {
+				return "out_trade_no=\"" + order + "\"&total_fee=\"" + money + "\"&sign=\"stand-in\"&sign_type=\"RSA\"";
+			} else {
+				reply.put("code", 200);
+				reply.put("url", url() + "/h5pay?orderid=" + order);
+			}
+			return reply.toString();
+		case "chkorder":
+			reply.put("code", 0);
+			reply.put("orderid", payOrders.containsKey(request.optString("cporderid"))
+					? payOrders.get(request.optString("cporderid")) : "");
+			return reply.toString();
+		case "getyue":
+			account = sessionAccount(request);
+			reply.put("code", account == null ? 0 : 1);
+			reply.put("money", account == null ? 0 : account.balance);
+			return reply.toString();
+		case "changepassword":
+			// The logged-in account's password (13), given the old one.
+			account = sessionAccount(request);
+			if (account == null || !account.password.equals(request.optString("oldpassword"))
+					|| !request.optString("password").equals(request.optString("password2"))) {
+				reply.put("code", 0);
+				return encode(reply);
+			}
+			account.password = request.optString("password");
+			reply.put("code", 1);
+			return encode(reply);
+		case "bindaccount":
+			// Binds the phone (under "email") to the logged-in account with the code sent to it (7).
+			account = sessionAccount(request);
+			String bindPhone = request.optString("email");
+			if (account != null && phoneAccount(bindPhone) != null && phoneAccount(bindPhone) != account) {
+				reply.put("code", -2);
+			} else if (account == null || !request.optString("code").equals(codes.get(bindPhone))) {
+				reply.put("code", 0);
+			} else {
+				codes.remove(bindPhone);
+				account.phone = bindPhone;
+				reply.put("code", 1);
+			}
+			return encode(reply);
+		case "shiming":
+			// Real-name check (33), read raw: 4 bad name (empty or with digits), 5 bad id (not 17
+			// digits and a digit or X), 3 an id whose check digit does not match, 1 verified.
+			account = sessionAccount(request);
+			String shimingName = request.optString("realname");
+			String shimingId = request.optString("sfz").toUpperCase();
+			if (shimingName.isEmpty() || shimingName.matches(".*\\d.*")) {
+				reply.put("code", 4);
+			} else if (!shimingId.matches("\\d{17}[\\dX]")) {
+				reply.put("code", 5);
+			} else if (account == null || shimingId.charAt(17) != idCheckDigit(shimingId)) {
+				reply.put("code", account == null ? 0 : 3);
+			} else {
+				account.realName = true;
+				reply.put("code", 1);
+			}
+			return reply.toString();
 		default:
 			return null;
 		}
+	}
+
+	/** The check digit of an 18-character id (GB 11643) from its first 17 digits. */
+	private static char idCheckDigit(String id) {
+		int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+		int sum = 0;
+		for (int i = 0; i < 17; i++) {
+			sum += (id.charAt(i) - '0') * weights[i];
+		}
+		return "10X98765432".charAt(sum % 11);
 	}
 
 	private String newSession(Account account) {
@@ -255,6 +415,16 @@ public class SdkServer {
 	private Account sessionAccount(JSONObject request) {
 		String username = sessions.get(request.optString("sessionid"));
 		return username == null ? null : accounts.get(username);
+	}
+
+	/** The account this phone is bound to (or registered with), or null. */
+	private Account phoneAccount(String phone) {
+		for (Account account : accounts.values()) {
+			if (phone.equals(account.phone)) {
+				return account;
+			}
+		}
+		return null;
 	}
 
 	static String encode(JSONObject reply) {

@@ -228,6 +228,8 @@ public class PasswordRecoverView implements ResultCallback {
         this.sendCodeButton.setTextSize(0, 36.0f * this.scale);
         this.sendCodeButton.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox2"));
         this.sendCodeButton.setOnClickListener(new GetCodeClickListener(this));
+        // GetCodeClickListener starts this countdown on the first page's button.
+        this.countdownTimer = new CodeCountdownTimer(this, 60000L, 1000L);
         mLinearLayout3.addView(this.sendCodeButton);
         LinearLayout.LayoutParams mLayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
         LinearLayout mLinearLayout1 = new LinearLayout(activity);
@@ -271,6 +273,8 @@ public class PasswordRecoverView implements ResultCallback {
         linearLayout4.setLayoutParams(layoutParams4);
         linearLayout4.setOrientation(1);
         linearLayout4.addView(mLinearLayout1);
+        // The 忘记用户名 link row, which leads to the find-account page.
+        linearLayout4.addView(ll2);
         linearLayout4.addView(linearLayout3);
         login2.addView(linearLayout4);
         mLayout.addView(mLinearLayout);
@@ -762,7 +766,7 @@ public class PasswordRecoverView implements ResultCallback {
                 this.resetRequesting = true;
             }
         } else {
-            AccountSecurityWindow.showShortToast(this.activity, "验证码不能为空");
+            AccountSecurityWindow.showShortToast(this.activity, "密码长度为6-20位,不含非法字符");
         }
     }
 

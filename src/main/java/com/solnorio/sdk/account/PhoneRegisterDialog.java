@@ -112,6 +112,8 @@ public final class PhoneRegisterDialog implements ResultCallback {
         // With a null or empty country list no adapter is set, and the dropdown shows nothing.
         if ((countryNames != null) && (countryNames.size() > 0)) {
             countryList.setAdapter(new TextItemAdapter(this.activity, 36.0F * this.scale, countryNames));
+            // Nothing opens the country list, so the first country (大陆, 86) is the one sent.
+            selectCountry("0");
         }
         // Nothing is built or shown once the activity is finishing; the object then exists with
         // popup still null.

@@ -25,9 +25,10 @@ final class RegisterDispatchClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        // Dismissal happens before any check, so the popup closes even when registration is
-        // blocked and only the toast remains.
-        this.dialog.popupWindow.dismiss();
+        // As for one-click register, the popup stays open when registration is blocked.
+        if (this.dialog.sdkConfig.getAgeLimit() != 1) {
+            this.dialog.popupWindow.dismiss();
+        }
 
         // Registration is not supported by this version
         if (this.dialog.sdkConfig.getAgeLimit() == 1) {
