@@ -87,8 +87,7 @@ public final class ToolBar extends LinearLayout implements View.OnClickListener,
     this.scale = ImageUtils.getScaleFactor640(this.context);
     this.configInfo = GMcenter.getConfigInfo();
     if (!this.requesting) {
-      // getLetterNum always returns 0, so the manage icon starts without the letter badge until
-      // onSuccess sets a count.
+      // The letter count of the getloginkey reply: above 0 the manage icon has the letter badge.
       this.letterCount = this.configInfo.getLetterNum();
       buildButtons();
       this.requesting = true;
