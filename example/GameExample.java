@@ -23,6 +23,7 @@ import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.utility.AppConfig;
 import com.solnorio.sdk.GameHost;
+import com.solnorio.sdk.account.FloatView;
 import com.solnorio.sdk.util.FloatViewService;
 import com.solnorio.server.SdkServer;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * A game doing the host framework's part, on Robolectric's Android: it starts the SDK server
@@ -129,6 +131,8 @@ public class GameExample {
 
 		IUserAdapter user = factory.adtUser();
 		server.addAccount("player1", "pass123");
+		System.out.println("  (the player lets the game draw over other apps, for the floating ball)");
+		ShadowSettings.setCanDrawOverlays(true);
 		System.out.println("UserAdapter.login");
 		user.login(game);
 		waitForWindows();
@@ -140,6 +144,7 @@ public class GameExample {
 		System.out.println("  (the server's page shows player1's game account; the player picks it)");
 		GameHost.pageAlerts("uuid=" + server.account("player1").uuid);
 		waitForAnswer();
+		printBall();
 
 		GameRoleInfo role = new GameRoleInfo();
 		role.setServerID("1");
@@ -153,8 +158,12 @@ public class GameExample {
 		waitForWindows();
 		System.out.println("  the server got role " + server.lastRequest("roleinfo"));
 
+		System.out.println("ActivityAdapter.onPause");
 		activityAdapter.onPause(game);
+		printBall();
+		System.out.println("ActivityAdapter.onResume");
 		activityAdapter.onResume(game);
+		printBall();
 
 		System.out.println("UserAdapter.logout");
 		user.logout(game);
@@ -169,6 +178,14 @@ public class GameExample {
 		activityAdapter.onDestroy(game);
 		controller.pause().stop().destroy();
 		server.stop();
+	}
+
+	private static void printBall() {
+		boolean shown = false;
+		for (View window : GameHost.windows()) {
+			shown |= window instanceof FloatView;
+		}
+		System.out.println("  the floating ball " + (shown ? "shows" : "is hidden"));
 	}
 
 	private void say(String line) {
@@ -202,7 +219,7 @@ public class GameExample {
 				seenWindows.add(window);
 				StringBuilder texts = new StringBuilder();
 				collectTexts(window, texts);
-				System.out.println("  window opens:" + texts);
+				System.out.println("  window opens: " + window.getClass().getSimpleName() + texts);
 			}
 		}
 	}
