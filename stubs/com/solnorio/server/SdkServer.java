@@ -330,12 +330,13 @@ public class SdkServer {
 				reply.put("cporderid", cpOrder);
 			} else if (paytype.equals("shengpay")) {
 				reply.put("orderNo", order);
-				reply.put("orderAmount", money);
 			} else if (paytype.equals("alipay")) {
 				return "out_trade_no=\"" + order + "\"&total_fee=\"" + money + "\"&sign=\"stand-in\"&sign_type=\"RSA\"";
-			} else {
+			} else if (paytype.equals("18zfwx")) {
 				reply.put("code", 200);
 				reply.put("url", url() + "/h5pay?orderid=" + order);
+			} else {
+				return null;
 			}
 			return reply.toString();
 		case "chkorder":

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.webkit.JsResult;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.quicksdk.QuickSDK;
@@ -393,5 +394,33 @@ public final class GameHost {
 	public static boolean pageOpens(String url) {
 		WebView web = page();
 		return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+	}
+
+	/** Presses the shown button that reads this text, newest window first (a title may read the same). */
+	public static void clickButton(String text) {
+		List<View> shown = windows();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Button button = button(shown.get(i), text);
+			if (button != null) {
+				button.performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		fail("no button " + text + " on screen");
+	}
+
+	private static Button button(View view, String text) {
+		if (view instanceof Button && view.isShown()
+				&& text.equals(((Button) view).getText().toString())) {
+			return (Button) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Button found = button(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }

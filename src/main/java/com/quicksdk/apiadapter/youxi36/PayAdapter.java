@@ -94,10 +94,9 @@ public class PayAdapter implements IPayAdapter {
 
 				}
 
-				// Going back reports nothing to QuickSDK.
 				@Override
 				public void payGoBack() {
-
+					payCanceled();
 				}
 
 			});

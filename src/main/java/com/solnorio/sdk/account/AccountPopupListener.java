@@ -10,6 +10,7 @@ final class AccountPopupListener implements PopWindowInterface {
 	}
 
 	public final void backbuttonclick() {
+		this.owner.currentPage = 0;
 		if (this.owner.accountView == null) {
 			this.owner.accountView = this.owner.buildAccountView();
 		}

@@ -907,12 +907,12 @@ public class AccountSecurityDialog implements ResultCallback {
 
 	@Override
 	public final void onError(int paramInt1, int paramInt2) {
-		// Request ids 8 and 7 clear their in-flight flag and hide the loading dialog so the action
+		// Request ids 10 and 7 clear their in-flight flag and hide the loading dialog so the action
 		// can be retried. All other ids are ignored.
 		switch (paramInt1) {
 		default:
 			return;
-		case 8: //verification code request
+		case 10: //verification code request
 			this.codeSending = false;
 			LoadingDialog.hide();
 			sendResult(2003, "验证码发送失败");

@@ -13,7 +13,7 @@ final class ActionClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 
-		// Delegates straight to PayPage.showPayBack on every click.
+		// Delegates straight to PayPage.goBackOrDismiss on every click.
 		owner.goBackOrDismiss();
 	}
 }

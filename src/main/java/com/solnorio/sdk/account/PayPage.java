@@ -126,6 +126,7 @@ public final class PayPage
     localIntent.setAction("android.intent.action.VIEW");
     Uri localUri = Uri.parse(url);
     localIntent.setData(localUri);
+    localIntent.addFlags(268435456);
     context.startActivity(localIntent);
   }
 
@@ -923,7 +924,8 @@ public final class PayPage
 
   void notifyPayResult(String s, String s1)
   {
-    GMcenter.getPayListener().paySuccessed(s, s1);
+    if (GMcenter.getPayListener() != null)
+      GMcenter.getPayListener().paySuccessed(s, s1);
     if(processDialog != null)
       processDialog.hide();
     if(s.equals("1"))
