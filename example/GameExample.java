@@ -16,11 +16,13 @@ import com.quicksdk.apiadapter.ISdkAdapter;
 import com.quicksdk.apiadapter.IUserAdapter;
 import com.quicksdk.apiadapter.youxi36.AdapterFactory;
 import com.quicksdk.entity.GameRoleInfo;
+import com.quicksdk.entity.OrderInfo;
 import com.quicksdk.entity.UserInfo;
 import com.quicksdk.notifier.ExitNotifier;
 import com.quicksdk.notifier.InitNotifier;
 import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.utility.AppConfig;
 import com.solnorio.sdk.GameHost;
 import com.solnorio.sdk.account.FloatView;
@@ -91,6 +93,20 @@ public class GameExample {
 			}
 		});
 
+		QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
+			public void onSuccess(String sdkOrderId, String cpOrderId, String extras) {
+				say("PayNotifier.onSuccess order " + sdkOrderId + ", cp order " + cpOrderId + ", extras " + extras);
+			}
+
+			public void onCancel(String cpOrderId) {
+				say("PayNotifier.onCancel cp order " + cpOrderId);
+			}
+
+			public void onFailed(String cpOrderId, String message, String trace) {
+				say("PayNotifier.onFailed cp order " + cpOrderId + ": " + message);
+			}
+		});
+
 		AdapterFactory factory = new AdapterFactory();
 		Application app = RuntimeEnvironment.getApplication();
 		AppConfig.getInstance().setConfigValue("quicksdk_channel_name", "youxi36");
@@ -157,6 +173,26 @@ public class GameExample {
 		user.setGameRoleInfo(game, role, true);
 		waitForWindows();
 		System.out.println("  the server got role " + server.lastRequest("roleinfo"));
+
+		OrderInfo order = new OrderInfo();
+		order.setCpOrderID("cp-0001");
+		order.setGoodsName("Gold");
+		order.setCount(60);
+		order.setAmount(6);
+		order.setExtrasParams("level=10");
+		System.out.println("PayAdapter.pay");
+		factory.adtPay().pay(game, "sdk-0001", "", order, role);
+		waitForWindows();
+		System.out.println("  (the player picks Alipay on the server's pay page, which follows its quickpay_alipay: link;");
+		System.out.println("   the Alipay stand-in takes no money)");
+		GameHost.pageOpens("http://quickpay_alipay:paytype=alipay&cporderid=sdk-0001&money=6.0");
+		waitForAnswer();
+		System.out.println("PayAdapter.pay");
+		factory.adtPay().pay(game, "sdk-0001", "", order, role);
+		waitForWindows();
+		System.out.println("  (the player leaves the pay page by its back arrow)");
+		((ViewGroup) GameHost.find("充值").getParent()).getChildAt(0).performClick();
+		waitForAnswer();
 
 		System.out.println("ActivityAdapter.onPause");
 		activityAdapter.onPause(game);
