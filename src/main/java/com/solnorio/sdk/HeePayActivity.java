@@ -23,7 +23,8 @@ public class HeePayActivity extends Activity{
 			Bundle bundle = intent.getExtras(); // 获取键值对
 			String respCode = bundle.getString("respCode");
 			String respMessage = bundle.getString("respMessage");
-			if (!TextUtils.isEmpty(respCode)) {
+			// PayActivity's page (GMcenter.pay(Context)) sets no pay listener.
+			if (!TextUtils.isEmpty(respCode) && GMcenter.getPayListener() != null) {
 				if ("01".equals(respCode)) { // 支付成功
 					GMcenter.getPayListener().paySuccessed("1", cpOrderId);
 				}

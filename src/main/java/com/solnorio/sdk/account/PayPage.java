@@ -428,7 +428,9 @@ public final class PayPage
       if (this.processDialog != null)
       {
         this.processDialog.hide();
-        this.dismissListener.onDismiss();
+        // PayActivity's page (GMcenter.pay(Context)) has no dismiss listener.
+        if (this.dismissListener != null)
+          this.dismissListener.onDismiss();
         this.canShowOnResume = false;
       }
     }else{

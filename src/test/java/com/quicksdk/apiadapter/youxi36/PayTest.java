@@ -213,4 +213,18 @@ public class PayTest {
 		GameHost.pageOpens(link("alipay"));
 		host.waitUntil("result", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	@Test
+	public void sdkPayScreenPageGoesBackAndTakesHeepayWithoutAPayListener() {
+		login();
+		host.center().pay(host.game, 6, "Gold");
+		startScreen(PayActivity.class);
+		host.waitUntil("balance", () -> GameHost.shows("3.50元"));
+		GameHost.click("确认支付");
+		titleBar().getChildAt(0).performClick();
+		assertFalse(GameHost.hasPage());
+		GameHost.click("确认支付");
+		GameHost.pageOpens(link("heepaywx"));
+		assertTrue(startScreen(HeePayActivity.class).isFinishing());
+	}
 }
