@@ -173,17 +173,8 @@ public final class Utils {
 	 */
 	public static String getJsonInfo(String ac, Context context, String username, String password,
 			ConfigInfo config) {
-		JSONObject json = request(ac);
-		try {
-			json.put("username", username);
-			json.put("password", password);
-			json.put("appid", config.getLoginType());
-			json.put("coopid", config.getBindType());
-			json.put("uuid", config.getUuid());
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
-		return json.toString();
+		return request(ac, "username", username, "password", password, "appid", config.getLoginType(), "coopid",
+				config.getBindType(), "uuid", config.getUuid());
 	}
 
 	/**
@@ -192,32 +183,13 @@ public final class Utils {
 	 */
 	public static String getCheckCodeJsonInfo(String ac, Context context, String phone, String username, String type,
 			String countryCode) {
-		JSONObject json = request(ac);
-		try {
-			json.put("email", phone);
-			json.put("username", username);
-			json.put("type", type);
-			json.put("countryCode", countryCode);
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
-		return json.toString();
+		return request(ac, "email", phone, "username", username, "type", type, "countryCode", countryCode);
 	}
 
 	public static String getPhoneJsonInfo(String ac, Context context, String phone, String password, String checkCode,
 			String countryCode, ConfigInfo config) {
-		JSONObject json = request(ac);
-		try {
-			json.put("email", phone);
-			json.put("password", password);
-			json.put("checkcode", checkCode);
-			json.put("countryCode", countryCode);
-			json.put("appid", config.getLoginType());
-			json.put("coopid", config.getBindType());
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
-		return json.toString();
+		return request(ac, "email", phone, "password", password, "checkcode", checkCode, "countryCode", countryCode,
+				"appid", config.getLoginType(), "coopid", config.getBindType());
 	}
 
 	/**
@@ -225,16 +197,8 @@ public final class Utils {
 	 */
 	public static String getJsonInfoByShiming(String ac, Context context, String realName, String idCard,
 			ConfigInfo config) {
-		JSONObject json = request(ac);
-		try {
-			json.put("realname", realName);
-			json.put("sfz", idCard);
-			json.put("sessionid", GMcenter.getCenter(context).getSid());
-			json.put("appid", config.getLoginType());
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
-		return json.toString();
+		return request(ac, "realname", realName, "sfz", idCard, "sessionid", GMcenter.getCenter(context).getSid(),
+				"appid", config.getLoginType());
 	}
 
 	/**
@@ -242,27 +206,24 @@ public final class Utils {
 	 */
 	public static String getJsonPay(Activity activity, String rmb, String productName, int appid, int coopid)
 			throws UnsupportedEncodingException {
-		JSONObject json = request("pay");
-		try {
-			json.put("sessionid", GMcenter.getCenter(activity).getSid());
-			json.put("rmb", rmb);
-			json.put("productname", productName);
-			json.put("appid", appid);
-			json.put("coopid", coopid);
-		} catch (JSONException e) {
-			throw new IllegalStateException(e);
-		}
-		return URLEncoder.encode(toEncode(json.toString()), "UTF-8");
+		return URLEncoder.encode(toEncode(request("pay", "sessionid", GMcenter.getCenter(activity).getSid(), "rmb", rmb,
+				"productname", productName, "appid", appid, "coopid", coopid)), "UTF-8");
 	}
 
-	private static JSONObject request(String ac) {
+	/**
+	 * The JSON of a request: its action, the time, then the given keys and values in pairs.
+	 */
+	private static String request(String ac, Object... keysAndValues) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("ac", ac);
 			json.put("time", Long.toString(System.currentTimeMillis()));
+			for (int i = 0; i < keysAndValues.length; i += 2) {
+				json.put((String) keysAndValues[i], keysAndValues[i + 1]);
+			}
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
-		return json;
+		return json.toString();
 	}
 }
