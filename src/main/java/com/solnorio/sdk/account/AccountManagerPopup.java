@@ -94,7 +94,6 @@ public class AccountManagerPopup implements ResultCallback{
 		this.context = context;
 		this.gmCenter = GMcenter.getInstance(context);
 		this.listener = listener;
-		ImageUtils.getSdkVersion();
 		this.scale = ImageUtils.getScaleFactor640(context);
 		this.accountTipView = new TextView(context);
 		this.passwordTipView = new TextView(context);

@@ -121,7 +121,6 @@ public class AccountSecurityDialog implements ResultCallback {
 		this.gmCenter = GMcenter.getInstance(context);
 		this.accountListener = accountListener;
 
-		ImageUtils.getSdkVersion();
 		this.density = ImageUtils.getScaleFactor640(context);
 
 		usernameView = new TextView(this.context);

@@ -243,7 +243,6 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
         this.formLayout = new LinearLayout(activity);
         this.accountLayout = new LinearLayout(activity);
         this.activity = activity;
-        ImageUtils.getSdkVersion();
         this.scale = ImageUtils.getScaleFactor640(this.activity);
         if (this.activity instanceof Activity && !this.activity.isFinishing()) {
             TextView mImageButton = new TextView(this.activity);

@@ -78,7 +78,6 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		new WebView(this.activity);
 		loadingBar = new ProgressBar(this.activity);
 		progressBar = new ProgressBar(this.activity, null, android.R.attr.progressBarStyleHorizontal);
-		ImageUtils.getSdkVersion();
 		scale = ImageUtils.getScaleFactor640(this.activity);
 		popupWindow = null;
 		accountNames = new ArrayList();

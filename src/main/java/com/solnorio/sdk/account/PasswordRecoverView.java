@@ -125,7 +125,6 @@ public class PasswordRecoverView implements ResultCallback {
         // The handler must exist before any callback can reach postResult.
         this.handler = new LoginMessageHandler(this);
         this.activity = activity;
-        ImageUtils.getSdkVersion();
         this.scale = ImageUtils.getScaleFactor640(activity);
         this.gmCenter = GMcenter.getInstance(activity);
         this.accountInput = new EditText(activity);
@@ -723,7 +722,7 @@ public class PasswordRecoverView implements ResultCallback {
             // Throttle in whole seconds since the epoch; -1 means no code has been requested yet.
             // Example: a code sent at t=1000 blocks clicks until t=1060 (1059 - 1000 = 59 < 60,
             // while 1060 - 1000 = 60 passes). The 60 here matches the 60000 ms countdown built on
-            // the reset page.
+            // the first page and on the reset page.
             if (this.lastCodeSentTime == -1 || ((long) (System.currentTimeMillis() / 1000)) - this.lastCodeSentTime >= 60) {
                 // The timestamp is stored before the request goes out, so a second click during
                 // the request is throttled as well. The failure branches of onSuccess set it back

@@ -89,7 +89,6 @@ public final class PhoneRegisterDialog implements ResultCallback {
         this.resourceCenter = resourceCenter;
         this.gmCenter = GMcenter.getInstance(this.activity);
         this.loginListener = loginListener;
-        ImageUtils.getSdkVersion();
         this.scale = ImageUtils.getScaleFactor640(this.activity);
         phoneInput = new EditText(this.activity);
         countryText = new EditText(this.activity);

@@ -72,7 +72,6 @@ final public class RealNameDialog
 		this.activity = context;
 		gmCenter = GMcenter.getInstance(activity);
 		this.accountListener = listener;
-		ImageUtils.getSdkVersion();
 		// Every size in the layout is a design unit multiplied by this factor and truncated to
 		// int. With density 1.5, the 660-unit width becomes 990 px and the 30-unit clear button 45
 		// px. With 2.75, the 30-unit button becomes 82 px.

@@ -87,7 +87,6 @@ public class RegisterDialog implements ResultCallback {
         sdkConfig = config;
         gmCenter = GMcenter.getInstance(activity);
         loginListener = listener;
-        ImageUtils.getSdkVersion();
         density = ImageUtils.getScaleFactor640(activity);
         accountInput = new EditText(activity);
         passwordInput = new EditText(activity);

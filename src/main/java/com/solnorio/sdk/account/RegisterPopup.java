@@ -74,7 +74,6 @@ public final class RegisterPopup implements ResultCallback{
         this.sdkConfig = config;
         gmCenter = GMcenter.getInstance(activity);
         this.listener = listener;
-        ImageUtils.getSdkVersion();
         scale = ImageUtils.getScaleFactor640(activity);
 
         // These are created before the layout block because every build path below configures

@@ -33,8 +33,8 @@ public final class ToolBarPopWindow implements PopupWindow.OnDismissListener {
 
     PopupWindow popupWindow;
     /**
-     * Set from ScreenUtil.scale. Every size and margin below is a design value times density,
-     * truncated to int. For example, 120 * 1.5 = 180 px.
+     * Set from ImageUtils.getScaleFactor640. Every size and margin below is a design value times
+     * density, truncated to int. For example, 120 * 1.5 = 180 px.
      */
     private float density;
 

@@ -63,8 +63,6 @@ public final class ToolBar extends LinearLayout implements View.OnClickListener,
     this.context = context;
     this.gmCenter = GMcenter.getInstance(this.context);
 
-    ImageUtils.getSdkVersion();
-
     this.scale = ImageUtils.getScaleFactor640(this.context);
     this.configInfo = GMcenter.getConfigInfo();
     // requesting starts false, so the constructor always builds once. onSuccess and onError type 0
@@ -81,8 +79,6 @@ public final class ToolBar extends LinearLayout implements View.OnClickListener,
     this.actionBarListener = actionBarListener;
     this.context = context;
     this.gmCenter = GMcenter.getInstance(this.context);
-
-    ImageUtils.getSdkVersion();
 
     this.scale = ImageUtils.getScaleFactor640(this.context);
     this.configInfo = GMcenter.getConfigInfo();

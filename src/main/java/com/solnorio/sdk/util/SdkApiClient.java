@@ -327,8 +327,7 @@ public final class SdkApiClient {
         params.put("email",newusername);
         params.put("countryCode", userEmail);
         params.put("sessionid", sharedInstance.getSid());
-        // String concatenation turns any getAppId result into text; a null reference becomes
-        // "null".
+        // The appid field carries the configured login type as decimal text.
         params.put("appid", "" + GMcenter.getConfigInfo().getLoginType());
         params.put("type","2");
         new ApiRequestTask(context, ACTION_7, resultCallback, params).execute();
