@@ -43,6 +43,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Plays the host framework, the device and the player for the tests: the server stand-in, the
@@ -141,11 +142,7 @@ public final class GameHost {
 	 */
 	public String loginThroughPopup(String username, String password) {
 		factory.adtUser().login(game);
-		waitUntil("login popup", new Condition() {
-			public boolean holds() {
-				return shows("登录");
-			}
-		});
+		waitFor("登录");
 		type("账号/手机号", username);
 		type("密码", password);
 		click("登录");
@@ -231,6 +228,16 @@ public final class GameHost {
 			}
 		}
 		fail("timed out waiting for " + what + "; events: " + events);
+	}
+
+	/** Waits until a window shows this text. */
+	public void waitFor(String text) {
+		waitUntil(text, () -> shows(text));
+	}
+
+	/** Waits until the latest toast reads this text. */
+	public void waitForToast(String text) {
+		waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** Waits for the next notifier call that starts with the prefix, takes it and returns it. */
@@ -398,16 +405,24 @@ public final class GameHost {
 
 	/** Presses the shown button that reads this text, newest window first (a title may read the same). */
 	public static void clickButton(String text) {
+		Button button = button(text);
+		if (button == null) {
+			fail("no button " + text + " on screen");
+		}
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The shown button that reads this text, newest window first, or null. */
+	public static Button button(String text) {
 		List<View> shown = windows();
 		for (int i = shown.size() - 1; i >= 0; i--) {
 			Button button = button(shown.get(i), text);
 			if (button != null) {
-				button.performClick();
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
+				return button;
 			}
 		}
-		fail("no button " + text + " on screen");
+		return null;
 	}
 
 	private static Button button(View view, String text) {

@@ -71,11 +71,7 @@ public class InitTest {
 	public void versionCheckOffersTheUpdate() {
 		host.server.offerUpdate("game-2.apk", new byte[] { 1, 2, 3 });
 		host.init();
-		host.waitUntil("update dialog", new GameHost.Condition() {
-			public boolean holds() {
-				return GameHost.shows("检查到新版本,立即更新");
-			}
-		});
+		host.waitFor("检查到新版本,立即更新");
 		assertTrue(GameHost.shows("稍后更新"));
 	}
 }

@@ -41,11 +41,7 @@ public class LoginTest {
 
 	private void showLoginPopup() {
 		host.factory.adtUser().login(host.game);
-		host.waitUntil("login popup", new GameHost.Condition() {
-			public boolean holds() {
-				return GameHost.shows("登录");
-			}
-		});
+		host.waitFor("登录");
 	}
 
 	@Test
@@ -71,11 +67,7 @@ public class LoginTest {
 		host.loginThroughPopup("tom", "secret1");
 		host.factory.adtUser().logout(host.game);
 		host.await("logout.success");
-		host.waitUntil("login popup", new GameHost.Condition() {
-			public boolean holds() {
-				return GameHost.shows("登录");
-			}
-		});
+		host.waitFor("登录");
 		host.type("账号/手机号", "");
 		host.type("密码", "");
 		ListView accounts = GameHost.find(GameHost.windows().get(GameHost.windows().size() - 1), ListView.class);

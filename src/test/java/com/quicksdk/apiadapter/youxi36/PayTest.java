@@ -211,7 +211,7 @@ public class PayTest {
 		GameHost.click("确认支付");
 		assertTrue(shadowOf(GameHost.page()).getLastLoadedUrl().contains("&isuse=0&money=6.0&productname=Gold&"));
 		GameHost.pageOpens(link("alipay"));
-		host.waitUntil("result", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		host.waitForToast("支付失败");
 	}
 
 	@Test

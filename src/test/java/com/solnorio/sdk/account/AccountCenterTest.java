@@ -88,10 +88,6 @@ public class AccountCenterTest {
 		GameHost.tap(panel, close ? 600 : 50, 50, ImageUtils.getScaleFactor640(host.game));
 	}
 
-	private void waitForToast(final String text) {
-		host.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	@Test
 	public void changePasswordLogsOutAndAsksForLoginAgain() {
 		logIn(0);
@@ -122,7 +118,7 @@ public class AccountCenterTest {
 		assertNull(host.server.lastRequest("changepassword"));
 		GameHost.type("请确认新密码", "newpass1");
 		host.click("保存");
-		waitForToast("密码修改失败");
+		host.waitForToast("密码修改失败");
 		assertEquals("secret1", tom.password);
 		assertTrue(host.events.isEmpty());
 		// Back to the account page, whose X then closes the account center.
@@ -154,11 +150,11 @@ public class AccountCenterTest {
 		press("账号安全设置");
 		GameHost.type("请输入手机号", PHONE);
 		host.click("获取验证码");
-		waitForToast("验证码已发送到" + PHONE);
+		host.waitForToast("验证码已发送到" + PHONE);
 		assertEquals("2", host.server.lastRequest("checkcode").getString("type"));
 		GameHost.type("请输入验证码", host.server.code(PHONE));
 		host.click("绑定");
-		waitForToast("成功绑定" + PHONE);
+		host.waitForToast("成功绑定" + PHONE);
 		assertEquals(PHONE, tom.phone);
 		assertEquals(1, GMcenter.getConfigInfo().getTipType());
 		assertEquals("[1]", settings.toString());
@@ -173,13 +169,13 @@ public class AccountCenterTest {
 		press("账号安全设置");
 		GameHost.type("请输入手机号", "13900139000");
 		host.click("获取验证码");
-		waitForToast("该手机号码已经绑定其他账号");
+		host.waitForToast("该手机号码已经绑定其他账号");
 		GameHost.type("请输入手机号", PHONE);
 		host.click("获取验证码");
-		waitForToast("验证码已发送到" + PHONE);
+		host.waitForToast("验证码已发送到" + PHONE);
 		GameHost.type("请输入验证码", "000000".equals(host.server.code(PHONE)) ? "111111" : "000000");
 		host.click("绑定");
-		waitForToast("绑定失败");
+		host.waitForToast("绑定失败");
 		assertNull(tom.phone);
 		assertTrue(GameHost.shows("绑定"));
 	}
@@ -196,7 +192,7 @@ public class AccountCenterTest {
 		host.server.recover("checkcode");
 		GameHost.type("请输入手机号", PHONE);
 		host.click("获取验证码");
-		waitForToast("验证码已发送到" + PHONE);
+		host.waitForToast("验证码已发送到" + PHONE);
 		assertNotNull(host.server.code(PHONE));
 	}
 
@@ -212,7 +208,7 @@ public class AccountCenterTest {
 		host.init();
 		host.factory.adtUser().login(host.game);
 		host.await("login.success");
-		host.waitUntil("reminder", () -> GameHost.shows("安全提醒"));
+		host.waitFor("安全提醒");
 		GameHost.find(GameHost.windows().get(GameHost.windows().size() - 1), CheckBox.class).performClick();
 		tapNewest(true);
 		assertFalse(GameHost.shows("安全提醒"));
@@ -230,26 +226,26 @@ public class AccountCenterTest {
 	public void mustVerifyModeKeepsTheReminderUntilRealNameIsVerified() {
 		logIn(2);
 		tapNewest(true);
-		waitForToast(MUST_VERIFY);
+		host.waitForToast(MUST_VERIFY);
 		assertTrue(GameHost.shows("安全提醒"));
 
 		// Binding the phone from the reminder leaves it open while the real name is missing.
 		host.click("去绑定手机号");
 		GameHost.type("请输入手机号", PHONE);
 		host.click("获取验证码");
-		waitForToast("验证码已发送到" + PHONE);
+		host.waitForToast("验证码已发送到" + PHONE);
 		GameHost.type("请输入验证码", host.server.code(PHONE));
 		host.click("绑定");
-		waitForToast("成功绑定" + PHONE);
+		host.waitForToast("成功绑定" + PHONE);
 		assertTrue(GameHost.shows("安全提醒"));
 
 		host.click("实名认证");
 		tapNewest(false);
-		waitForToast(MUST_VERIFY);
+		host.waitForToast(MUST_VERIFY);
 		GameHost.type("请输入真实姓名", "张三");
 		GameHost.type("请输入身份证号", ID);
 		GameHost.clickButton("实名认证");
-		waitForToast("实名认证成功");
+		host.waitForToast("实名认证成功");
 		assertTrue(tom.realName);
 		assertEquals(1, GMcenter.getConfigInfo().getShimingStatus());
 		assertFalse(GameHost.shows("安全提醒"));
@@ -269,16 +265,16 @@ public class AccountCenterTest {
 		ShadowToast.reset();
 		GameHost.type("请输入身份证号", "110105491231002");
 		GameHost.clickButton("实名认证");
-		waitForToast("请填写正确的身份证号");
+		host.waitForToast("请填写正确的身份证号");
 		assertNotNull(host.server.lastRequest("shiming"));
 		GameHost.type("请输入真实姓名", "张3");
 		GameHost.type("请输入身份证号", ID);
 		GameHost.clickButton("实名认证");
-		waitForToast("请填写正确的真实姓名");
+		host.waitForToast("请填写正确的真实姓名");
 		GameHost.type("请输入真实姓名", "张三");
 		GameHost.type("请输入身份证号", "110105194912310021");
 		GameHost.clickButton("实名认证");
-		waitForToast("真实姓名或身份证号有误");
+		host.waitForToast("真实姓名或身份证号有误");
 		assertFalse(tom.realName);
 		assertEquals(0, GMcenter.getConfigInfo().getShimingStatus());
 	}

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.solnorio.sdk.GameHost;
@@ -44,53 +42,31 @@ public class RecoveryTest {
 		host.stop();
 	}
 
-	/** The button (not the title) that reads this text, in the newest window. */
-	private static Button button(View view, String text) {
-		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-			return (Button) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button found = button(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static Button button(String text) {
-		return button(GameHost.windows().get(GameHost.windows().size() - 1), text);
-	}
-
 	@Test
 	public void resetByPhoneCodeThenLogInWithTheNewPassword() throws Exception {
 		GameHost.type("请输入手机号", PHONE);
 		host.click("获取验证码");
-		RegisterTest.waitFor(host, "重置密码");
+		host.waitFor("重置密码");
 		assertEquals("", host.server.lastRequest("checkcode").getString("type"));
 		GameHost.type("请输入验证码", host.server.code(PHONE));
 		GameHost.type("请输入新密码", "newpass1");
 		GameHost.type("确认新密码", "newpass1");
 		host.click("保存");
-		RegisterTest.waitForToast(host, "密码已重置");
+		host.waitForToast("密码已重置");
 		assertEquals("newpass1", tom.password);
 
-		RegisterTest.waitFor(host, "登录");
+		host.waitFor("登录");
 		GameHost.type("账号/手机号", "tom");
 		GameHost.type("密码", "newpass1");
-		host.click("登录");
-		host.waitUntil("game account page", GameHost::hasPage);
-		GameHost.pageAlerts("uuid=" + tom.uuid);
-		String login = host.await("login.");
-		assertEquals("login.success " + tom.uuid + " tom " + host.center().getSid(), login);
+		RegisterTest.logsInAs(host, "tom", "newpass1");
 	}
 
 	@Test
 	public void codeButtonCountsDownAMinuteAndAnUnknownPhoneGetsNoCode() {
 		GameHost.type("请输入手机号", "13900139000");
 		host.click("获取验证码");
-		RegisterTest.waitForToast(host, "该密保手机不存在");
-		Button send = button("60秒");
+		host.waitForToast("该密保手机不存在");
+		Button send = GameHost.button("60秒");
 		assertFalse(send.isClickable());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		assertEquals("30秒", send.getText().toString());
@@ -104,7 +80,7 @@ public class RecoveryTest {
 	public void resetChecksItsFieldsAndRefusesAWrongCode() {
 		GameHost.type("请输入手机号", PHONE);
 		host.click("获取验证码");
-		RegisterTest.waitFor(host, "重置密码");
+		host.waitFor("重置密码");
 		host.click("保存");
 		assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 		GameHost.type("请输入验证码", "abcdef");
@@ -119,7 +95,7 @@ public class RecoveryTest {
 
 		GameHost.type("确认新密码", "newpass1");
 		host.click("保存");
-		RegisterTest.waitForToast(host, "密码重置失败");
+		host.waitForToast("密码重置失败");
 		assertEquals("secret1", tom.password);
 	}
 
@@ -127,11 +103,11 @@ public class RecoveryTest {
 	public void findAccountSendsTheNameToABoundPhone() {
 		host.click("忘记用户名");
 		GameHost.type("请输入手机号", "13900139000");
-		button("找回账号").performClick();
-		RegisterTest.waitForToast(host, "找回账号失败");
+		GameHost.clickButton("找回账号");
+		host.waitForToast("找回账号失败");
 		GameHost.type("请输入手机号", PHONE);
-		button("找回账号").performClick();
-		RegisterTest.waitForToast(host, "用户名已发送到您的" + PHONE);
-		RegisterTest.waitFor(host, "登录");
+		GameHost.clickButton("找回账号");
+		host.waitForToast("用户名已发送到您的" + PHONE);
+		host.waitFor("登录");
 	}
 }

@@ -36,20 +36,12 @@ public class RegisterTest {
 	static void showLoginPopup(GameHost host) {
 		host.init();
 		host.factory.adtUser().login(host.game);
-		waitFor(host, "登录");
-	}
-
-	static void waitFor(GameHost host, String text) {
-		host.waitUntil(text, () -> GameHost.shows(text));
-	}
-
-	static void waitForToast(GameHost host, String text) {
-		host.waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+		host.waitFor("登录");
 	}
 
 	/** Back at the login popup with this account filled in, the player logs in with it. */
 	static void logsInAs(GameHost host, String name, String password) {
-		waitFor(host, "登录");
+		host.waitFor("登录");
 		assertEquals(name, GameHost.find("账号/手机号").getText().toString());
 		assertEquals(password, GameHost.find("密码").getText().toString());
 		host.click("登录");
@@ -67,7 +59,7 @@ public class RegisterTest {
 				.getText().toString();
 		String password = GameHost.find("请输入密码").getText().toString();
 		host.click("注册");
-		waitForToast(host, "注册成功");
+		host.waitForToast("注册成功");
 		assertEquals(password, host.server.account(name).password);
 		logsInAs(host, name, password);
 	}
@@ -80,7 +72,7 @@ public class RegisterTest {
 		GameHost.type("请输入密码", "secret22");
 		GameHost.type("请确认密码", "secret22");
 		host.click("注册");
-		waitForToast(host, "注册成功");
+		host.waitForToast("注册成功");
 		logsInAs(host, "newplayer1", "secret22");
 	}
 
@@ -103,7 +95,7 @@ public class RegisterTest {
 
 		GameHost.type("请确认密码", "secret22");
 		host.click("注册");
-		waitForToast(host, "用户名已经存在");
+		host.waitForToast("用户名已经存在");
 		assertEquals("secret1", host.server.account("taken01").password);
 		assertTrue(GameHost.shows("请确认密码"));
 	}
@@ -116,12 +108,12 @@ public class RegisterTest {
 		assertTrue(GameHost.shows("手机号注册"));
 		GameHost.type("请输入手机号", PHONE);
 		host.click("获取验证码");
-		waitForToast(host, "验证码已发送到" + PHONE);
+		host.waitForToast("验证码已发送到" + PHONE);
 		assertEquals("3", host.server.lastRequest("checkcode").getString("type"));
 		GameHost.type("请输入验证码", host.server.code(PHONE));
 		GameHost.type("请输入密码", "secret33");
 		host.click("注册");
-		waitForToast(host, "注册成功");
+		host.waitForToast("注册成功");
 		assertEquals("86", host.server.lastRequest("reg_phone").getString("countryCode"));
 		logsInAs(host, PHONE, "secret33");
 	}
@@ -133,7 +125,7 @@ public class RegisterTest {
 		host.click("立即注册");
 		GameHost.type("请输入手机号", PHONE);
 		host.click("获取验证码");
-		waitForToast(host, "验证码已发送到" + PHONE);
+		host.waitForToast("验证码已发送到" + PHONE);
 		String first = host.server.code(PHONE);
 		host.click("获取验证码");
 		assertEquals("请在60秒后重新发送", ShadowToast.getTextOfLatestToast());
@@ -150,24 +142,24 @@ public class RegisterTest {
 		host.click("立即注册");
 		GameHost.type("请输入手机号", "13900139000");
 		host.click("获取验证码");
-		waitForToast(host, "该手机号码已经绑定其他账号");
+		host.waitForToast("该手机号码已经绑定其他账号");
 		assertNull(host.server.code("13900139000"));
 
 		GameHost.type("请输入手机号", PHONE);
 		host.click("获取验证码");
-		waitForToast(host, "验证码已发送到" + PHONE);
+		host.waitForToast("验证码已发送到" + PHONE);
 		GameHost.type("请输入验证码", "abcdef");
 		GameHost.type("请输入密码", "secret33");
 		host.click("注册");
-		waitForToast(host, "验证码有误");
+		host.waitForToast("验证码有误");
 		assertNull(host.server.account(PHONE));
 
 		GameHost.type("请输入手机号", "13700137000");
 		host.click("注册");
-		waitForToast(host, "手机号码已经绑定账号,请直接使用手机号码登录");
+		host.waitForToast("手机号码已经绑定账号,请直接使用手机号码登录");
 		GameHost.type("请输入手机号", "13900139000");
 		host.click("注册");
-		waitForToast(host, "该手机号码已经绑定其他账号");
+		host.waitForToast("该手机号码已经绑定其他账号");
 		assertNull(host.server.account("13900139000"));
 	}
 

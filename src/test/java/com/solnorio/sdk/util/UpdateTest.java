@@ -51,11 +51,7 @@ public class UpdateTest {
 	/** Init's version check says an update is there and its dialog opens. */
 	private void showUpdateDialog() {
 		host.init();
-		host.waitUntil("update dialog", new GameHost.Condition() {
-			public boolean holds() {
-				return GameHost.shows("检查到新版本,立即更新");
-			}
-		});
+		host.waitFor("检查到新版本,立即更新");
 	}
 
 	/** The player answers 更新; returns the download's progress dialog. */
@@ -120,11 +116,7 @@ public class UpdateTest {
 		showUpdateDialog();
 		host.stop();
 		startUpdate();
-		host.waitUntil("failure toast", new GameHost.Condition() {
-			public boolean holds() {
-				return "网络连接失败".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		host.waitForToast("网络连接失败");
 		assertNull(nextInstall());
 		assertFalse(apkFile.exists());
 	}
