@@ -126,7 +126,7 @@ public class SdkAdapter implements ISdkAdapter {
 				@Override
 				public void loginSuccessed(String code) {
 					if ("1".equals(code)) {
-						Log.e(logTag, gmCenter.getSid());
+						Log.e(logTag, "login success");
 						// UUid is turned into a string by concatenation. The floating view is
 						// shown once the login has been reported.
 						UserAdapter.getInstance().loginSuccessed(activity, gmCenter.getUUid() + "", gmCenter.getUsername(), gmCenter.getSid());
