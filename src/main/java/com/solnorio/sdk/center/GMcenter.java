@@ -296,7 +296,7 @@ public final class GMcenter implements ResultCallback {
         setLoginType(loginSet.getString("logintype", null));
         username1 = loginSet.getString("u", null);
         password = loginSet.getString("p", null);
-        uuid = loginSet.getInt("uuid", 0);
+        int uuid = loginSet.getInt("uuid", 0);
         SharedPreferences notips = mContext.getSharedPreferences("notips", Activity.MODE_PRIVATE);
         setISNOTIPS(notips.getString("notips", null));
         if (loginType == null) {
@@ -520,6 +520,7 @@ public final class GMcenter implements ResultCallback {
 
             case 3:
                 isDoLogin = false;
+                setUUid(0);
                 break;
             case 23:
                 configInfo.setPayLimit(1);
@@ -600,6 +601,7 @@ public final class GMcenter implements ResultCallback {
                 break;
             case 3:
                 isDoLogin = false;
+                setUUid(0);
                 if (result == null || result.toString().length() <= 0) {
                     return;
                 }

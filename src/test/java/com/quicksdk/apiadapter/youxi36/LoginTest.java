@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,5 +154,29 @@ public class LoginTest {
 		assertEquals("12", sent.getString("rolelevel"));
 		assertEquals("1700000000", sent.getString("rolectime"));
 		assertEquals(host.center().getSid(), sent.getString("sessionid"));
+	}
+
+	@Test
+	public void sessionTokenStaysOutOfTheLog() {
+		host.loginThroughPopup("tom", "secret1");
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains(host.center().getSid()));
+		}
+	}
+
+	@Test
+	public void refusedAutoLoginLeavesTheLoginOpen() throws Exception {
+		host.loginThroughPopup("tom", "secret1");
+		host = host.relaunch();
+		host.init();
+		tom.password = "secret2";
+		host.factory.adtUser().login(host.game);
+		assertEquals("login.failed -1", host.await("login."));
+		showLoginPopup();
+		PopWindowLayout panel = GameHost.find(GameHost.windows().get(GameHost.windows().size() - 1),
+				PopWindowLayout.class);
+		GameHost.tap(panel, 600, 50, ImageUtils.getScaleFactor640(host.game));
+		assertEquals("login.cancel", host.await("login."));
+		showLoginPopup();
 	}
 }
