@@ -774,7 +774,9 @@ public final class GMcenter implements ResultCallback {
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.getWindow().setGravity(Gravity.TOP);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
             } else {
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_PHONE);
