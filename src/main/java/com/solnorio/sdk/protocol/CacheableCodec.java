@@ -85,6 +85,7 @@ public abstract class CacheableCodec {
 			
 			ExecutorService executor = Executors.newCachedThreadPool();
 			executor.execute(new CacheWriter(this, bytes));
+			executor.shutdown();
 		}
 	}
 
