@@ -131,7 +131,7 @@ public class PayActivity extends Activity implements ResultCallback {
 		orderInfo += "&total_fee=\"" + fee + "\"";
 
 		// 服务器异步通知页面路径
-		orderInfo += "&notify_url=\"https://api.sdk.example/sdkapi.php?sdkversion=1.3?ac=notify\"";
+		orderInfo += "&notify_url=\"https://api.sdk.example/sdkapi.php?sdkversion=1.3&ac=notify\"";
 
 		// 接口名称， 固定值
 		orderInfo += "&service=\"mobile.securitypay.pay\"";
@@ -175,7 +175,7 @@ public class PayActivity extends Activity implements ResultCallback {
 		orderInfo += "&total_fee=\"" + fee + "\"";
 
 		// 服务器异步通知页面路径
-		orderInfo += "&notify_url=\"https://api.sdk.example/sdkapi.php?sdkversion=1.3?ac=notify\"";
+		orderInfo += "&notify_url=\"https://api.sdk.example/sdkapi.php?sdkversion=1.3&ac=notify\"";
 
 		// 接口名称， 固定值
 		orderInfo += "&service=\"mobile.securitypay.pay\"";
@@ -510,7 +510,7 @@ public class PayActivity extends Activity implements ResultCallback {
 							orderInfo += "&total_fee=\"" + fee + "\"";
 
 							// 服务器异步通知页面路径
-							orderInfo += "&notify_url=\"https://api.sdk.example/sdkapi.php?sdkversion=1.3?ac=notify\"";
+							orderInfo += "&notify_url=\"https://api.sdk.example/sdkapi.php?sdkversion=1.3&ac=notify\"";
 
 							// 接口名称， 固定值
 							orderInfo += "&service=\"mobile.securitypay.pay\"";
