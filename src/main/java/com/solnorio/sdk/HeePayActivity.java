@@ -51,7 +51,8 @@ public class HeePayActivity extends Activity{
 		cpOrderId = bundle.getString("cporderid");
 		String sign_code =  tokenId+","+ agent_id+","+billno+","+payType;
 		if(tokenId == null || tokenId.length()<=3 || !tokenId.contains("_")){
-			GMcenter.getPayListener().paySuccessed("-1", tokenId);
+			if (GMcenter.getPayListener() != null)
+				GMcenter.getPayListener().paySuccessed("-1", cpOrderId);
 			finish();
 		}else{
 			GMcenter.getInstance(this);

@@ -17,6 +17,7 @@ import com.quicksdk.utility.AppConfig;
 import com.solnorio.sdk.GameHost;
 import com.solnorio.sdk.HeePayActivity;
 import com.solnorio.sdk.PayActivity;
+import com.solnorio.sdk.listener.PayListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -226,5 +227,24 @@ public class PayTest {
 		GameHost.click("确认支付");
 		GameHost.pageOpens(link("heepaywx"));
 		assertTrue(startScreen(HeePayActivity.class).isFinishing());
+	}
+
+	@Test
+	public void heepayWithoutATokenFailsTheGamesOrder() {
+		host.init();
+		final String[] result = new String[1];
+		host.center().setPayListeners(new PayListener() {
+			public void paySuccessed(String code, String message) {
+				result[0] = code + " " + message;
+			}
+
+			public void payGoBack() {
+			}
+		});
+		Intent intent = new Intent(app, HeePayActivity.class).putExtra("token_id", "").putExtra("cporderid", "cp1");
+		Robolectric.buildActivity(HeePayActivity.class, intent).setup();
+		assertEquals("-1 cp1", result[0]);
+		host.center().setPayListeners(null);
+		assertTrue(Robolectric.buildActivity(HeePayActivity.class, intent).setup().get().isFinishing());
 	}
 }
