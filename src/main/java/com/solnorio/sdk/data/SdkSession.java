@@ -23,7 +23,7 @@ public class SdkSession {
     public SdkSession() {
     }
 
-    private SdkSession(Context context) {
+    public SdkSession(Context context) {
         this.context = context;
     }
 
