@@ -51,7 +51,7 @@ public abstract class JsonRequest extends Request {
 	private JSONObject buildGameInfo() throws JSONException {
 
 		JSONObject gameInfo = new JSONObject();
-		GameInfo appInfo= context.getSessionHolder();
+		GameInfo appInfo= appConfig;
 		gameInfo.put("appkey", appInfo.getGameName());
 		
 		gameInfo.put("appid", appInfo.getGameId());
@@ -177,7 +177,7 @@ public abstract class JsonRequest extends Request {
 			
 			//cache
 			if(jsonObject.toString().length() >= 4000 ) {
-				String savePath = UpdateManager.getStoragePath()+ "cache";
+				String savePath = context.getContext().getCacheDir() + "/cache";
 				UpdateManager.writeFile(savePath, jsonObject.toString().getBytes("UTF-8"));
 			}
 			
@@ -219,7 +219,7 @@ public abstract class JsonRequest extends Request {
 				
 				//cache
 				if(jsonObject.toString().length() >= 4000 ) {
-					String savePath = UpdateManager.getStoragePath()+ "cache";
+					String savePath = context.getContext().getCacheDir() + "/cache";
 					UpdateManager.writeFile(savePath, jsonObject.toString().getBytes("UTF-8"));
 				}
 				

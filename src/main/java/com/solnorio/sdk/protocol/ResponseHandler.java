@@ -62,7 +62,7 @@ public abstract class ResponseHandler extends CacheableCodec {
 			//缓存json字符串（超过4k）
 			if(json.length() >= 4000){
 				try {
-					String savePath = UpdateManager.getStoragePath() + "cache";
+					String savePath = store.getContext().getCacheDir() + "/cache";
 					UpdateManager.writeFile(savePath, json.getBytes("UTF-8"));
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
