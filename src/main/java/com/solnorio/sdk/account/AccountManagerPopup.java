@@ -431,7 +431,7 @@ final View buildAccountView()	{
 	  // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128).
 	  this.oldPasswordInput.setInputType(129);/* 密码输入，输入的字符不可见 */
   	  this.oldPasswordInput.setSingleLine(true);
-	  this.oldPasswordInput.setTextColor(ConfigInfo.getIdByName(context,"color","game_sdk_black"));
+	  this.oldPasswordInput.setTextColor(context.getResources().getColor(ConfigInfo.getIdByName(context,"color","game_sdk_black")));
 	  this.oldPasswordInput.setBackgroundResource(ConfigInfo.getIdByName(context,"drawable", "game_sdk_inputbox"));
 	  this.oldPasswordInput.setGravity(Gravity.CENTER_VERTICAL);
 	  this.oldPasswordInput.setPadding((int)(10 * scale), 0, 0, 0);
@@ -447,7 +447,7 @@ final View buildAccountView()	{
 	  this.newPasswordInput.setGravity(Gravity.CENTER_VERTICAL);
 	  this.newPasswordInput.setPadding((int)(10 * scale), 0, 0, 0);
 	  this.newPasswordInput.setTextSize(0, scale * 26.0F);
-	  this.newPasswordInput.setTextColor(ConfigInfo.getIdByName(context,"color","game_sdk_black"));
+	  this.newPasswordInput.setTextColor(context.getResources().getColor(ConfigInfo.getIdByName(context,"color","game_sdk_black")));
 	  this.newPasswordInput.setBackgroundResource(ConfigInfo.getIdByName(context,"drawable", "game_sdk_inputbox"));
 	  contentLayout.addView(this.newPasswordInput);
 	  this.confirmPasswordInput.setHint("请确认新密码");
@@ -458,7 +458,7 @@ final View buildAccountView()	{
 	  this.confirmPasswordInput.setGravity(Gravity.CENTER_VERTICAL);
 	  this.confirmPasswordInput.setPadding((int)(10 * scale), 0, 0, 0);
 	  this.confirmPasswordInput.setTextSize(0, scale * 26.0F);
-	  this.confirmPasswordInput.setTextColor(ConfigInfo.getIdByName(context,"color","game_sdk_black"));
+	  this.confirmPasswordInput.setTextColor(context.getResources().getColor(ConfigInfo.getIdByName(context,"color","game_sdk_black")));
 	  this.confirmPasswordInput.setBackgroundResource(ConfigInfo.getIdByName(context,"drawable", "game_sdk_inputbox"));
 	  contentLayout.addView(this.confirmPasswordInput);
 	  LinearLayout.LayoutParams saveParams = new LinearLayout.LayoutParams((int)(513 * scale), (int)(65 * scale));

@@ -235,7 +235,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				this.areaInput.setHint("选择区号");
 
 				this.areaInput.setTextSize(0, 36.0F * this.density);
-				this.areaInput.setTextColor(ConfigInfo.getIdByName(this.context, "color", "game_sdk_black"));
+				this.areaInput.setTextColor(this.context.getResources().getColor(ConfigInfo.getIdByName(this.context, "color", "game_sdk_black")));
 
 				this.areaInput.setSingleLine(true);
 				this.areaInput.setSingleLine(true);
@@ -290,7 +290,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				phoneInput.setGravity(16);
 				phoneInput.setPadding((int) (24.0F * this.density), 0, 0, 0);
 				phoneInput.setTextSize(0, 36.0F * this.density);
-				phoneInput.setTextColor(ConfigInfo.getIdByName(this.context, "color", "game_sdk_black"));
+				phoneInput.setTextColor(this.context.getResources().getColor(ConfigInfo.getIdByName(this.context, "color", "game_sdk_black")));
 				phoneInput.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_inputbox"));
 				phoneInput.addTextChangedListener(new ClearableInputWatcher(this, inputIconButton));
 				phoneInputLayout.addView(phoneInput);
@@ -325,7 +325,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				codeInput.setGravity(16);
 				codeInput.setPadding((int) (24.0F * density), 0, 0, 0);
 				codeInput.setTextSize(0, 36.0F * density);
-				codeInput.setTextColor(ConfigInfo.getIdByName(context, "color", "game_sdk_black"));
+				codeInput.setTextColor(context.getResources().getColor(ConfigInfo.getIdByName(context, "color", "game_sdk_black")));
 				codeInput.setBackgroundResource(ConfigInfo.getIdByName(context, "drawable", "game_sdk_inputbox"));
 				codeInput.addTextChangedListener(new ButtonVisibilityWatcher(this, verificationCodeClearButton));
 				imagePinputLayout.addView(codeInput);
@@ -631,7 +631,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		this.areaInput.setLayoutParams(areaCodeParams);
 		this.areaInput.setHint("选择区号");
 		this.areaInput.setTextSize(0, 36.0F * this.density);
-		this.areaInput.setTextColor(ConfigInfo.getIdByName(this.context, "color", "game_sdk_black"));
+		this.areaInput.setTextColor(this.context.getResources().getColor(ConfigInfo.getIdByName(this.context, "color", "game_sdk_black")));
 		this.areaInput.setSingleLine(true);
 		this.areaInput.setSingleLine(true);
 		this.areaInput.setPadding(0, 0, 0, 0);
@@ -678,7 +678,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		this.phoneInput.setGravity(16);
 		this.phoneInput.setPadding((int) (24.0F * this.density), 0, 0, 0);
 		this.phoneInput.setTextSize(0, 36.0F * this.density);
-		this.phoneInput.setTextColor(ConfigInfo.getIdByName(this.context, "color", "game_sdk_black"));
+		this.phoneInput.setTextColor(this.context.getResources().getColor(ConfigInfo.getIdByName(this.context, "color", "game_sdk_black")));
 		this.phoneInput.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable",
 				"game_sdk_inputbox"));
 		this.phoneInput.addTextChangedListener(new ClearableInputWatcher(this, clearButton));
@@ -715,7 +715,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		this.codeInput.setGravity(16);
 		this.codeInput.setPadding((int) (24.0F * this.density), 0, 0, 0);
 		this.codeInput.setTextSize(0, 36.0F * this.density);
-		this.codeInput.setTextColor(ConfigInfo.getIdByName(this.context, "color", "game_sdk_black"));
+		this.codeInput.setTextColor(this.context.getResources().getColor(ConfigInfo.getIdByName(this.context, "color", "game_sdk_black")));
 		this.codeInput.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable",
 				"game_sdk_inputbox"));
 		this.codeInput.addTextChangedListener(new ButtonVisibilityWatcher(this, verificationClearButton));

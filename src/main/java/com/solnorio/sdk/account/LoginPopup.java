@@ -263,7 +263,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		accountInput.setHint("账号/手机号");
 		accountInput.setHintTextColor(Color.GRAY);
 		accountInput.setTextSize(0, 36.0f * scale);
-		accountInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+		accountInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
 		accountInput.setSingleLine(true);
 		Utils.setBackground(accountInput);
 		accountInput.setGravity(Gravity.CENTER_VERTICAL);
@@ -289,7 +289,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		passwordInput.setHint("密码");
 		passwordInput.setHintTextColor(Color.GRAY);
 		passwordInput.setTextSize(0, 36.0f * scale);
-		passwordInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+		passwordInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
 		passwordInput.setSingleLine(true);
 		Utils.setBackground(passwordInput, backgroundDrawable);
 		passwordInput.setGravity(Gravity.CENTER_VERTICAL);

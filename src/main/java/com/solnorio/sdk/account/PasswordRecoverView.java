@@ -200,7 +200,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.phoneInput.setHint("请输入手机号");
         this.phoneInput.setSingleLine(true);
         this.phoneInput.setTextSize(0, 36.0f * this.scale);
-        this.phoneInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+        this.phoneInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
         this.phoneInput.setPadding((int) (24.0f * this.scale), 0, 0, 0);
         this.phoneInput.setSingleLine(true);
         this.phoneInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox"));
@@ -852,7 +852,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.phoneInput.setHint("请输入手机号");
         this.phoneInput.setSingleLine(true);
         this.phoneInput.setTextSize(0, 36.0f * this.scale);
-        this.phoneInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+        this.phoneInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
         this.phoneInput.setPadding((int) (24.0f * this.scale), 0, 0, 0);
         this.phoneInput.setSingleLine(true);
         this.phoneInput.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox"));
@@ -973,7 +973,7 @@ public class PasswordRecoverView implements ResultCallback {
         phoneInputLayout.setOrientation(0);
         phoneInputLayout.setLayoutParams(lineParam);
         Button remove2 = Utils.generateButton(this.activity, remove, new ClearAccountClickListener(this));
-        this.recoverPhoneInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+        this.recoverPhoneInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
         this.recoverPhoneInput.setSingleLine(true);
         this.recoverPhoneInput.setLayoutParams(remParams);
         this.recoverPhoneInput.setTextSize(0, 36.0f * this.scale);
@@ -1070,7 +1070,7 @@ public class PasswordRecoverView implements ResultCallback {
         phoneInputLayout.setOrientation(0);
         phoneInputLayout.setLayoutParams(lineParam);
         Button remove2 = Utils.generateButton(this.activity, remove, new ClearAccountClickListener(this));
-        this.recoverPhoneInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+        this.recoverPhoneInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
         this.recoverPhoneInput.setSingleLine(true);
         this.recoverPhoneInput.setLayoutParams(remParams);
         this.recoverPhoneInput.setTextSize(0, 36.0f * this.scale);

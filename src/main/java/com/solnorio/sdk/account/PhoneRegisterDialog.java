@@ -185,7 +185,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                 phoneInput.setLayoutParams(phoneInputParams);
                 phoneInput.setHint("请输入手机号");
                 phoneInput.setTextSize(0, 36.0F * this.scale);
-                phoneInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+                phoneInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
                 phoneInput.setSingleLine(true);
                 phoneInput.setPadding((int) (24.0F * this.scale), 0, 0, 0);
                 phoneInput.setGravity(16);
@@ -219,7 +219,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                  codeInput.setSingleLine(true);
                  codeInput.setHint("请输入验证码");
                  codeInput.setTextSize(0, 36.0F * this.scale);
-                 codeInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+                 codeInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
                  codeInput.setPadding((int) (24.0F * this.scale), 0, 0, 0);
                  codeInput.setSingleLine(true);
                  codeInput.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox"));
@@ -283,7 +283,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                  passwordInput.setHint("请输入密码");
                  passwordInput.setSingleLine(true);
                  passwordInput.setTextSize(0, 36.0F * this.scale);
-                 passwordInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+                 passwordInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
                  passwordInput.setPadding((int) (24.0F * this.scale), 0, 0, 0);
                  passwordInput.setSingleLine(true);
                  passwordInput.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox"));
@@ -448,7 +448,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                 phoneInput.setLayoutParams(layoutFormParams);
                 phoneInput.setHint("请输入手机号");
                 phoneInput.setTextSize(0, 36.0F * this.scale);
-                phoneInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+                phoneInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
                 phoneInput.setSingleLine(true);
                 phoneInput.setPadding((int) (24.0F * this.scale), 0, 0, 0);
                 phoneInput.setGravity(16);
@@ -476,7 +476,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                 codeInput.setSingleLine(true);
                 codeInput.setHint("请输入验证码");
                 codeInput.setTextSize(0, 36.0F * this.scale);
-                codeInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+                codeInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
                 codeInput.setPadding((int) (24.0F * this.scale), 0, 0, 0);
                 codeInput.setSingleLine(true);
                 codeInput.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox"));
@@ -529,7 +529,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                 passwordInput.setHint("请输入密码");
                 passwordInput.setSingleLine(true);
                 passwordInput.setTextSize(0, 36.0F * this.scale);
-                passwordInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+                passwordInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
                 passwordInput.setPadding((int) (24.0F * this.scale), 0, 0, 0);
                 passwordInput.setSingleLine(true);
                 passwordInput.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox"));
@@ -659,7 +659,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             phoneInput.setLayoutParams(phoneInputParams);
             phoneInput.setHint("请输入手机号");
             phoneInput.setTextSize(0, 36.0F * this.scale);
-            phoneInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+            phoneInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
             phoneInput.setSingleLine(true);
             phoneInput.setPadding((int) (24.0F * this.scale), 0, 0, 0);
             phoneInput.setGravity(16);
@@ -691,7 +691,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             codeInput.setSingleLine(true);
             codeInput.setHint("请输入验证码");
             codeInput.setTextSize(0, 36.0F * this.scale);
-            codeInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+            codeInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
             codeInput.setPadding((int) (24.0F * this.scale), 0, 0, 0);
             codeInput.setSingleLine(true);
             codeInput.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox"));
@@ -753,7 +753,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             passwordInput.setHint("请输入密码");
             passwordInput.setSingleLine(true);
             passwordInput.setTextSize(0, 36.0F * this.scale);
-            passwordInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+            passwordInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
             passwordInput.setPadding((int) (24.0F * this.scale), 0, 0, 0);
             passwordInput.setSingleLine(true);
             passwordInput.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox"));
@@ -962,7 +962,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
         phoneInput.setLayoutParams(layoutFormParams);
         phoneInput.setHint("请输入手机号");
         phoneInput.setTextSize(0, 36.0F * this.scale);
-        phoneInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+        phoneInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
         phoneInput.setSingleLine(true);
         phoneInput.setPadding((int) (24.0F * this.scale), 0, 0, 0);
         phoneInput.setGravity(16);
@@ -993,7 +993,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
         codeInput.setSingleLine(true);
         codeInput.setHint("请输入验证码");
         codeInput.setTextSize(0, 36.0F * this.scale);
-        codeInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+        codeInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
         codeInput.setPadding((int) (24.0F * this.scale), 0, 0, 0);
         codeInput.setSingleLine(true);
         codeInput.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox"));
@@ -1055,7 +1055,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
         passwordInput.setHint("请输入密码");
         passwordInput.setSingleLine(true);
         passwordInput.setTextSize(0, 36.0F * this.scale);
-        passwordInput.setTextColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black"));
+        passwordInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
         passwordInput.setPadding((int) (24.0F * this.scale), 0, 0, 0);
         passwordInput.setSingleLine(true);
         passwordInput.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox"));

@@ -178,7 +178,7 @@ public class RegisterDialog implements ResultCallback {
                     accountInput.setGravity(Gravity.CENTER_VERTICAL);
                     accountInput.setPadding((int) (24 * density), 0, 0, 0);
                     accountInput.setTextSize(0, 36 * density);
-                    accountInput.setTextColor(ConfigInfo.getIdByName(context,"color","game_sdk_black"));
+                    accountInput.setTextColor(context.getResources().getColor(ConfigInfo.getIdByName(context,"color","game_sdk_black")));
                     accountInput.setBackgroundResource(ConfigInfo.getIdByName(context, "drawable", "game_sdk_inputbox"));
                     accountInput.addTextChangedListener(new RegisterUsernameWatcher(this));
                     // Puts the cursor after the prefilled name so typing appends to it.
@@ -227,7 +227,7 @@ public class RegisterDialog implements ResultCallback {
                     // password and the hint is only seen once it is cleared.
                     passwordInput.setText(mCode + "");
                     passwordInput.setTextSize(0, 36 * density);
-                    passwordInput.setTextColor(ConfigInfo.getIdByName(context,"color","game_sdk_black"));
+                    passwordInput.setTextColor(context.getResources().getColor(ConfigInfo.getIdByName(context,"color","game_sdk_black")));
                     passwordInput.setBackgroundResource(ConfigInfo.getIdByName(context,"drawable","game_sdk_inputbox"));
                     passwordInput.addTextChangedListener(new RegisterPasswordWatcher(this));
                     RelativeLayout.LayoutParams mClearLayoutParams2= new RelativeLayout.LayoutParams((int) (30 * density), (int) (30 * density));
@@ -359,7 +359,7 @@ public class RegisterDialog implements ResultCallback {
                     accountInput.setGravity(Gravity.CENTER_VERTICAL);
                     accountInput.setPadding((int) (24 * density), 0, 0, 0);
                     accountInput.setTextSize(0, 36 * density);
-                    accountInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+                    accountInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
                     accountInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox"));
                     accountInput.addTextChangedListener(new RegisterUsernameWatcher(this));
                     accountInput.setSelection(accountInput.getText().length());
@@ -399,7 +399,7 @@ public class RegisterDialog implements ResultCallback {
                     int mCode = (int) (m * 100000);
                     passwordInput.setText(mCode + "");
                     passwordInput.setTextSize(0, 36 * density);
-                    passwordInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+                    passwordInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
                     passwordInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox"));
                     passwordInput.addTextChangedListener(new RegisterPasswordWatcher(this));
                     RelativeLayout.LayoutParams mClearLayoutParams2 = new RelativeLayout.LayoutParams((int) (30 * density), (int) (30 * density));
@@ -518,7 +518,7 @@ public class RegisterDialog implements ResultCallback {
             accountInput.setGravity(Gravity.CENTER_VERTICAL);
             accountInput.setPadding((int) (24 * density), 0, 0, 0);
             accountInput.setTextSize(0, 36 * density);
-            accountInput.setTextColor(ConfigInfo.getIdByName(activity,"color","game_sdk_black"));
+            accountInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity,"color","game_sdk_black")));
             accountInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox"));
             accountInput.addTextChangedListener(new RegisterUsernameWatcher(this));
             accountInput.setSelection(accountInput.getText().length());
@@ -558,7 +558,7 @@ public class RegisterDialog implements ResultCallback {
             int mCode = (int)(m*100000);
             passwordInput.setText(mCode + "");
             passwordInput.setTextSize(0, 36 * density);
-            passwordInput.setTextColor(ConfigInfo.getIdByName(activity,"color","game_sdk_black"));
+            passwordInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity,"color","game_sdk_black")));
             passwordInput.setBackgroundResource(ConfigInfo.getIdByName(activity,"drawable","game_sdk_inputbox"));
             passwordInput.addTextChangedListener(new RegisterPasswordWatcher(this));
             RelativeLayout.LayoutParams mClearLayoutParams2= new RelativeLayout.LayoutParams((int) (30 * density), (int) (30 * density));
@@ -737,7 +737,7 @@ public class RegisterDialog implements ResultCallback {
         accountInput.setGravity(Gravity.CENTER_VERTICAL);
         accountInput.setPadding((int) (24 * density), 0, 0, 0);
         accountInput.setTextSize(0, 36 * density);
-        accountInput.setTextColor(ConfigInfo.getIdByName(activity,"color","game_sdk_black"));
+        accountInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity,"color","game_sdk_black")));
         accountInput.setBackgroundResource(ConfigInfo.getIdByName(activity,"drawable","game_sdk_inputbox"));
         accountInput.addTextChangedListener(new RegisterUsernameWatcher(this));
         accountInput.setSelection(accountInput.getText().length());
@@ -777,7 +777,7 @@ public class RegisterDialog implements ResultCallback {
         int mCode = (int) (m * 100000);
         passwordInput.setText(mCode + "");
         passwordInput.setTextSize(0, 36 * density);
-        passwordInput.setTextColor(ConfigInfo.getIdByName(activity,"color","game_sdk_black"));
+        passwordInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity,"color","game_sdk_black")));
         passwordInput.setBackgroundResource(ConfigInfo.getIdByName(activity,"drawable","game_sdk_inputbox"));
         passwordInput.addTextChangedListener(new RegisterPasswordWatcher(this));
         RelativeLayout.LayoutParams mClearLayoutParams2 = new RelativeLayout.LayoutParams((int) (30 * density), (int) (30 * density));

@@ -145,7 +145,7 @@ public final class RegisterPopup implements ResultCallback{
                 accountInput.setGravity(Gravity.CENTER_VERTICAL);
                 accountInput.setPadding((int) (24 * scale), 0, 0, 0);
                 accountInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * scale);
-                accountInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+                accountInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
                 accountInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable",
                         "game_sdk_inputbox"));
                 table.addView(accountInput);
@@ -174,7 +174,7 @@ public final class RegisterPopup implements ResultCallback{
                 passwordInput.setGravity(Gravity.CENTER_VERTICAL);
                 passwordInput.setPadding((int) (24 * scale), 0, 0, 0);
                 passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * scale);
-                passwordInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+                passwordInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
                 passwordInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable",
                         "game_sdk_inputbox"));
                 table.addView(passwordInput);
@@ -188,7 +188,7 @@ public final class RegisterPopup implements ResultCallback{
                 confirmInput.setGravity(Gravity.CENTER_VERTICAL);
                 confirmInput.setPadding((int) (24 * scale), 0, 0, 0);
                 confirmInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * scale);
-                confirmInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+                confirmInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
                 confirmInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable",
                         "game_sdk_inputbox"));
                 table.addView(confirmInput);
@@ -308,7 +308,7 @@ public final class RegisterPopup implements ResultCallback{
                 accountInput.setGravity(Gravity.CENTER_VERTICAL);
                 accountInput.setPadding((int) (24 * scale), 0, 0, 0);
                 accountInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * scale);
-                accountInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+                accountInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
                 accountInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable",
                         "game_sdk_inputbox"));
                 table.addView(accountInput);
@@ -332,7 +332,7 @@ public final class RegisterPopup implements ResultCallback{
                 passwordInput.setGravity(Gravity.CENTER_VERTICAL);
                 passwordInput.setPadding((int) (24 * scale), 0, 0, 0);
                 passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * scale);
-                passwordInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+                passwordInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
                 passwordInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable",
                         "game_sdk_inputbox"));
                 table.addView(passwordInput);
@@ -344,7 +344,7 @@ public final class RegisterPopup implements ResultCallback{
                 confirmInput.setGravity(Gravity.CENTER_VERTICAL);
                 confirmInput.setPadding((int) (24 * scale), 0, 0, 0);
                 confirmInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * scale);
-                confirmInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+                confirmInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
                 confirmInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable",
                         "game_sdk_inputbox"));
                 table.addView(confirmInput);
@@ -451,7 +451,7 @@ public final class RegisterPopup implements ResultCallback{
             accountInput.setGravity(Gravity.CENTER_VERTICAL);
             accountInput.setPadding((int) (24 * scale), 0, 0, 0);
             accountInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * scale);
-            accountInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+            accountInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
             accountInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable",
                     "game_sdk_inputbox"));
             table.addView(accountInput);
@@ -475,7 +475,7 @@ public final class RegisterPopup implements ResultCallback{
             passwordInput.setGravity(Gravity.CENTER_VERTICAL);
             passwordInput.setPadding((int) (24 * scale), 0, 0, 0);
             passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * scale);
-            passwordInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+            passwordInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
             passwordInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable",
                     "game_sdk_inputbox"));
             table.addView(passwordInput);
@@ -487,7 +487,7 @@ public final class RegisterPopup implements ResultCallback{
             confirmInput.setGravity(Gravity.CENTER_VERTICAL);
             confirmInput.setPadding((int) (24 * scale), 0, 0, 0);
             confirmInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * scale);
-            confirmInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+            confirmInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
             confirmInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable",
                     "game_sdk_inputbox"));
             table.addView(confirmInput);
@@ -692,7 +692,7 @@ public final class RegisterPopup implements ResultCallback{
         accountInput.setGravity(Gravity.CENTER_VERTICAL);
         accountInput.setPadding((int) (24 * scale), 0, 0, 0);
         accountInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * scale);
-        accountInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+        accountInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
         accountInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable",
                 "game_sdk_inputbox"));
         // accountInput is shared with any layout already built. addView throws
@@ -719,7 +719,7 @@ public final class RegisterPopup implements ResultCallback{
         passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         passwordInput.setPadding((int) (24 * scale), 0, 0, 0);
         passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * scale);
-        passwordInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+        passwordInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
         passwordInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable",
                 "game_sdk_inputbox"));
         table.addView(passwordInput);
@@ -733,7 +733,7 @@ public final class RegisterPopup implements ResultCallback{
         this.confirmInput.setGravity(Gravity.CENTER_VERTICAL);
         this.confirmInput.setPadding((int) (24 * scale), 0, 0, 0);
         this.confirmInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36 * scale);
-        this.confirmInput.setTextColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black"));
+        this.confirmInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
         this.confirmInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable",
                 "game_sdk_inputbox"));
         table.addView(this.confirmInput);

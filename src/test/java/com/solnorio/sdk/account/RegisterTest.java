@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.widget.EditText;
 
 import com.solnorio.sdk.GameHost;
@@ -173,5 +174,12 @@ public class RegisterTest {
 		assertEquals("抱歉,您当前版本不支持注册，请安装最新版或联系客服", ShadowToast.getTextOfLatestToast());
 		assertTrue(GameHost.shows("登录"));
 		assertFalse(GameHost.shows("请确认密码"));
+	}
+
+	@Test
+	public void registerFieldsShowTheirTextInBlack() {
+		showLoginPopup(host);
+		host.click("立即注册");
+		assertEquals(Color.BLACK, GameHost.find("请输入用户名").getCurrentTextColor());
 	}
 }
