@@ -110,6 +110,12 @@ public class AccountSecurityWindow implements ResultCallback {
     this.userInput = new EditText(activity);
     this.userInput.setText("");
     this.phoneInput = new EditText(activity);
+    this.accountLabel = new TextView(activity);
+    this.newPasswordInput = new EditText(activity);
+    this.confirmPasswordInput = new EditText(activity);
+    this.codeInput = new EditText(activity);
+    this.accountInput = new EditText(activity);
+    bindButton = new Button(activity);
     unbindButton = new Button(activity);
     resendCodeButton = new Button(activity);
     noRemindCheck = new CheckBox(activity);
@@ -211,7 +217,7 @@ public class AccountSecurityWindow implements ResultCallback {
     certButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (36 * density));
     certButton.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox2"));
     certButton.setTextColor(Color.WHITE);
-    cls.getPaint().setFakeBoldText(true);
+    certButton.getPaint().setFakeBoldText(true);
     certButton.setText("实名认证");
     certButton.setOnClickListener(new SettingClickListener(this));
     if (GMcenter.getConfigInfo().getShimingStatus() == 0
@@ -663,7 +669,7 @@ public class AccountSecurityWindow implements ResultCallback {
     certButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (36 * density));
     certButton.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox2"));
     certButton.setTextColor(Color.WHITE);
-    cls.getPaint().setFakeBoldText(true);
+    certButton.getPaint().setFakeBoldText(true);
     certButton.setText("实名认证");
     certButton.setOnClickListener(new SettingClickListener(this));
     if (GMcenter.getConfigInfo().getShimingStatus() == 0

@@ -278,4 +278,11 @@ public class AccountCenterTest {
 		assertFalse(tom.realName);
 		assertEquals(0, GMcenter.getConfigInfo().getShimingStatus());
 	}
+
+	@Test
+	public void reminderOpensItsResetPasswordView() {
+		logIn(0);
+		new AccountSecurityWindow(host.game).showResetPasswordView();
+		assertTrue(GameHost.shows("重置密码"));
+	}
 }
