@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alipay.sdk.app.PayTask;
@@ -226,5 +228,16 @@ public class PayTest {
 		GameHost.click("确认支付");
 		GameHost.pageOpens(link("heepaywx"));
 		assertTrue(startScreen(HeePayActivity.class).isFinishing());
+	}
+
+	@Test
+	public void backKeyChecksTheOrderOnce() {
+		openPayPage();
+		View page = GameHost.page().getRootView();
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals("pay.failed cp1 -1", host.await("pay."));
+		host.settle();
+		assertFalse(host.events.toString(), host.events.toString().contains("pay."));
 	}
 }
