@@ -515,9 +515,12 @@ final View buildAccountView()	{
 						}else{
 							sendResult(2002, "密码修改失败");
 						}
+					}else{
+						sendResult(2002, "密码修改失败");
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					sendResult(2002, "密码修改失败");
 				}
 			}
 			break;

@@ -1004,9 +1004,8 @@ public class AccountSecurityDialog implements ResultCallback {
 
 						return;
 					}
-
-					sendResult(3001, "绑定失败");
 				}
+				sendResult(3001, "绑定失败");
 
 			} catch (Exception localException) {
 				// This resets the verification-code cooldown too, not just the bind state.
