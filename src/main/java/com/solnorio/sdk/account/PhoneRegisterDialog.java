@@ -861,7 +861,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             AccountSecurityWindow.showShortToast(this.activity, "密码长度为6-20位,不含非法字符");
         } else if (verifyCode.length() < 6) {
             AccountSecurityWindow.showShortToast(this.activity, "验证码不能为空或少于6位数");
-        } else if ((this.countryCodeText.getText().toString() == null) || (this.countryCodeText.getText().toString() == "")) {
+        } else if ((this.countryCodeText.getText().toString() == null) || this.countryCodeText.getText().toString().isEmpty()) {
             AccountSecurityWindow.showShortToast(this.activity, "请选择手机号码所在国家");
         } else if (!this.registerPending) {
             LoadingDialog.show(this.activity, "");
