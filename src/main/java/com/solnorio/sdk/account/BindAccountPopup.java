@@ -174,6 +174,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
 	            loginHint.setPadding(0, 0, 5, 0);
 	            loginHint.setOnClickListener(new LoginClickListener3(this));
 	            loginHintLayout.addView(loginHint);
+	            this.formLayout.addView(loginHintLayout);
             }
             LinearLayout.LayoutParams bindParams = new LinearLayout.LayoutParams((int) (513.0f * this.scale), (int) (65.0f * this.scale));
             bindParams.topMargin = (int) (15.0f * this.scale);
@@ -354,6 +355,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
 	                loginHint.setPadding(0, 0, 5, 0);
 	                loginHint.setOnClickListener(new LoginClickListener3(this));
 	                loginHintLayout.addView(loginHint);
+	                this.formLayout.addView(loginHintLayout);
                 }
                 int width5 = (int) (513.0f * this.scale);
                 int height3 = (int) (65.0f * this.scale);
@@ -519,6 +521,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
 	                loginHint.setPadding(0, 0, 5, 0);
 	                loginHint.setOnClickListener(new LoginClickListener3(this));
 	                loginHintLayout.addView(loginHint);
+	                this.formLayout.addView(loginHintLayout);
                 }
                 LinearLayout.LayoutParams bindParams = new LinearLayout.LayoutParams((int) (513.0f * this.scale), (int) (65.0f * this.scale));
                 bindParams.topMargin = (int) (15.0f * this.scale);
@@ -676,6 +679,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
 	        loginHint.setPadding(0, 0, 5, 0);
 	        loginHint.setOnClickListener(new LoginClickListener3(this));
 	        loginHintLayout.addView(loginHint);
+	        this.formLayout.addView(loginHintLayout);
         }
         LinearLayout.LayoutParams bindParams = new LinearLayout.LayoutParams((int) (513.0f * this.scale), (int) (65.0f * this.scale));
         bindParams.topMargin = (int) (15.0f * this.scale);
