@@ -1,5 +1,6 @@
 package com.solnorio.sdk.account;
 
+import android.net.Uri;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -21,7 +22,10 @@ final class MainWebChromeClient extends WebChromeClient {
     @Override
     public final boolean onJsAlert(WebView view, String url, String message,
                                    JsResult result) {
-        if (message.indexOf("uuid=") != -1) {
+        // Only the SDK's own pages (the host ToolBarWebPopWindow loads) may log a game account in.
+        Uri origin = Uri.parse(url);
+        if (message.indexOf("uuid=") != -1 && "https".equals(origin.getScheme())
+                && "api.gamecenter.example".equals(origin.getHost())) {
             String uuid = message.substring(message.lastIndexOf("uuid=") + 5);
             String sid = owner.gmCenter.getSid();
             JSONObject dataMap = new JSONObject();

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.quicksdk.entity.GameRoleInfo;
@@ -153,5 +156,21 @@ public class LoginTest {
 		assertEquals("12", sent.getString("rolelevel"));
 		assertEquals("1700000000", sent.getString("rolectime"));
 		assertEquals(host.center().getSid(), sent.getString("sessionid"));
+	}
+
+	@Test
+	public void onlyTheSdksOwnPageLogsTheGameAccountIn() {
+		showLoginPopup();
+		GameHost.type("账号/手机号", "tom");
+		GameHost.type("密码", "secret1");
+		GameHost.click("登录");
+		host.waitUntil("game account page", GameHost::hasPage);
+		WebView web = GameHost.page();
+		shadowOf(web).getWebChromeClient().onJsAlert(web, "https://other.example/", "uuid=" + tom.uuid,
+				new JsResult(result -> { }));
+		host.settle();
+		assertNull(host.server.lastRequest("logingame"));
+		GameHost.pageAlerts("uuid=" + tom.uuid);
+		assertTrue(host.await("login.").startsWith("login.success"));
 	}
 }
