@@ -126,7 +126,7 @@ final class MainWebViewClient extends WebViewClient {
             if (downloadId == -1L) {
                 AccountSecurityWindow.showShortToast(ToolBarWebPopWindow.appContext, "下载失败");
             } else {
-                String fileName = url.substring(url.lastIndexOf("/") + 1,
+                String fileName = url.substring(url.lastIndexOf("/", url.indexOf(".apk")) + 1,
                         url.indexOf(".apk")) + ".apk";
                 AccountSecurityWindow.showShortToast(ToolBarWebPopWindow.appContext, "开始下载 " + fileName);
             }

@@ -146,7 +146,7 @@ final class PayWebViewClient extends WebViewClient {
 			if (id == -1) {
 				AccountSecurityWindow.showShortToast(PayPage.appContext, "下载失败");
 			} else {
-				url = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".apk"));
+				url = url.substring(url.lastIndexOf("/", url.indexOf(".apk")) + 1, url.indexOf(".apk"));
 				url += ".apk";
 				AccountSecurityWindow.showShortToast(PayPage.appContext, "开始下载 " + url);
 			}

@@ -146,7 +146,7 @@ final class PayWebViewClient2 extends WebViewClient{
 				      if (downloadId == -1L) {
 				        AccountSecurityWindow.showShortToast(PayDialog.appContext, "下载失败");
 				      } else {
-				        String fileName = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".apk")) + ".apk";
+				        String fileName = url.substring(url.lastIndexOf("/", url.indexOf(".apk")) + 1, url.indexOf(".apk")) + ".apk";
 				        
 				        AccountSecurityWindow.showShortToast(PayDialog.appContext, "开始下载 " + fileName);
 				      }

@@ -227,4 +227,13 @@ public class PayTest {
 		GameHost.pageOpens(link("heepaywx"));
 		assertTrue(startScreen(HeePayActivity.class).isFinishing());
 	}
+
+	@Test
+	public void apkLinkWithASlashAfterItsNameStartsTheDownload() {
+		openPayPage();
+		// The page offers two downloads; the second link has a slash after its .apk.
+		GameHost.pageOpens("https://dl.example/games/a.apk");
+		assertTrue(GameHost.pageOpens("https://dl.example/game.apk?from=/pay"));
+		assertEquals("开始下载 game.apk", ShadowToast.getTextOfLatestToast());
+	}
 }

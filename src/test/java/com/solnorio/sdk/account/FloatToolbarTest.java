@@ -166,4 +166,15 @@ public class FloatToolbarTest {
 		assertEquals(host.server.url() + "/moreapp", host.center().getMoreappUrl());
 		assertEquals(host.server.url() + "/paylog", host.center().getPaylogUrl());
 	}
+
+	@Test
+	public void apkLinkWithASlashAfterItsNameStartsTheDownload() {
+		loggedIn(true);
+		openToolbar();
+		host.click("a");
+		// The page offers two downloads; the second link has a slash after its .apk.
+		GameHost.pageOpens("https://dl.example/games/a.apk");
+		assertTrue(GameHost.pageOpens("https://dl.example/game.apk?from=/moreapp"));
+		assertEquals("开始下载 game.apk", ShadowToast.getTextOfLatestToast());
+	}
 }
