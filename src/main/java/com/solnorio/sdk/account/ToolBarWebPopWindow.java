@@ -242,13 +242,13 @@ implements ShowListener, ResultCallback {
   }
 
   /**
-   * The old dialog is only hidden, not dismissed, before a new one replaces it. Any exception is
-   * logged and swallowed, which leaves whatever state was reached.
+   * The old dialog is dismissed before a new one replaces it. Any exception is logged and
+   * swallowed, which leaves whatever state was reached.
    */
   private void openPage() {
     try {
       if (this.dialog != null) {
-        this.dialog.hide();
+        this.dialog.dismiss();
       }
       this.dialog = new Dialog(this.context, ConfigInfo.getIdByName(appContext, "style", "game_sdk_processDialog"));
       Utils.removeParentView(this.rootView);
@@ -483,15 +483,15 @@ implements ShowListener, ResultCallback {
   }
 
   /**
-   * Back first walks the page history. Only at the first page does it hide the dialog and notify
-   * the dismiss listener.
+   * Back first walks the page history. Only at the first page does it dismiss the dialog and
+   * notify the dismiss listener.
    */
   void goBackOrHide() {
     if (this.webView.canGoBack()) {
       this.webView.goBack();
     } else {
       if (this.dialog != null) {
-        this.dialog.hide();
+        this.dialog.dismiss();
         if (this.dismissListener != null) {
           this.dismissListener.onDismiss();
         }
@@ -501,12 +501,12 @@ implements ShowListener, ResultCallback {
   }
 
   /**
-   * The dismiss listener fires on every call, even if the dialog is already hidden. Clearing
+   * The dismiss listener fires on every call, even if the dialog is already dismissed. Clearing
    * isShowing stops onShow from bringing the dialog back.
    */
   final void hideDialog() {
     if (this.dialog != null) {
-      this.dialog.hide();
+      this.dialog.dismiss();
       if (this.dismissListener != null) {
         this.dismissListener.onDismiss();
       }
@@ -538,15 +538,12 @@ implements ShowListener, ResultCallback {
     this.handler.sendMessage(message);
   }
 
-  /**
-   * isCompact keeps its last value, so once showWithCallback has run, this layout is compact as
-   * well.
-   */
   public final void show(String type, PopupWindow.OnDismissListener dismissListener) {
     this.pageType = type;
     if (this.dialog != null) {
       this.dialog.hide();
     }
+    this.isCompact = false;
     this.dismissListener = dismissListener;
     this.reloadWebView();
     this.setTitle(this.pageType);
@@ -587,7 +584,7 @@ implements ShowListener, ResultCallback {
   }
 
   /**
-   * Redisplays the dialog only if it was shown and not hidden through hideDialog. Inside
+   * Redisplays the dialog only if it was shown and not closed through hideDialog. Inside
    * PayActivity only the "pay" page returns; elsewhere every page except "pay" does.
    */
   @Override

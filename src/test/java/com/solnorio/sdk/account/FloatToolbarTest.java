@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -176,5 +178,21 @@ public class FloatToolbarTest {
 		GameHost.pageOpens("https://dl.example/games/a.apk");
 		assertTrue(GameHost.pageOpens("https://dl.example/game.apk?from=/moreapp"));
 		assertEquals("开始下载 game.apk", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void closedOrReplacedPagesLeaveNoWindowAndAPageKeepsItsBackArea() {
+		loggedIn(true);
+		int windows = WindowManagerGlobal.getInstance().getWindowViews().size();
+		openToolbar();
+		host.click("b");
+		GameHost.find(GameHost.windows().get(GameHost.windows().size() - 1), Button.class).performClick();
+		host.settle();
+		assertEquals(windows, WindowManagerGlobal.getInstance().getWindowViews().size());
+		ToolBarWebPopWindow pages = ToolBarWebPopWindow.create(host.game);
+		pages.showWithCallback("alternate", true, null, null);
+		pages.show("bbs", null);
+		assertEquals(windows + 1, WindowManagerGlobal.getInstance().getWindowViews().size());
+		assertEquals(3, ((ViewGroup) GameHost.find("游戏专区").getParent()).getChildCount());
 	}
 }
