@@ -459,6 +459,9 @@ public final class PayDialog implements ResultCallback, ShowListener {
 			if (this.popupWindow == null) {
 				this.popupWindow = new PopupWindow(contentView, screenWidth,
 						screenHeight);
+			} else {
+				// resetView built a new layout and web view for this page
+				this.popupWindow.setContentView(contentView);
 			}
 			this.popupWindow.setFocusable(true);
 			this.popupWindow.setOutsideTouchable(true);
@@ -737,6 +740,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 		intent.setAction("android.intent.action.VIEW");
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 
@@ -783,7 +787,9 @@ public final class PayDialog implements ResultCallback, ShowListener {
 		} else if (payback.equals("payback")) {
 			if (this.popupWindow != null) {
 				this.popupWindow.dismiss();
-				this.dismissListener.onDismiss();
+				// showPayDialog sets no dismiss listener
+				if (this.dismissListener != null)
+					this.dismissListener.onDismiss();
 				shouldShow = false;
 			}
 		} else {
