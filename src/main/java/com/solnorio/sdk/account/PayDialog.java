@@ -511,10 +511,10 @@ public final class PayDialog implements ResultCallback, ShowListener {
 				url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
 				url = url + "&isuse=" + isUse;
 				url = url + "&money=" + money;
-				url = url + "&productname=" + productName;
+				url = url + "&productname=" + Uri.encode(productName);
 				url = url + "&charId=" + charId;
 				url = url + "&serverId=" + serverId;
-				url = url + "&callbackInfo=" + callbackInfo;
+				url = url + "&callbackInfo=" + Uri.encode(callbackInfo);
 				url = url + "&cporderid=" + cpOrderId;
 				url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
 			}
@@ -615,10 +615,10 @@ public final class PayDialog implements ResultCallback, ShowListener {
 			url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
 			url = url + "&isuse=" + isUse;
 			url = url + "&money=" + money;
-			url = url + "&productname=" + productName;
+			url = url + "&productname=" + Uri.encode(productName);
 			url = url + "&charId=" + charId;
 			url = url + "&serverId=" + serverId;
-			url = url + "&callbackInfo=" + callbackInfo;
+			url = url + "&callbackInfo=" + Uri.encode(callbackInfo);
 			url = url + "&cporderid=" + cpOrderId;
 			url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
 		}

@@ -578,7 +578,7 @@ public final class PayPage
       else if (this.pageType.equals("bbs"))
         urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=bbs" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&coopid=" + GMcenter.getConfigInfo().getBindType();
       else if (this.pageType.equals("pay")) {
-        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pay" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&isuse=" + this.useFlag + "&money=" + this.amount + "&productname=" + this.productName + "&charId=" + this.charId + "&serverId=" + this.serverId + "&callbackInfo=" + this.callbackInfo + "&cporderid=" + this.cpOrderId + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pay" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&isuse=" + this.useFlag + "&money=" + this.amount + "&productname=" + Uri.encode(this.productName) + "&charId=" + this.charId + "&serverId=" + this.serverId + "&callbackInfo=" + Uri.encode(this.callbackInfo) + "&cporderid=" + this.cpOrderId + "&coopid=" + GMcenter.getConfigInfo().getBindType();
       }
 
       webView.loadUrl(urlParas);
@@ -649,7 +649,7 @@ public final class PayPage
     else if (this.pageType.equals("bbs"))
       urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=bbs" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&coopid=" + GMcenter.getConfigInfo().getBindType();
     else if (this.pageType.equals("pay")) {
-      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pay" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&isuse=" + this.useFlag + "&money=" + this.amount + "&productname=" + this.productName + "&charId=" + this.charId + "&serverId=" + this.serverId + "&callbackInfo=" + this.callbackInfo + "&cporderid=" + this.cpOrderId + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pay" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&isuse=" + this.useFlag + "&money=" + this.amount + "&productname=" + Uri.encode(this.productName) + "&charId=" + this.charId + "&serverId=" + this.serverId + "&callbackInfo=" + Uri.encode(this.callbackInfo) + "&cporderid=" + this.cpOrderId + "&coopid=" + GMcenter.getConfigInfo().getBindType();
     }
 
     return urlParams;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.alipay.sdk.app.PayTask;
@@ -226,6 +227,15 @@ public class PayTest {
 		GameHost.click("确认支付");
 		GameHost.pageOpens(link("heepaywx"));
 		assertTrue(startScreen(HeePayActivity.class).isFinishing());
+	}
+
+	@Test
+	public void productNameReachesThePageWhole() {
+		login();
+		OrderInfo order = order();
+		order.setGoodsName("Gold & 宝石");
+		pay(order);
+		assertEquals("Gold & 宝石", Uri.parse(shadowOf(GameHost.page()).getLastLoadedUrl()).getQueryParameter("productname"));
 	}
 
 	@Test
