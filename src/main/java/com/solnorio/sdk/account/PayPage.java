@@ -419,7 +419,7 @@ public final class PayPage
   {
     if (type.equals("pay")) {
       if (this.processDialog != null) {
-        this.processDialog.hide();
+        this.processDialog.dismiss();
         this.canShowOnResume = false;
       }
     }
@@ -427,7 +427,7 @@ public final class PayPage
     {
       if (this.processDialog != null)
       {
-        this.processDialog.hide();
+        this.processDialog.dismiss();
         // PayActivity's page (GMcenter.pay(Context)) has no dismiss listener.
         if (this.dismissListener != null)
           this.dismissListener.onDismiss();
@@ -437,7 +437,7 @@ public final class PayPage
 
       if (this.processDialog != null)
       {
-        this.processDialog.hide();
+        this.processDialog.dismiss();
         this.canShowOnResume = false;
       }
     }
@@ -533,7 +533,7 @@ public final class PayPage
     try
     {
       if (this.processDialog != null) {
-        this.processDialog.hide();
+        this.processDialog.dismiss();
       }
       int dialogStyle = ConfigInfo.getIdByName(appContext, "style", "game_sdk_processDialog");
 
@@ -929,7 +929,7 @@ public final class PayPage
     if (GMcenter.getPayListener() != null)
       GMcenter.getPayListener().paySuccessed(s, s1);
     if(processDialog != null)
-      processDialog.hide();
+      processDialog.dismiss();
     if(s.equals("1"))
       AccountSecurityWindow.showShortToast(appContext, "\u652F\u4ED8\u6210\u529F");
     else

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import com.alipay.sdk.app.PayTask;
 import com.quicksdk.entity.GameRoleInfo;
@@ -245,5 +246,18 @@ public class PayTest {
 		GameHost.pageOpens("https://dl.example/games/a.apk");
 		assertTrue(GameHost.pageOpens("https://dl.example/game.apk?from=/pay"));
 		assertEquals("开始下载 game.apk", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void closedPayPagesLeaveNoWindow() {
+		login();
+		int windows = WindowManagerGlobal.getInstance().getWindowViews().size();
+		pay(order());
+		titleBar().getChildAt(0).performClick();
+		host.await("pay.cancel");
+		pay(order());
+		titleBar().getChildAt(2).performClick();
+		host.await("pay.failed");
+		assertEquals(windows, WindowManagerGlobal.getInstance().getWindowViews().size());
 	}
 }
