@@ -419,7 +419,7 @@ public final class PayPage
   {
     if (type.equals("pay")) {
       if (this.processDialog != null) {
-        this.processDialog.hide();
+        this.processDialog.dismiss();
         this.canShowOnResume = false;
       }
     }
@@ -427,7 +427,7 @@ public final class PayPage
     {
       if (this.processDialog != null)
       {
-        this.processDialog.hide();
+        this.processDialog.dismiss();
         // PayActivity's page (GMcenter.pay(Context)) has no dismiss listener.
         if (this.dismissListener != null)
           this.dismissListener.onDismiss();
@@ -437,7 +437,7 @@ public final class PayPage
 
       if (this.processDialog != null)
       {
-        this.processDialog.hide();
+        this.processDialog.dismiss();
         this.canShowOnResume = false;
       }
     }
@@ -533,7 +533,7 @@ public final class PayPage
     try
     {
       if (this.processDialog != null) {
-        this.processDialog.hide();
+        this.processDialog.dismiss();
       }
       int dialogStyle = ConfigInfo.getIdByName(appContext, "style", "game_sdk_processDialog");
 
@@ -578,7 +578,7 @@ public final class PayPage
       else if (this.pageType.equals("bbs"))
         urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=bbs" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&coopid=" + GMcenter.getConfigInfo().getBindType();
       else if (this.pageType.equals("pay")) {
-        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pay" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&isuse=" + this.useFlag + "&money=" + this.amount + "&productname=" + this.productName + "&charId=" + this.charId + "&serverId=" + this.serverId + "&callbackInfo=" + this.callbackInfo + "&cporderid=" + this.cpOrderId + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pay" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&isuse=" + this.useFlag + "&money=" + this.amount + "&productname=" + Uri.encode(this.productName) + "&charId=" + this.charId + "&serverId=" + this.serverId + "&callbackInfo=" + Uri.encode(this.callbackInfo) + "&cporderid=" + this.cpOrderId + "&coopid=" + GMcenter.getConfigInfo().getBindType();
       }
 
       webView.loadUrl(urlParas);
@@ -649,7 +649,7 @@ public final class PayPage
     else if (this.pageType.equals("bbs"))
       urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=bbs" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&coopid=" + GMcenter.getConfigInfo().getBindType();
     else if (this.pageType.equals("pay")) {
-      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pay" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&isuse=" + this.useFlag + "&money=" + this.amount + "&productname=" + this.productName + "&charId=" + this.charId + "&serverId=" + this.serverId + "&callbackInfo=" + this.callbackInfo + "&cporderid=" + this.cpOrderId + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pay" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&isuse=" + this.useFlag + "&money=" + this.amount + "&productname=" + Uri.encode(this.productName) + "&charId=" + this.charId + "&serverId=" + this.serverId + "&callbackInfo=" + Uri.encode(this.callbackInfo) + "&cporderid=" + this.cpOrderId + "&coopid=" + GMcenter.getConfigInfo().getBindType();
     }
 
     return urlParams;
@@ -929,7 +929,7 @@ public final class PayPage
     if (GMcenter.getPayListener() != null)
       GMcenter.getPayListener().paySuccessed(s, s1);
     if(processDialog != null)
-      processDialog.hide();
+      processDialog.dismiss();
     if(s.equals("1"))
       AccountSecurityWindow.showShortToast(appContext, "\u652F\u4ED8\u6210\u529F");
     else

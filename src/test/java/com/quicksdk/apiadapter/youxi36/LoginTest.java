@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.quicksdk.entity.GameRoleInfo;
@@ -178,5 +181,21 @@ public class LoginTest {
 		GameHost.tap(panel, 600, 50, ImageUtils.getScaleFactor640(host.game));
 		assertEquals("login.cancel", host.await("login."));
 		showLoginPopup();
+	}
+
+	@Test
+	public void onlyTheSdksOwnPageLogsTheGameAccountIn() {
+		showLoginPopup();
+		GameHost.type("账号/手机号", "tom");
+		GameHost.type("密码", "secret1");
+		GameHost.click("登录");
+		host.waitUntil("game account page", GameHost::hasPage);
+		WebView web = GameHost.page();
+		shadowOf(web).getWebChromeClient().onJsAlert(web, "https://other.example/", "uuid=" + tom.uuid,
+				new JsResult(result -> { }));
+		host.settle();
+		assertNull(host.server.lastRequest("logingame"));
+		GameHost.pageAlerts("uuid=" + tom.uuid);
+		assertTrue(host.await("login.").startsWith("login.success"));
 	}
 }

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 
 import com.alipay.sdk.app.PayTask;
 import com.quicksdk.entity.GameRoleInfo;
@@ -259,5 +261,36 @@ public class PayTest {
 		assertEquals("pay.failed cp1 -1", host.await("pay."));
 		host.settle();
 		assertFalse(host.events.toString(), host.events.toString().contains("pay."));
+	}
+
+	@Test
+	public void productNameReachesThePageWhole() {
+		login();
+		OrderInfo order = order();
+		order.setGoodsName("Gold & 宝石");
+		pay(order);
+		assertEquals("Gold & 宝石", Uri.parse(shadowOf(GameHost.page()).getLastLoadedUrl()).getQueryParameter("productname"));
+	}
+
+	@Test
+	public void apkLinkWithASlashAfterItsNameStartsTheDownload() {
+		openPayPage();
+		// The page offers two downloads; the second link has a slash after its .apk.
+		GameHost.pageOpens("https://dl.example/games/a.apk");
+		assertTrue(GameHost.pageOpens("https://dl.example/game.apk?from=/pay"));
+		assertEquals("开始下载 game.apk", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void closedPayPagesLeaveNoWindow() {
+		login();
+		int windows = WindowManagerGlobal.getInstance().getWindowViews().size();
+		pay(order());
+		titleBar().getChildAt(0).performClick();
+		host.await("pay.cancel");
+		pay(order());
+		titleBar().getChildAt(2).performClick();
+		host.await("pay.failed");
+		assertEquals(windows, WindowManagerGlobal.getInstance().getWindowViews().size());
 	}
 }
