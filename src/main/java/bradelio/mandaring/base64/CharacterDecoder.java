@@ -28,7 +28,7 @@ public abstract class CharacterDecoder {
 			if (j == -1) {
 				return (i == 0) ? -1 : i;
 			}
-			paramArrayOfByte[(i + 1)] = (byte) j;
+			paramArrayOfByte[(paramInt1 + i)] = (byte) j;
 		}
 		return paramInt2;
 	}
