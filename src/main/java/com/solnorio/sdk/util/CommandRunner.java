@@ -10,9 +10,9 @@ final class CommandRunner extends Thread {
 
     private String command;
     // 命令是否执行完成
-    private boolean finished;
+    private volatile boolean finished;
     // 执行是否成功
-    private boolean isSuccess;
+    private volatile boolean isSuccess;
     public CommandRunner(String command) {
         this.command = command;
     }
@@ -36,8 +36,6 @@ final class CommandRunner extends Thread {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-
-            isSuccess = true;
         } catch (InterruptedException ignore) {
             // ignore
         }

@@ -15,7 +15,7 @@ final class PriorityItem implements Comparable {
     }
 
     private int compareWith(PriorityItem i) {
-        return (i != null && deadline - i.deadline <= 0) ? -1 : 1;
+        return (i != null) ? Long.compare(deadline, i.deadline) : 1;
     }
 
     private long getDeadline() {
@@ -33,7 +33,7 @@ final class PriorityItem implements Comparable {
     @Override
     public final int compareTo(Object o) {
         PriorityItem i = (PriorityItem)o;
-        // An earlier or equal deadline gives -1, so this never returns 0. A null argument gives 1.
-        return (i != null && this.deadline - i.deadline <= 0) ? -1 : 1;
+        // An earlier deadline gives -1, an equal one 0, a later one 1. A null argument gives 1.
+        return (i != null) ? Long.compare(this.deadline, i.deadline) : 1;
     }
 }

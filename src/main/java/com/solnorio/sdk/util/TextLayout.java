@@ -48,10 +48,8 @@ public final class TextLayout {
         if (-1 == text.indexOf(find) || -1 == text.indexOf(find)){
             return 0;
         }
-        matchCount++;
         String r = text.substring(text.indexOf(find) + find.length());
-        countOccurrences(r, find);
-        return matchCount;
+        return 1 + countOccurrences(r, find);
     }
 
 
@@ -146,14 +144,14 @@ public final class TextLayout {
             } else {
                 // 添加到一行内文本长度
                 length += (int) Math.ceil((double) (charWidth[0]));
-                if (length > width) {
+                if (length > width && i > previousNewLine) {
                     // 加上当前一字符长度已经大于容器宽度
                     lineCount += 1;
                     lines.addElement((Object) text.substring(previousNewLine, i));
                     length = 0;
                     previousNewLine = i;
                     // Steps back so that the character that overflowed is measured again as the
-                    // first character of the new line.
+                    // first character of the new line, where it stays even if wider than the line.
                     i--;
                 } else if (i == text.length() - 1) {
                     lineCount += 1;
@@ -257,8 +255,8 @@ public final class TextLayout {
                 // 否则，测量字符
                 length += (int) Math.ceil((double) charWidth[0]);
 
-                // 如果当前字符的边界将大于容器的宽度
-                if (length > this.width) {
+                // 如果当前字符的边界将大于容器的宽度（行首字符再宽也留在本行）
+                if (length > this.width && i > previousNewLine) {
                     // 增加行数
                     lineCount++;
                     // 添加行
@@ -397,6 +395,7 @@ public final class TextLayout {
                 len = compresser.deflate(by);
                 bos.write(by, 0, len);
             }
+            compresser.end();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -424,11 +423,11 @@ public final class TextLayout {
         // Every exception is swallowed and whatever was inflated so far is returned. A null input
         // therefore yields an empty array.
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        //创建解压对象
+        Inflater inflater = new Inflater();
 
         try {
             int len = -1;
-            //创建解压对象
-            Inflater inflater = new Inflater();
             //将压缩的数据作为输入传递给解压器
             inflater.setInput(bytes, 0, bytes.length);
             byte[] by = new byte[1024];
@@ -439,9 +438,10 @@ public final class TextLayout {
                 len = inflater.inflate(by);
                 bos.write(by, 0, len);
             }
+        } catch (Exception e) {
+        } finally {
             //关闭解压对象
             inflater.end();
-        } catch (Exception e) {
         }
 
         return bos.toByteArray();
@@ -505,5 +505,4 @@ public final class TextLayout {
     }
 
     private static int xor = 90;
-    private static int matchCount = 0;
 }
