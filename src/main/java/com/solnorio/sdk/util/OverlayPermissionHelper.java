@@ -85,8 +85,8 @@ public final class OverlayPermissionHelper {
     private static boolean isMiuiRom() {
         Properties properties = new Properties();
 
-        try {
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            properties.load(in);
         } catch (IOException e) {
             e.printStackTrace();
 
@@ -147,14 +147,15 @@ public final class OverlayPermissionHelper {
 
     /**
      * Accepts only an Activity or an android.app.Fragment. Anything else, including null, throws
-     * RuntimeException. Settings.canDrawOverlays is an API 23 method.
+     * RuntimeException. Settings.canDrawOverlays is an API 23 method; below API 23 the permission
+     * comes with the install, so it counts as held.
      */
     private static boolean hasOverlayPermission(Object cxt){
 
         if (cxt instanceof Activity){
-            return Settings.canDrawOverlays(((Activity)cxt).getBaseContext());
+            return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(((Activity)cxt).getBaseContext());
         }else if (cxt instanceof Fragment){
-            return Settings.canDrawOverlays(((Fragment)cxt).getActivity());
+            return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(((Fragment)cxt).getActivity());
         }else{
             throw new RuntimeException("cxt is net a activity or fragment");
         }
@@ -165,34 +166,34 @@ public final class OverlayPermissionHelper {
      * @param cxt ，针对 Activity，Fragment，来自的 context 为对应的 Activity,Fragment
      */
     public static boolean requestOverlayPermission(Object cxt,int code){
-        // Returns true when the permission is already held. Otherwise it opens the overlay
-        // settings page for this package via a "package:" uri and returns false. The user's choice
-        // arrives later through onActivityResult with request code 4096, so callers must check
-        // again there.
+        // Returns true when the permission is already held (always below API 23, where it comes
+        // with the install). Otherwise it opens the overlay settings page for this package via a
+        // "package:" uri and returns false. The user's choice arrives later through
+        // onActivityResult with the caller's code, so callers must check again there.
         if (cxt instanceof Activity){
             Activity activity = (Activity)cxt;
             //先判断有没有 权限，没有就在去设置界面去申请
-            if (!Settings.canDrawOverlays(activity.getBaseContext())){
+            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity.getBaseContext())){
                 Utils.E("Setting not permission");
                 //回调
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + activity.getPackageName()));
-                activity.startActivityForResult(intent,4096);
+                activity.startActivityForResult(intent,code);
                 return false;
             }else{
                 return true;
             }
         }else if (cxt instanceof Fragment){
             Fragment fragment = (Fragment)cxt;
-            // The Fragment starts the activity itself, so the 4096 result is delivered to the
+            // The Fragment starts the activity itself, so the result is delivered to the
             // Fragment's onActivityResult rather than the host Activity's.
-            if (!Settings.canDrawOverlays(fragment.getActivity())){
+            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(fragment.getActivity())){
                 //若没有权限，提示获取
                 Utils.E("Setting not permission");
                 //回调
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + fragment.getActivity().getPackageName()));
-                fragment.startActivityForResult(intent,4096);
+                fragment.startActivityForResult(intent,code);
                 return false;
             }else{
                 return true;

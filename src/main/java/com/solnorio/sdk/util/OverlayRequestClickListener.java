@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 
 /**
- * Positive-button handler for the overlay dialog. It uses the same request code, 4096, as
- * requestOverlayPermission, so one onActivityResult branch can handle both paths.
+ * Positive-button handler for the overlay dialog. The result comes back with request code 4096.
  */
 final class OverlayRequestClickListener implements DialogInterface.OnClickListener {
 
@@ -28,7 +28,7 @@ final class OverlayRequestClickListener implements DialogInterface.OnClickListen
         di.dismiss();
         if (this.context instanceof Activity) {
             Activity activity = (Activity)this.context;
-            if(!Settings.canDrawOverlays(activity.getBaseContext())){
+            if(Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity.getBaseContext())){
                 //若没有权限，提示获取
                 Utils.E("Setting not permission");
                 //回调
@@ -38,7 +38,7 @@ final class OverlayRequestClickListener implements DialogInterface.OnClickListen
             }
         }else if(((Object) this.context) instanceof Fragment){
             Fragment fragment = (Fragment) (Object) this.context;
-            if(!Settings.canDrawOverlays(fragment.getActivity())){
+            if(Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(fragment.getActivity())){
                 //若没有权限，提示获取
                 Utils.E("Setting not permission");
                 //回调
