@@ -141,6 +141,7 @@ public final class ApkDownloader {
                 downloadId = downloadManager.enqueue(request);
             } catch (Exception ex) {
                 Utils.E("download apk Exception:" + ex.toString());
+                downloadId = -1;
             }
         } else { // Android系统版本低于3.0不能下载
             AccountSecurityWindow.showShortToast(context, "你的系统版本低于Android 3.0 不能下载！");

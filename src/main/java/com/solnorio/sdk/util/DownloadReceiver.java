@@ -23,8 +23,6 @@ final class DownloadReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
 			//下载完成后监听
-			AccountSecurityWindow.showShortToast(context, "下载成功,开始安装 ");
-			
 			if (downloader.listener != null) {
 				downloader.listener.onDownloadComplete();
 			}
@@ -46,6 +44,7 @@ final class DownloadReceiver extends BroadcastReceiver {
 					downloadStatus[2] = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
 					if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))) {
+						AccountSecurityWindow.showShortToast(context, "下载成功,开始安装 ");
 						String uri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 						String str = uri.substring(uri.indexOf("///") + 2);
 						Intent localIntent = new Intent("android.intent.action.VIEW");

@@ -251,10 +251,8 @@ public class UpdateManager implements ResultCallback {
 		boolean success = false;
 		File file = createFile(path, ByteHasher.hash(name.getBytes()));
 
-    	try {
-        	FileOutputStream outStream = new FileOutputStream(file, false);
+    	try (FileOutputStream outStream = new FileOutputStream(file, false)) {
         	outStream.write(data);
-        	outStream.close();
         	success = true;
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
@@ -339,7 +337,7 @@ public class UpdateManager implements ResultCallback {
 			    }
 			}
 		}
-		return root + File.separator;
+		return root == null ? null : root + File.separator;
 	}
 	
 	private static void appendFileInDir(String path, String name, byte[] data) {
@@ -541,9 +539,8 @@ public class UpdateManager implements ResultCallback {
 	
 	private static boolean copyFile(String fileFrom, String fileTo) {
 		boolean bok = true;
-	    try {
-	        InputStream inStream = new FileInputStream(fileFrom); //读入原文件
-	        FileOutputStream fs = new FileOutputStream(fileTo, false);
+	    try (InputStream inStream = new FileInputStream(fileFrom); //读入原文件
+	        FileOutputStream fs = new FileOutputStream(fileTo, false)) {
 	        copyStream(inStream, fs);
 	    }
 	    catch (FileNotFoundException e) {
