@@ -108,9 +108,9 @@ public class DeviceInfo {
 	private static String getLanguageCode() {
 		String lang = Locale.getDefault().getLanguage();
 		if (lang.equalsIgnoreCase("zh"))
-			return LANG_ENGLISH_CODE;
+			return LANG_CHINESE_CODE;
 		else if (lang.equalsIgnoreCase("en")) {
-			return LANG_DEFAULT_CODE;
+			return LANG_ENGLISH_CODE;
 		}
 		return LANG_DEFAULT_CODE;
 	}

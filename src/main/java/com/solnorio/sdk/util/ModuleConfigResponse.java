@@ -30,6 +30,7 @@ public final class ModuleConfigResponse extends ResponseHandler {
 	    				module.getJSONObject("accountmanager").getString("status"));
 			}
 		} catch (JSONException e) {
+			moduleConfig = null;
 		}
 	}
 	
