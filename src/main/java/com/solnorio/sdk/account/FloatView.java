@@ -265,7 +265,11 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 	protected final void addToWindow() {
 		this.layoutParams = new WindowManager.LayoutParams();
 
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		// From Android 8 an app draws over other apps only in an overlay window, which the
+		// overlay permission that GMcenter asks for (OverlayManager) allows.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
 		} else {
 			this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -343,6 +347,8 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 		} catch (Exception e) {
 			Utils.E("destory" + e.toString());
 		}
+		// The next getInstance builds a new ball on the service that shows it.
+		instance = null;
 
 	}
 

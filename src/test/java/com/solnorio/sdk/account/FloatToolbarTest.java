@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -165,5 +166,16 @@ public class FloatToolbarTest {
 		assertEquals(host.server.url() + "/bbs", host.center().getBbsUrl());
 		assertEquals(host.server.url() + "/moreapp", host.center().getMoreappUrl());
 		assertEquals(host.server.url() + "/paylog", host.center().getPaylogUrl());
+	}
+
+	@Test
+	public void ballIsAnOverlayWindowAndShowsAgainAfterRemoval() {
+		loggedIn(true);
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ball().layoutParams.type);
+		// What the service's c() and then a() do.
+		FloatView.getInstance(host.game).destroy();
+		assertNull(ball());
+		FloatView.getInstance(host.game).show();
+		assertNotNull(ball());
 	}
 }
