@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.solnorio.sdk.center.ConfigInfo;
 import com.solnorio.sdk.listener.PopWindowInterface;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -49,10 +50,9 @@ public final class PopWindowLarge extends RelativeLayout implements View.OnTouch
             {
                 targetHeight = (int) (bitmapHeight * 0.0f);
             }
-            float scaleX = (targetHeight == 0 ? (int) (bitmapWidth * 0.0f) : targetWidth) / bitmapWidth;
-            float scaleY = targetHeight / bitmapHeight;
+            float scaleX = (float) (targetHeight == 0 ? (int) (bitmapWidth * 0.0f) : targetWidth) / bitmapWidth;
+            float scaleY = (float) targetHeight / bitmapHeight;
             Matrix matrix = new Matrix();
-            matrix.postScale(scaleX, scaleY);
             matrix.postScale(scaleX, scaleY);
             return Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
         } else
@@ -66,8 +66,8 @@ public final class PopWindowLarge extends RelativeLayout implements View.OnTouch
         this.listener.backbuttonclick();
     }
     /**
-     * A down event only sets a pressed flag and redraws. The listener fires on the next up or
-     * cancel, and the release position is not checked. The listener must be non-null whenever a
+     * A down event only sets a pressed flag and redraws. The listener fires on the next up, and
+     * the release position is not checked. The listener must be non-null whenever a
      * button is enabled.
      */
     private void handleTouch(float x, float y, boolean isDown)
@@ -168,6 +168,7 @@ public final class PopWindowLarge extends RelativeLayout implements View.OnTouch
         Resources r = this.context.getResources();
         InputStream isBackground = r.openRawResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_background"));
         BitmapDrawable bmpDraw = new BitmapDrawable(isBackground);
+        try { isBackground.close(); } catch (IOException e) { }
         bm_background = bmpDraw.getBitmap();
 
         // The background is stretched to the canvas size and drawn at the origin, under both
@@ -210,6 +211,7 @@ public final class PopWindowLarge extends RelativeLayout implements View.OnTouch
                 Resources r1 = this.context.getResources();
                 InputStream isClose = r1.openRawResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_close"));
                 BitmapDrawable bmpDraw1 = new BitmapDrawable(isClose);
+                try { isClose.close(); } catch (IOException e) { }
                 bm_close = bmpDraw1.getBitmap();
                 if (bm_close != null) {
                     // The close icon is right-aligned 15 px from the right edge. For example, with
@@ -221,6 +223,7 @@ public final class PopWindowLarge extends RelativeLayout implements View.OnTouch
                 Resources r1 = this.context.getResources();
                 InputStream isClose = r1.openRawResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_close_click"));
                 BitmapDrawable bmpDraw1 = new BitmapDrawable(isClose);
+                try { isClose.close(); } catch (IOException e) { }
                 bm_close = bmpDraw1.getBitmap();
                 if (bm_close != null){
                     canvas.drawBitmap(bm_close, this.width - bm_close.getWidth() - 15, 15, paint);
@@ -248,6 +251,7 @@ public final class PopWindowLarge extends RelativeLayout implements View.OnTouch
         Resources r = this.context.getResources();
         InputStream isBackground = r.openRawResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_background"));
         BitmapDrawable bmpDraw = new BitmapDrawable(isBackground);
+        try { isBackground.close(); } catch (IOException e) { }
         bm_background = bmpDraw.getBitmap();
         bm_background = scaleBitmap(bm_background, this.width, this.height);
         if (bm_background != null) {
@@ -281,6 +285,7 @@ public final class PopWindowLarge extends RelativeLayout implements View.OnTouch
                 Resources r1 = this.context.getResources();
                 InputStream isClose = r1.openRawResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_close"));
                 BitmapDrawable bmpDraw1 = new BitmapDrawable(isClose);
+                try { isClose.close(); } catch (IOException e) { }
                 bm_close = bmpDraw1.getBitmap();
                 if (bm_close != null) {
                     canvas.drawBitmap(bm_close, this.width - bm_close.getWidth() - 15, 15, paint);
@@ -290,6 +295,7 @@ public final class PopWindowLarge extends RelativeLayout implements View.OnTouch
                 Resources r1 = this.context.getResources();
                 InputStream isClose = r1.openRawResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_close_click"));
                 BitmapDrawable bmpDraw1 = new BitmapDrawable(isClose);
+                try { isClose.close(); } catch (IOException e) { }
                 bm_close = bmpDraw1.getBitmap();
                 if (bm_close != null){
                     canvas.drawBitmap(bm_close, this.width - bm_close.getWidth() - 15, 15, paint);
@@ -340,13 +346,18 @@ public final class PopWindowLarge extends RelativeLayout implements View.OnTouch
                     handleTouch(x, y, true);
                     break;
 
-                // The codes are UP (1), CANCEL (3), OUTSIDE (4) and POINTER_UP (6). All of them
-                // release a pressed button.
+                // The codes are UP (1), OUTSIDE (4) and POINTER_UP (6). All of them release a
+                // pressed button.
                 case 1:
-                case 3:
                 case 4:
                 case 6:
                     handleTouch(x, y, false);
+                    break;
+
+                // CANCEL (3) only lets the buttons go; neither fires.
+                case 3:
+                    this.backPressed = this.closePressed = false;
+                    drawBackground();
                     break;
 
                 default:
