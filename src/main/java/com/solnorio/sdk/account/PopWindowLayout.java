@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.solnorio.sdk.center.ConfigInfo;
 import com.solnorio.sdk.listener.PopWindowInterface;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -71,10 +72,14 @@ public final class PopWindowLayout extends RelativeLayout implements View.OnTouc
 				case MotionEvent.ACTION_MOVE:
 					break;
 				case MotionEvent.ACTION_UP:
-				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_POINTER_UP:
 				case MotionEvent.ACTION_OUTSIDE:
 					handleTouch(x, y, false);
+					break;
+				case MotionEvent.ACTION_CANCEL:
+					// A cancelled gesture only lets the buttons go; neither fires.
+					this.backPressed = this.closePressed = false;
+					this.setBackgroundDrawable(renderBackground());
 					break;
 				default:
 
@@ -120,6 +125,7 @@ public final class PopWindowLayout extends RelativeLayout implements View.OnTouc
 		Bitmap bitmap = null;
 		InputStream is = context.getResources().openRawResource(ConfigInfo.getIdByName(context,"drawable","game_sdk_background"));
 		bitmap = new BitmapDrawable(is).getBitmap();
+		try { is.close(); } catch (IOException e) { }
 		bitmap = scaleBitmap(bitmap, this.width, this.height);
 		if (bitmap != null) {
 			canvas.drawBitmap(bitmap, 0, 0, paint);
@@ -129,12 +135,14 @@ public final class PopWindowLayout extends RelativeLayout implements View.OnTouc
 			if (!backPressed) {
 				is = context.getResources().openRawResource(ConfigInfo.getIdByName(context,"drawable","game_sdk_back"));
 				bitmap = new BitmapDrawable(is).getBitmap();
+				try { is.close(); } catch (IOException e) { }
 				if (bitmap != null) {
 					canvas.drawBitmap(bitmap, 20, 15, paint);
 				}
 			} else {
 				is = context.getResources().openRawResource(ConfigInfo.getIdByName(context,"drawable","game_sdk_back_click"));
 				bitmap = new BitmapDrawable(is).getBitmap();
+				try { is.close(); } catch (IOException e) { }
 				if (bitmap != null) {
 					canvas.drawBitmap(bitmap, 20, 15, paint);
 				}
@@ -145,6 +153,7 @@ public final class PopWindowLayout extends RelativeLayout implements View.OnTouc
 			if (!closePressed){
 				is = context.getResources().openRawResource(ConfigInfo.getIdByName(context,"drawable","game_sdk_close"));
 				bitmap = new BitmapDrawable(is).getBitmap();
+				try { is.close(); } catch (IOException e) { }
 				if (bitmap != null) {
 					canvas.drawBitmap(bitmap, this.width - bitmap.getWidth() - 15, 15, paint);
 				}
@@ -152,6 +161,7 @@ public final class PopWindowLayout extends RelativeLayout implements View.OnTouc
 			else {
 				is = context.getResources().openRawResource(ConfigInfo.getIdByName(context,"drawable","game_sdk_close_click"));
 				bitmap = new BitmapDrawable(is).getBitmap();
+				try { is.close(); } catch (IOException e) { }
 				if (bitmap != null) {
 					canvas.drawBitmap(bitmap, this.width - bitmap.getWidth() - 15, 15, paint);
 				}
