@@ -193,8 +193,9 @@ public class RomPopupDialog {
     public static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             // The finally block repeats the close for the path where readLine throws. After a
@@ -210,6 +211,9 @@ public class RomPopupDialog {
                 } catch (IOException e) {
                     Utils.E("Exception while closing InputStream", e);
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
         }
         return line;
@@ -374,14 +378,19 @@ public class RomPopupDialog {
 
 	/**
 	 * Takes effect immediately, even while the popup is visible, because the view is shared with
-	 * the popup.
+	 * the popup. A dialog made without a context has no views and nothing to show, so the text is
+	 * dropped.
 	 */
 	public final void setTitle(String text) {
-		titleText.setText(text);
+		if (titleText != null) {
+			titleText.setText(text);
+		}
 	}
 
 	public final void setMessage(String text) {
-		messageText.setText(text);
+		if (messageText != null) {
+			messageText.setText(text);
+		}
 	}
 
 }
