@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -194,5 +195,16 @@ public class FloatToolbarTest {
 		pages.show("bbs", null);
 		assertEquals(windows + 1, WindowManagerGlobal.getInstance().getWindowViews().size());
 		assertEquals(3, ((ViewGroup) GameHost.find("游戏专区").getParent()).getChildCount());
+	}
+
+	@Test
+	public void ballIsAnOverlayWindowAndShowsAgainAfterRemoval() {
+		loggedIn(true);
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ball().layoutParams.type);
+		// What the service's c() and then a() do.
+		FloatView.getInstance(host.game).destroy();
+		assertNull(ball());
+		FloatView.getInstance(host.game).show();
+		assertNotNull(ball());
 	}
 }
