@@ -128,7 +128,7 @@ public final class ApkDownloader {
     public final long download(String apkUrl) {
         if (AccountManagerPopup.getSdkVersion() >= 11) {
             try {
-                String name = apkUrl.substring(apkUrl.lastIndexOf("/") + 1, apkUrl.indexOf(".apk")) + ".apk";
+                String name = apkUrl.substring(apkUrl.lastIndexOf("/", apkUrl.indexOf(".apk")) + 1, apkUrl.indexOf(".apk")) + ".apk";
                 mkdirs(downloadDir + "yyjiasdkdownload" + "/" + name);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(apkUrl));
                 
