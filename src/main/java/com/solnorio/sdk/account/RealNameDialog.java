@@ -166,8 +166,8 @@ final public class RealNameDialog
 				    nameEdit.setGravity(16);
 				    nameEdit.setPadding((int)(24 * density), 0, 0, 0);
 				    nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
-				    nameEdit.setTextColor(ConfigInfo
-				      .getIdByName( activity,"color", "game_sdk_black"));
+				    nameEdit.setTextColor(activity.getResources().getColor(ConfigInfo
+				      .getIdByName( activity,"color", "game_sdk_black")));
 				    nameEdit.setBackgroundResource(ConfigInfo
 				      .getIdByName(
 				      activity,"drawable",
@@ -222,7 +222,7 @@ final public class RealNameDialog
 				    idEdit.setGravity(16);
 				    idEdit.setPadding((int)(24 * density), 0, 0, 0);
 				    idEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
-				    idEdit.setTextColor(ConfigInfo.getIdByName(activity, "color" , "game_sdk_black"));
+				    idEdit.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color" , "game_sdk_black")));
 				    idEdit.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox"));
 				    idEdit.addTextChangedListener(new RealNameIdWatcher(this));
 
@@ -435,8 +435,8 @@ final public class RealNameDialog
 				    nameEdit.setGravity(16);
 				    nameEdit.setPadding((int)(24 * density), 0, 0, 0);
 				    nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
-				    nameEdit.setTextColor(ConfigInfo
-				      .getIdByName( activity,"color", "game_sdk_black"));
+				    nameEdit.setTextColor(activity.getResources().getColor(ConfigInfo
+				      .getIdByName( activity,"color", "game_sdk_black")));
 				    nameEdit.setBackgroundResource(ConfigInfo
 				      .getIdByName(
 				      activity,"drawable",
@@ -482,7 +482,7 @@ final public class RealNameDialog
 				    idEdit.setGravity(16);
 				    idEdit.setPadding((int)(24 * density), 0, 0, 0);
 				    idEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
-				    idEdit.setTextColor(ConfigInfo.getIdByName(activity, "color" , "game_sdk_black"));
+				    idEdit.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color" , "game_sdk_black")));
 				    idEdit.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox"));
 				    idEdit.addTextChangedListener(new RealNameIdWatcher(this));
 
@@ -614,8 +614,8 @@ final public class RealNameDialog
 			    nameEdit.setGravity(16);
 			    nameEdit.setPadding((int)(24 * density), 0, 0, 0);
 			    nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
-			    nameEdit.setTextColor(ConfigInfo
-			      .getIdByName( activity,"color", "game_sdk_black"));
+			    nameEdit.setTextColor(activity.getResources().getColor(ConfigInfo
+			      .getIdByName( activity,"color", "game_sdk_black")));
 			    nameEdit.setBackgroundResource(ConfigInfo
 			      .getIdByName(
 			      activity,"drawable",
@@ -661,7 +661,7 @@ final public class RealNameDialog
 			    idEdit.setGravity(16);
 			    idEdit.setPadding((int)(24 * density), 0, 0, 0);
 			    idEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
-			    idEdit.setTextColor(ConfigInfo.getIdByName(activity, "color" , "game_sdk_black"));
+			    idEdit.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color" , "game_sdk_black")));
 			    idEdit.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox"));
 			    idEdit.addTextChangedListener(new RealNameIdWatcher(this));
 
@@ -822,8 +822,8 @@ final public class RealNameDialog
 	    nameEdit.setGravity(16);
 	    nameEdit.setPadding((int)(24 * density), 0, 0, 0);
 	    nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
-	    nameEdit.setTextColor(ConfigInfo
-	      .getIdByName( activity,"color", "game_sdk_black"));
+	    nameEdit.setTextColor(activity.getResources().getColor(ConfigInfo
+	      .getIdByName( activity,"color", "game_sdk_black")));
 	    nameEdit.setBackgroundResource(ConfigInfo
 	      .getIdByName(
 	      activity,"drawable",
@@ -869,7 +869,7 @@ final public class RealNameDialog
 	    idEdit.setGravity(16);
 	    idEdit.setPadding((int)(24 * density), 0, 0, 0);
 	    idEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
-	    idEdit.setTextColor(ConfigInfo.getIdByName(activity, "color" , "game_sdk_black"));
+	    idEdit.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color" , "game_sdk_black")));
 	    idEdit.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox"));
 	    idEdit.addTextChangedListener(new RealNameIdWatcher(this));
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -242,6 +243,7 @@ public class AccountCenterTest {
 		host.click("实名认证");
 		tapNewest(false);
 		host.waitForToast(MUST_VERIFY);
+		assertEquals(Color.BLACK, GameHost.find("请输入真实姓名").getCurrentTextColor());
 		GameHost.type("请输入真实姓名", "张三");
 		GameHost.type("请输入身份证号", ID);
 		GameHost.clickButton("实名认证");
