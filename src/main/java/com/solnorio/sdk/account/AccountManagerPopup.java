@@ -378,7 +378,7 @@ final View buildAccountView()	{
 		}else{
 			if(!this.requesting)
 		    {
-		      SdkApiClient.changePassword(context,this, ""+GMcenter.getConfigInfo().getLoginType(), originpwd, newpwd, newpwd2, this.gmCenter.getSid());
+		      SdkApiClient.changePassword(context,this, ""+GMcenter.getConfigInfo().getAppId(), originpwd, newpwd, newpwd2, this.gmCenter.getSid());
 
 		      // Cleared only by onError or onSuccess for code 13. If neither arrives, save stays
 		      // inert.

@@ -33,7 +33,7 @@ final class MainWebChromeClient extends WebChromeClient {
                 dataMap.put("ac", "logingame");
                 dataMap.put("time", Long.toString(System.currentTimeMillis()));
                 dataMap.put("sessionid", sid);
-                dataMap.put("appid", GMcenter.getConfigInfo().getLoginType());
+                dataMap.put("appid", GMcenter.getConfigInfo().getAppId());
                 dataMap.put("uuid", uuid);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -483,32 +483,32 @@ public final class PayDialog implements ResultCallback, ShowListener {
 			if (action.equals("moreapp")) {
 				url = url + "&ac=moreapp";
 				url = url + "&sessionid=" + sessionId;
-				url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-				url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+				url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+				url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
 			} else if (action.equals("payorder")) {
 				url = url + "&ac=paylog";
 				url = url + "&sessionid=" + sessionId;
-				url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-				url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+				url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+				url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
 			}  else if (action.equals("pack")) {
 				url = url + "&ac=pack";
 				url = url + "&sessionid=" + sessionId;
-				url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-				url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+				url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+				url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
 			} else if (action.equals("manage")) {
 				url = url + "&ac=manage";
 				url = url + "&sessionid=" + sessionId;
-				url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-				url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+				url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+				url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
 			} else if (action.equals("bbs")) {
 				url = url + "&ac=bbs";
 				url = url + "&sessionid=" + sessionId;
-				url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-				url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+				url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+				url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
 			} else if (action.equals("pay")) {
 				url = url + "&ac=pay";
 				url = url + "&sessionid=" + sessionId;
-				url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
+				url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
 				url = url + "&isuse=" + isUse;
 				url = url + "&money=" + money;
 				url = url + "&productname=" + Uri.encode(productName);
@@ -516,7 +516,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 				url = url + "&serverId=" + serverId;
 				url = url + "&callbackInfo=" + Uri.encode(callbackInfo);
 				url = url + "&cporderid=" + cpOrderId;
-				url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+				url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
 			}
 			localWebView.loadUrl(url);
 		} catch (Exception localException) {
@@ -587,32 +587,32 @@ public final class PayDialog implements ResultCallback, ShowListener {
 		if (action.equals("moreapp")) {
 			url = url + "&ac=moreapp";
 			url = url + "&sessionid=" + sessionId;
-			url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-			url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+			url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+			url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
 		} else if (action.equals("payorder")) {
 			url = url + "&ac=paylog";
 			url = url + "&sessionid=" + sessionId;
-			url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-			url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+			url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+			url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
 		} else if (action.equals("pack")) {
 			url = url + "&ac=pack";
 			url = url + "&sessionid=" + sessionId;
-			url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-			url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+			url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+			url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
 		} else if (action.equals("manage")) {
 			url = url + "&ac=manage";
 			url = url + "&sessionid=" + sessionId;
-			url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-			url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+			url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+			url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
 		} else if (action.equals("bbs")) {
 			url = url + "&ac=bbs";
 			url = url + "&sessionid=" + sessionId;
-			url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-			url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+			url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+			url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
 		} else if (action.equals("pay")) {
 			url = url + "&ac=pay";
 			url = url + "&sessionid=" + sessionId;
-			url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
+			url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
 			url = url + "&isuse=" + isUse;
 			url = url + "&money=" + money;
 			url = url + "&productname=" + Uri.encode(productName);
@@ -620,7 +620,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 			url = url + "&serverId=" + serverId;
 			url = url + "&callbackInfo=" + Uri.encode(callbackInfo);
 			url = url + "&cporderid=" + cpOrderId;
-			url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+			url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
 		}
 		return url;
 	}
@@ -721,10 +721,10 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	 */
 	void checkOrder() {
 		String sign = Utils.getMD5Str(cpOrderId
-				+ GMcenter.getConfigInfo().getLoginType() + "SIGN_SALT_PLACEHOLDER");
+				+ GMcenter.getConfigInfo().getAppId() + "SIGN_SALT_PLACEHOLDER");
 		SdkApiClient.sendAction34(appContext, this, "chkorder" + "&cporderid="
 				+ cpOrderId + "&appid="
-				+ GMcenter.getConfigInfo().getLoginType() + "&sign=" + sign
+				+ GMcenter.getConfigInfo().getAppId() + "&sign=" + sign
 				+ "&ostype=" + "android");
 	}
 

@@ -324,9 +324,9 @@ public final class PayPage
 
   void checkOrder()
   {
-    String str = Utils.getMD5Str(this.cpOrderId + GMcenter.getConfigInfo().getLoginType() + "YOUR_SIGN_SALT");
+    String str = Utils.getMD5Str(this.cpOrderId + GMcenter.getConfigInfo().getAppId() + "YOUR_SIGN_SALT");
 
-    SdkApiClient.sendAction34(appContext, this, "chkorder&cporderid=" + this.cpOrderId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&sign=" + str + "&ostype=android");
+    SdkApiClient.sendAction34(appContext, this, "chkorder&cporderid=" + this.cpOrderId + "&appid=" + GMcenter.getConfigInfo().getAppId() + "&sign=" + str + "&ostype=android");
   }
 
   void startRequest(String url) {
@@ -568,17 +568,17 @@ public final class PayPage
       String urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3";
 
       if (this.pageType.equals("moreapp"))
-        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=moreapp" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=moreapp" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getAppId() + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
       else if (this.pageType.equals("payorder"))
-        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=paylog" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=paylog" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getAppId() + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
       else if (this.pageType.equals("pack"))
-        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pack" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pack" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getAppId() + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
       else if (this.pageType.equals("manage"))
-        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=manage" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=manage" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getAppId() + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
       else if (this.pageType.equals("bbs"))
-        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=bbs" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=bbs" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getAppId() + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
       else if (this.pageType.equals("pay")) {
-        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pay" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&isuse=" + this.useFlag + "&money=" + this.amount + "&productname=" + Uri.encode(this.productName) + "&charId=" + this.charId + "&serverId=" + this.serverId + "&callbackInfo=" + Uri.encode(this.callbackInfo) + "&cporderid=" + this.cpOrderId + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+        urlParas = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pay" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getAppId() + "&isuse=" + this.useFlag + "&money=" + this.amount + "&productname=" + Uri.encode(this.productName) + "&charId=" + this.charId + "&serverId=" + this.serverId + "&callbackInfo=" + Uri.encode(this.callbackInfo) + "&cporderid=" + this.cpOrderId + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
       }
 
       webView.loadUrl(urlParas);
@@ -639,17 +639,17 @@ public final class PayPage
     String urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3";
 
     if (this.pageType.equals("moreapp"))
-      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=moreapp" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=moreapp" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getAppId() + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
     else if (this.pageType.equals("payorder"))
-      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=paylog" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=paylog" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getAppId() + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
     else if (this.pageType.equals("pack"))
-      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pack" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pack" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getAppId() + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
     else if (this.pageType.equals("manage"))
-      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=manage" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=manage" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getAppId() + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
     else if (this.pageType.equals("bbs"))
-      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=bbs" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=bbs" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getAppId() + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
     else if (this.pageType.equals("pay")) {
-      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pay" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&isuse=" + this.useFlag + "&money=" + this.amount + "&productname=" + Uri.encode(this.productName) + "&charId=" + this.charId + "&serverId=" + this.serverId + "&callbackInfo=" + Uri.encode(this.callbackInfo) + "&cporderid=" + this.cpOrderId + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+      urlParams = "https://api.sdkhost.example/sdkapi.php?sdkversion=1.3" + "&ac=pay" + "&sessionid=" + this.sessionId + "&appid=" + GMcenter.getConfigInfo().getAppId() + "&isuse=" + this.useFlag + "&money=" + this.amount + "&productname=" + Uri.encode(this.productName) + "&charId=" + this.charId + "&serverId=" + this.serverId + "&callbackInfo=" + Uri.encode(this.callbackInfo) + "&cporderid=" + this.cpOrderId + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
     }
 
     return urlParams;

@@ -275,33 +275,33 @@ implements ShowListener, ResultCallback {
       if (this.pageType.equals("moreapp")) {
         url = url + "&ac=" + "moreapp";
         url = url + "&sessionid=" + this.sessionId;
-        url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-        url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+        url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+        url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
       } else if (this.pageType.equals("payorder")) {
         url = url + "&ac=" + "paylog";
         url = url + "&sessionid=" + this.sessionId;
-        url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-        url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+        url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+        url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
       } else if (this.pageType.equals("pack")) {
         url = url + "&ac=" + "pack";
         url = url + "&sessionid=" + this.sessionId;
-        url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-        url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+        url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+        url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
       } else if (this.pageType.equals("manage")) {
         url = url + "&ac=" + "manage";
         url = url + "&sessionid=" + this.sessionId;
-        url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-        url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+        url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+        url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
       } else if (this.pageType.equals("bbs")) {
         url = url + "&ac=" + "bbs";
         url = url + "&sessionid=" + this.sessionId;
-        url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-        url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+        url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+        url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
       } else if (this.pageType.equals("alternate")) {
         url = url + "&ac=" + "alternate";
         url = url + "&sessionid=" + this.sessionId;
-        url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-        url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+        url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+        url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
       }
       wv.loadUrl(url);
     }
@@ -331,33 +331,33 @@ implements ShowListener, ResultCallback {
     if (this.pageType.equals("moreapp")) {
       url = url + "&ac=" + "moreapp";
       url = url + "&sessionid=" + this.sessionId;
-      url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-      url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+      url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+      url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
     } else if (this.pageType.equals("payorder")) {
       url = url + "&ac=" + "paylog";
       url = url + "&sessionid=" + this.sessionId;
-      url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-      url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+      url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+      url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
     } else if (this.pageType.equals("pack")) {
       url = url + "&ac=" + "pack";
       url = url + "&sessionid=" + this.sessionId;
-      url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-      url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+      url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+      url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
     } else if (this.pageType.equals("manage")) {
       url = url + "&ac=" + "manage";
       url = url + "&sessionid=" + this.sessionId;
-      url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-      url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+      url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+      url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
     } else if (this.pageType.equals("bbs")) {
       url = url + "&ac=" + "bbs";
       url = url + "&sessionid=" + this.sessionId;
-      url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-      url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+      url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+      url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
     } else if (this.pageType.equals("alternate")) {
       url = url + "&ac=" + "alternate";
       url = url + "&sessionid=" + this.sessionId;
-      url = url + "&appid=" + GMcenter.getConfigInfo().getLoginType();
-      url = url + "&coopid=" + GMcenter.getConfigInfo().getBindType();
+      url = url + "&appid=" + GMcenter.getConfigInfo().getAppId();
+      url = url + "&coopid=" + GMcenter.getConfigInfo().getCoopId();
     }
     return url;
   }

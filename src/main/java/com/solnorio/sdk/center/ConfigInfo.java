@@ -19,8 +19,8 @@ public class ConfigInfo
 	 * feature flag as enabled only when it equals 1.
 	 */
 	public String gameId;
-	public int loginType = 0;
-	public int bindType = 0;
+	public int appId = 0;
+	public int coopId = 0;
 	public int payType = 0;
 
 	public String sinaAppId;
@@ -56,7 +56,7 @@ public class ConfigInfo
 	   * Strings start empty instead of null. gameId is then replaced by the argument, which may
 	   * itself be null.
 	   */
-	  public ConfigInfo(String gameId, int loginType, int bindType) {
+	  public ConfigInfo(String gameId, int appId, int coopId) {
 	    this.gameId = "";
 	    this.sinaAppId = "";
 	    this.sinaAppSecret = "";
@@ -64,8 +64,8 @@ public class ConfigInfo
 	    this.qqAppSecret = "";
 	    this.extra = "";
 	    this.gameId = gameId;
-	    this.loginType = loginType;
-	    this.bindType = bindType;
+	    this.appId = appId;
+	    this.coopId = coopId;
 	  }
 
 	  /**
@@ -125,24 +125,24 @@ public class ConfigInfo
 	    this.gameId = gameId;
 	  }
 
-	  public int getLoginType() {
-	    return this.loginType;
+	  public int getAppId() {
+	    return this.appId;
 	  }
 
-	  public void setLoginType(int loginType)
+	  public void setAppId(int appId)
 
 	  {
-	    this.loginType = loginType;
+	    this.appId = appId;
 	  }
 
-	  public int getBindType() {
-	    return this.bindType;
+	  public int getCoopId() {
+	    return this.coopId;
 	  }
 
-	  public void setBindType(int bindType)
+	  public void setCoopId(int coopId)
 
 	  {
-	    this.bindType = bindType;
+	    this.coopId = coopId;
 	  }
 
 	  public int getPayType() {

@@ -103,12 +103,12 @@ public final class GMcenter implements ResultCallback {
             if (coopid == "") {
                 coopid = "1";
             }
-            int isValidBanbenhao = Utils.checkCoopId(coopid);
+            int validCoopId = Utils.checkCoopId(coopid);
             int appid = Utils.checkInt(appInfo.metaData.get("DHYX_APPID"));
             int debug = Utils.checkInt(appInfo.metaData.get("debug_type"));
             Utils.sDebug = (debug == 1);
 
-            configInfo = new ConfigInfo("", appid, isValidBanbenhao);
+            configInfo = new ConfigInfo("", appid, validCoopId);
             String strParams = "";
             String str = Utils.toEncode(Utils.getJsonInfo("getloginkey", mContext, strParams, strParams,
                     configInfo));
@@ -280,7 +280,7 @@ public final class GMcenter implements ResultCallback {
         Utils.E("checkLogin");
         if (ischeck == 0 && mActivity != null) {
             UpdateManager um = new UpdateManager(mActivity);
-            um.setGameInfo(configInfo.getLoginType(),configInfo.getBindType());
+            um.setGameInfo(configInfo.getAppId(),configInfo.getCoopId());
             ischeck = 1;
         }
         if (configInfo.getAgeTip() == 1) {
@@ -431,7 +431,7 @@ public final class GMcenter implements ResultCallback {
     }
 
     public final void getbarUrl() {
-        SdkApiClient.requestBarUrl(mContext, this, "" + configInfo.getLoginType());
+        SdkApiClient.requestBarUrl(mContext, this, "" + configInfo.getAppId());
     }
 
     public final void hideFloatingView() {
@@ -503,7 +503,7 @@ public final class GMcenter implements ResultCallback {
 
         if (ischeck == 0 && mActivity != null) {
             UpdateManager um = new UpdateManager(mActivity);
-            um.setGameInfo(configInfo.getLoginType(),configInfo.getBindType());
+            um.setGameInfo(configInfo.getAppId(),configInfo.getCoopId());
             ischeck = 1;
         }
     }
@@ -648,8 +648,8 @@ public final class GMcenter implements ResultCallback {
         intent.putExtra("rmb", rmb);// 支付金额
         String productName = "TestProduct";
         intent.putExtra("productname", productName);// 商品名称。
-        intent.putExtra("appid", configInfo.getLoginType());
-        intent.putExtra("coopid", configInfo.getBindType());
+        intent.putExtra("appid", configInfo.getAppId());
+        intent.putExtra("coopid", configInfo.getCoopId());
         intent.setClass(context, PayActivity.class);
         context.startActivity(intent);
     }
@@ -658,8 +658,8 @@ public final class GMcenter implements ResultCallback {
         Intent intent = new Intent();
         intent.putExtra("rmb", rmb);// 支付金额
         intent.putExtra("productname", productName);// 商品名称。
-        intent.putExtra("appid", configInfo.getLoginType());
-        intent.putExtra("coopid", configInfo.getBindType());
+        intent.putExtra("appid", configInfo.getAppId());
+        intent.putExtra("coopid", configInfo.getCoopId());
         intent.setClass(context, PayActivity.class);
         context.startActivity(intent);
 
@@ -793,7 +793,7 @@ public final class GMcenter implements ResultCallback {
         //提交 角色信息
         Utils.E("submitRoleInfo");
         proleInfo = new ClientConfig();
-        proleInfo.setAppId(configInfo.getLoginType());
+        proleInfo.setAppId(configInfo.getAppId());
         proleInfo.setServerId(serverId);
         proleInfo.setRoleName(roleName);
         proleInfo.setRoleLevel(roleLevel);

@@ -328,7 +328,7 @@ public final class SdkApiClient {
         params.put("countryCode", userEmail);
         params.put("sessionid", sharedInstance.getSid());
         // The appid field carries the configured login type as decimal text.
-        params.put("appid", "" + GMcenter.getConfigInfo().getLoginType());
+        params.put("appid", "" + GMcenter.getConfigInfo().getAppId());
         params.put("type","2");
         new ApiRequestTask(context, ACTION_7, resultCallback, params).execute();
     }
@@ -344,7 +344,7 @@ public final class SdkApiClient {
         params.put("username", sharedInstance.getUsername());
         params.put("email", email);
         params.put("sessionid", sharedInstance.getSid());
-        params.put("appid", "" + GMcenter.getConfigInfo().getLoginType());
+        params.put("appid", "" + GMcenter.getConfigInfo().getAppId());
         params.put("countryCode", userEmail);
         params.put("type","2");
         new ApiRequestTask(context, ACTION_8, resultCallback, params).execute();
@@ -412,7 +412,7 @@ public final class SdkApiClient {
         // loaded first.
         HashMap<String, String> params = new HashMap<String, String>(5);
         params.put("ac", "binduser");
-        params.put("appid", "" + GMcenter.getConfigInfo().getLoginType());
+        params.put("appid", "" + GMcenter.getConfigInfo().getAppId());
         params.put("sessionid", sid);
         params.put("userInfo",user_info);
 

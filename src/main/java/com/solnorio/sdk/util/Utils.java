@@ -173,8 +173,8 @@ public final class Utils {
 	 */
 	public static String getJsonInfo(String ac, Context context, String username, String password,
 			ConfigInfo config) {
-		return request(ac, "username", username, "password", password, "appid", config.getLoginType(), "coopid",
-				config.getBindType(), "uuid", config.getUuid());
+		return request(ac, "username", username, "password", password, "appid", config.getAppId(), "coopid",
+				config.getCoopId(), "uuid", config.getUuid());
 	}
 
 	/**
@@ -189,7 +189,7 @@ public final class Utils {
 	public static String getPhoneJsonInfo(String ac, Context context, String phone, String password, String checkCode,
 			String countryCode, ConfigInfo config) {
 		return request(ac, "email", phone, "password", password, "checkcode", checkCode, "countryCode", countryCode,
-				"appid", config.getLoginType(), "coopid", config.getBindType());
+				"appid", config.getAppId(), "coopid", config.getCoopId());
 	}
 
 	/**
@@ -198,7 +198,7 @@ public final class Utils {
 	public static String getJsonInfoByShiming(String ac, Context context, String realName, String idCard,
 			ConfigInfo config) {
 		return request(ac, "realname", realName, "sfz", idCard, "sessionid", GMcenter.getCenter(context).getSid(),
-				"appid", config.getLoginType());
+				"appid", config.getAppId());
 	}
 
 	/**

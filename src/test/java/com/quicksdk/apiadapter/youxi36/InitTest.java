@@ -43,7 +43,7 @@ public class InitTest {
 		assertEquals(1, config.getAgeGuard());
 		assertEquals("123-4567", config.getExtra());
 		assertEquals(2, config.getShimingOpen());
-		assertEquals(1001, config.getLoginType());
+		assertEquals(1001, config.getAppId());
 	}
 
 	@Test
