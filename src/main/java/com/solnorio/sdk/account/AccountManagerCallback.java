@@ -36,11 +36,11 @@ final class AccountManagerCallback implements OnAccountManagerListener {
      */
     @Override
     public final void OnSettingComplete(int result) {
-        // Only result 1 sets tip type 1. The window then stays open only when getShimingOpen() is
+        // Only result 1 sets phone-bound 1. The window then stays open only when getShimingOpen() is
         // above 1 and the status is still 0.
         if (result == 1) {
             // If the setting was successful, update configuration
-            GMcenter.getConfigInfo().setTipType(1);
+            GMcenter.getConfigInfo().setPhoneBound(1);
         }
 
         // Check if mandatory verification requirement has been met

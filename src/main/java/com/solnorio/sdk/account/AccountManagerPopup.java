@@ -312,9 +312,9 @@ final View buildAccountView()	{
 	  securityRow.addView(securityLabel);
 	  securityRow.addView(securityArrow);
 	  securityRow.setOnClickListener(new SecurityClickListener(this));
-	  // The security row is added only when the tip type is not 1. Otherwise its click listener is
+	  // The security row is added only when the phone-bound flag is not 1. Otherwise its click listener is
 	  // never reachable.
-	  if(GMcenter.getConfigInfo().getTipType()!= 1){
+	  if(GMcenter.getConfigInfo().getPhoneBound()!= 1){
 		  	contentLayout.addView(securityRow);
 		}
 

@@ -994,7 +994,7 @@ public class AccountSecurityDialog implements ResultCallback {
 					if (paramInt == 1) {
 						sendResult(2001, "成功绑定" + this.phoneInput.getText().toString().trim());
 						
-						GMcenter.getConfigInfo().setTipType(1);
+						GMcenter.getConfigInfo().setPhoneBound(1);
 						
 						return;
 					}

@@ -121,7 +121,7 @@ public class AccountSecurityWindow implements ResultCallback {
     noRemindCheck = new CheckBox(activity);
     // The taller height only applies when all three settings call for both the phone prompt and
     // the real-name prompt; otherwise 580 units leave room for one.
-    if (GMcenter.getConfigInfo().getTipType() == 0
+    if (GMcenter.getConfigInfo().getPhoneBound() == 0
         && (GMcenter.getConfigInfo().getShimingStatus() == 0) && (GMcenter.getConfigInfo().getShimingOpen() > 1)) {
       dialogHeight = 660;
     } else {
@@ -133,7 +133,7 @@ public class AccountSecurityWindow implements ResultCallback {
     PopWindowLayout popWindowLayout =
         new PopWindowLayout(activity, this.density, false, false, true, new PopWindowCallbackWithTips(this));
     RelativeLayout.LayoutParams layoutParams;
-    if (GMcenter.getConfigInfo().getTipType() == 0
+    if (GMcenter.getConfigInfo().getPhoneBound() == 0
         && (GMcenter.getConfigInfo().getShimingStatus() == 0) && (GMcenter.getConfigInfo().getShimingOpen() > 1))
       layoutParams = new RelativeLayout.LayoutParams(
           ViewGroup.LayoutParams.MATCH_PARENT, (int) (660 * this.density));
@@ -163,7 +163,7 @@ public class AccountSecurityWindow implements ResultCallback {
     linearLayoutcont.setOrientation(LinearLayout.VERTICAL);
     // The content starts higher (144 rather than 180) when both prompts are shown, so both fit the
     // taller dialog.
-    if (GMcenter.getConfigInfo().getTipType() == 0
+    if (GMcenter.getConfigInfo().getPhoneBound() == 0
         && (GMcenter.getConfigInfo().getShimingStatus() == 0)
         && (GMcenter.getConfigInfo().getShimingOpen() > 1)) {
       params1.topMargin = (int) (144 * density);
@@ -177,8 +177,8 @@ public class AccountSecurityWindow implements ResultCallback {
     textView5.setTop((int) (56 * density));
     textView5.setGravity(Gravity.CENTER_HORIZONTAL);
     textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (30 * this.density));
-    // The phone-binding text and its button appear only for tip type 0.
-    if (GMcenter.getConfigInfo().getTipType() == 0)
+    // The phone-binding text and its button appear only for phone-bound 0.
+    if (GMcenter.getConfigInfo().getPhoneBound() == 0)
       linearLayoutcont.addView(textView5);
     TextView message = new TextView(activity);
     message.setTextColor(Color.WHITE);
@@ -205,7 +205,7 @@ public class AccountSecurityWindow implements ResultCallback {
     cls.setText("去绑定手机号");
     cls.setOnClickListener(new AccountManagerClickListener(this));
     View smsBlock = cls;
-    if (GMcenter.getConfigInfo().getTipType() == 0)
+    if (GMcenter.getConfigInfo().getPhoneBound() == 0)
       linearLayoutcont.addView(smsBlock);
     LinearLayout.LayoutParams certParam =
         new LinearLayout.LayoutParams((int) (660 * this.density), (int) (72 * this.density));
@@ -589,7 +589,7 @@ public class AccountSecurityWindow implements ResultCallback {
     PopWindowLayout popWindowLayout =
         new PopWindowLayout(activity, density, false, false, true, new PopWindowCallbackWithTips(this));
     RelativeLayout.LayoutParams layoutParams;
-    if (GMcenter.getConfigInfo().getTipType() == 0
+    if (GMcenter.getConfigInfo().getPhoneBound() == 0
         && (GMcenter.getConfigInfo().getShimingStatus() == 0)
         && (GMcenter.getConfigInfo().getShimingOpen() > 1))
       layoutParams = new RelativeLayout.LayoutParams(
@@ -618,7 +618,7 @@ public class AccountSecurityWindow implements ResultCallback {
     LinearLayout linearLayoutcont = new LinearLayout(activity);
     linearLayoutcont.setLayoutParams(params1);
     linearLayoutcont.setOrientation(LinearLayout.VERTICAL);
-    if ((GMcenter.getConfigInfo().getTipType() == 0)
+    if ((GMcenter.getConfigInfo().getPhoneBound() == 0)
         && (GMcenter.getConfigInfo().getShimingStatus() == 0)
         && (GMcenter.getConfigInfo().getShimingOpen() > 1))
       params1.topMargin = (int) (144 * density);
@@ -632,7 +632,7 @@ public class AccountSecurityWindow implements ResultCallback {
     textView5.setTop((int) (56 * density));
     textView5.setGravity(Gravity.CENTER_HORIZONTAL);
     textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (30 * density));
-    if (GMcenter.getConfigInfo().getTipType() == 0)
+    if (GMcenter.getConfigInfo().getPhoneBound() == 0)
       linearLayoutcont.addView(textView5);
     TextView message = new TextView(activity);
     message.setTextColor(Color.WHITE);
@@ -657,7 +657,7 @@ public class AccountSecurityWindow implements ResultCallback {
     cls.setText("去绑定手机号");
     cls.setOnClickListener(new AccountManagerClickListener(this));
     View smsBlock = cls;
-    if (GMcenter.getConfigInfo().getTipType() == 0)
+    if (GMcenter.getConfigInfo().getPhoneBound() == 0)
       linearLayoutcont.addView(smsBlock);
     LinearLayout.LayoutParams certParam =
         new LinearLayout.LayoutParams((int) (660 * density), (int) (72 * density));

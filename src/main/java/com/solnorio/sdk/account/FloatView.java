@@ -433,9 +433,9 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 					this.configInfo.setQqAppSecret(Utils.checkEmpty(((JSONObject) localObject).get("qq_appsecret")));
 					this.configInfo.setSinaAppId(Utils.checkEmpty(((JSONObject) localObject).get("sina_appid")));
 					this.configInfo.setSinaAppSecret(Utils.checkEmpty(((JSONObject) localObject).get("sina_appsecret")));
-					this.configInfo.setAgeTip(Utils.checkInt(((JSONObject) localObject).get("closelogin")));
+					this.configInfo.setCloseLogin(Utils.checkInt(((JSONObject) localObject).get("closelogin")));
 					this.configInfo.setAgeGuard(Utils.checkInt(((JSONObject) localObject).get("closepay")));
-					this.configInfo.setAgeLimit(Utils.checkInt(((JSONObject) localObject).get("closereg")));
+					this.configInfo.setCloseReg(Utils.checkInt(((JSONObject) localObject).get("closereg")));
 					this.configInfo.setShimingStatus(Utils.checkInt(((JSONObject) localObject).get("isshiming")));
 					this.configInfo.setShimingOpen(Utils.checkInt(((JSONObject) localObject).get("shimingrenzheng")));
 					this.handler.sendEmptyMessage(200);

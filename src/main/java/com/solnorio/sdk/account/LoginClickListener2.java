@@ -39,8 +39,8 @@ final class LoginClickListener2 implements View.OnClickListener {
         String encodedJson;
 
         // Login is not supported by this version.
-        if (this.dialog.sdkConfig.getAgeTip() == 1) {
-            // getAgeTip() == 1 blocks login before either field is read.
+        if (this.dialog.sdkConfig.getCloseLogin() == 1) {
+            // getCloseLogin() == 1 blocks login before either field is read.
             AccountSecurityWindow.showShortToast(this.dialog.activity, "抱歉,您当前版本不支持登录，请安装最新版或联系客服");
             return;
         }

@@ -155,7 +155,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 			editor.putString("sessionid", sessionId);
 			editor.commit();
 			GMcenter.getInstance(activity).setUid(uid);
-			GMcenter.getConfigInfo().setTipType(ischeck);
+			GMcenter.getConfigInfo().setPhoneBound(ischeck);
 			GMcenter.getConfigInfo().setShimingStatus(isshiming);
 			ToolBarWebPopWindow.create(activity).showWithCallback(
 					"alternate",
@@ -373,7 +373,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		quickRegisterText.setTextSize(0, 30.0f * scale);
 		quickRegisterText.setTextColor(Color.parseColor("#999999"));
 		quickRegisterText.setPadding((int) (240.0f * scale), 0, 0, 0);
-		if (sdkConfig.getPayLimit() == 1) {
+		if (sdkConfig.getOneRegister() == 1) {
 			linkRow.addView(quickRegisterText);
 		}
 		quickRegisterText.setOnClickListener(new RegisterClickListener2(this));

@@ -261,7 +261,7 @@ public class PasswordRecoverView implements ResultCallback {
         layoutParams3.gravity = 19;
         TextView textView2 = new TextView(activity);
         textView2.setLayoutParams(layoutParams3);
-        textView2.setText("联系客服: " + GMcenter.getConfigInfo().getExtra());
+        textView2.setText("联系客服: " + GMcenter.getConfigInfo().getCustomerService());
         textView2.getPaint().setFakeBoldText(true);
         textView2.setTextSize(0, 30.0f * this.scale);
         textView2.setTextColor(Color.parseColor("#999999"));
@@ -910,7 +910,7 @@ public class PasswordRecoverView implements ResultCallback {
         layoutParams3.gravity = 19;
         TextView textView2 = new TextView(this.activity);
         textView2.setLayoutParams(layoutParams3);
-        textView2.setText("联系客服: " + GMcenter.getConfigInfo().getExtra());
+        textView2.setText("联系客服: " + GMcenter.getConfigInfo().getCustomerService());
         textView2.getPaint().setFakeBoldText(true);
         textView2.setTextSize(0, 30.0f * this.scale);
         textView2.setTextColor(Color.parseColor("#999999"));
@@ -1017,7 +1017,7 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout.LayoutParams textpasswordparams = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (72.0f * this.scale));
         TextView tv3 = new TextView(this.activity);
         tv3.setLayoutParams(textpasswordparams);
-        tv3.setText("联系客服: " + GMcenter.getConfigInfo().getExtra());
+        tv3.setText("联系客服: " + GMcenter.getConfigInfo().getCustomerService());
         tv3.getPaint().setFakeBoldText(true);
         tv3.setTextSize(0, 30.0f * this.scale);
         tv3.setTextColor(Color.rgb(05, 117, 251));
@@ -1114,7 +1114,7 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout.LayoutParams textpasswordparams = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (72.0f * this.scale));
         TextView tv3 = new TextView(this.activity);
         tv3.setLayoutParams(textpasswordparams);
-        tv3.setText("联系客服: " + GMcenter.getConfigInfo().getExtra());
+        tv3.setText("联系客服: " + GMcenter.getConfigInfo().getCustomerService());
         tv3.getPaint().setFakeBoldText(true);
         tv3.setTextSize(0, 30.0f * this.scale);
         tv3.setTextColor(Color.rgb(05, 117, 251));

@@ -27,8 +27,8 @@ final class RegisterClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Registration is not supported by this version: tell the user
-        if (this.dialog.sdkConfig.getAgeLimit() == 1) {
-            // getAgeLimit() == 1 blocks registration. Any other value dismisses the popup and
+        if (this.dialog.sdkConfig.getCloseReg() == 1) {
+            // getCloseReg() == 1 blocks registration. Any other value dismisses the popup and
             // opens RegisterDialog.
             AccountSecurityWindow.showShortToast(this.dialog.activity, "抱歉,您当前版本不支持注册，请安装最新版或联系客服");
         } else {

@@ -26,17 +26,17 @@ final class RegisterDispatchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // As for one-click register, the popup stays open when registration is blocked.
-        if (this.dialog.sdkConfig.getAgeLimit() != 1) {
+        if (this.dialog.sdkConfig.getCloseReg() != 1) {
             this.dialog.popupWindow.dismiss();
         }
 
         // Registration is not supported by this version
-        if (this.dialog.sdkConfig.getAgeLimit() == 1) {
+        if (this.dialog.sdkConfig.getCloseReg() == 1) {
             AccountSecurityWindow.showShortToast(this.dialog.activity, "抱歉,您当前版本不支持注册，请安装最新版或联系客服");
         }
         // Decide between phone registration and standard registration
-        else if (this.dialog.sdkConfig.getLoginLimit() == 1) {
-            // The age check takes precedence. After it, getLoginLimit() == 1 selects phone
+        else if (this.dialog.sdkConfig.getPhoneRegister() == 1) {
+            // The closed-registration check takes precedence. After it, getPhoneRegister() == 1 selects phone
             // registration and any other value selects RegisterPopup.
             new PhoneRegisterDialog(this.dialog.activity, this.dialog.loginListener, this.dialog.sdkConfig);
         } else {

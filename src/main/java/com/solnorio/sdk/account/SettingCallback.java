@@ -34,13 +34,13 @@ final class SettingCallback implements OnAccountManagerListener {
      */
     @Override
     public final void OnSettingComplete(int result) {
-        // On success the status is set to 1 and the window stays open only when tip type is 0. Any
+        // On success the status is set to 1 and the window stays open only when phone-bound is 0. Any
         // other result closes it.
         if (result == 1) {
             // If the setting was successful, update the configuration status
             GMcenter.getConfigInfo().setShimingStatus(1);
-            // Dismiss the main account security window only if the tip type is non-zero
-            if (GMcenter.getConfigInfo().getTipType() != 0) {
+            // Dismiss the main account security window only if the phone-bound flag is non-zero
+            if (GMcenter.getConfigInfo().getPhoneBound() != 0) {
                 this.owner.owner.popupWindow.dismiss();
             }
         } else {

@@ -33,16 +33,16 @@ public class ConfigInfo
 	public int manage = 0;
 	public int payLog = 0;
 	public int pack = 0;
-	public int ageLimit = 0;
-	public int ageTip = 0;
+	public int closeReg = 0;
+	public int closeLogin = 0;
 	public int ageGuard = 0;
-	public int tipType = 0;
-	public int payLimit = 0;
-	public int loginLimit = 0;
+	public int phoneBound = 0;
+	public int oneRegister = 0;
+	public int phoneRegister = 0;
 	public int shimingStatus = 0;
 	public int shimingOpen = 0;
 	public int extraFlag = 0;
-	public String extra;
+	public String customerService;
 	public int letterNum = 0;
 	public int uuid = 0;
 	  /**
@@ -62,7 +62,7 @@ public class ConfigInfo
 	    this.sinaAppSecret = "";
 	    this.qqAppId = "";
 	    this.qqAppSecret = "";
-	    this.extra = "";
+	    this.customerService = "";
 	    this.gameId = gameId;
 	    this.appId = appId;
 	    this.coopId = coopId;
@@ -306,24 +306,24 @@ public class ConfigInfo
 	    return this.pack;
 	  }
 
-	  public void setExtra(String extra)
+	  public void setCustomerService(String customerService)
 	  {
-	    this.extra = extra;
+	    this.customerService = customerService;
 	  }
 
-	  public String getExtra()
+	  public String getCustomerService()
 	  {
-	    return this.extra;
+	    return this.customerService;
 	  }
 
-	  public void setAgeLimit(int val)
+	  public void setCloseReg(int val)
 	  {
-	    this.ageLimit = val;
+	    this.closeReg = val;
 	  }
 
-	  public void setAgeTip(int val)
+	  public void setCloseLogin(int val)
 	  {
-	    this.ageTip = val;
+	    this.closeLogin = val;
 	  }
 
 	  public void setAgeGuard(int val)
@@ -331,14 +331,14 @@ public class ConfigInfo
 	    this.ageGuard = val;
 	  }
 
-	  public int getAgeLimit()
+	  public int getCloseReg()
 	  {
-	    return this.ageLimit;
+	    return this.closeReg;
 	  }
 
-	  public int getAgeTip()
+	  public int getCloseLogin()
 	  {
-	    return this.ageTip;
+	    return this.closeLogin;
 	  }
 
 	  public int getAgeGuard()
@@ -346,33 +346,33 @@ public class ConfigInfo
 	    return this.ageGuard;
 	  }
 
-	  public void setTipType(int type)
+	  public void setPhoneBound(int phoneBound)
 	  {
-	    this.tipType = type;
+	    this.phoneBound = phoneBound;
 	  }
 
-	  public int getTipType()
+	  public int getPhoneBound()
 	  {
-	    return this.tipType;
+	    return this.phoneBound;
 	  }
 
-	  public void setPayLimit(int flag)
+	  public void setOneRegister(int flag)
 	  {
-	    this.payLimit = flag;
+	    this.oneRegister = flag;
 	  }
 
-	  public int getPayLimit()
+	  public int getOneRegister()
 	  {
-	    return this.payLimit;
+	    return this.oneRegister;
 	  }
 
-	  public void setLoginLimit(int flag)
+	  public void setPhoneRegister(int flag)
 	  {
-	    this.loginLimit = flag;
+	    this.phoneRegister = flag;
 	  }
 
-	  public int getLoginLimit()
+	  public int getPhoneRegister()
 	  {
-	    return this.loginLimit;
+	    return this.phoneRegister;
 	  }
 }

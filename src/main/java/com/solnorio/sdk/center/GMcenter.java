@@ -224,7 +224,7 @@ public final class GMcenter implements ResultCallback {
                 sessionid = Utils.checkEmpty(jsonObj.get("sessionid"));
                 username = Utils.checkEmpty(jsonObj.get("username"));
                 int ischeck = Utils.checkInt(jsonObj.get("ischeck"));
-                configInfo.setTipType(ischeck);
+                configInfo.setPhoneBound(ischeck);
                 int isshiming = Utils.checkInt(jsonObj.get("isshiming"));
                 configInfo.setShimingStatus(isshiming);
             } catch (JSONException e) {
@@ -283,7 +283,7 @@ public final class GMcenter implements ResultCallback {
             um.setGameInfo(configInfo.getAppId(),configInfo.getCoopId());
             ischeck = 1;
         }
-        if (configInfo.getAgeTip() == 1) {
+        if (configInfo.getCloseLogin() == 1) {
             AccountSecurityWindow.showShortToast(mActivity, "抱歉,您当前版本不支持登录，请安装最新版或联系客服");
             return;
         }
@@ -443,7 +443,7 @@ public final class GMcenter implements ResultCallback {
     private String username1 = null;
 
     public final void login(Activity context, LoginListener listener) {
-        if (configInfo.getAgeTip() == 1) {
+        if (configInfo.getCloseLogin() == 1) {
             AccountSecurityWindow.showShortToast(mActivity, "抱歉,您当前版本不支持登录，请安装最新版或联系客服");
             return;
         }
@@ -523,8 +523,8 @@ public final class GMcenter implements ResultCallback {
                 setUUid(0);
                 break;
             case 23:
-                configInfo.setPayLimit(1);
-                configInfo.setLoginLimit(1);
+                configInfo.setOneRegister(1);
+                configInfo.setPhoneRegister(1);
                 configInfo.setManage(1);
                 configInfo.setPayLog(1);
                 mHandle.sendEmptyMessage(4);
@@ -551,11 +551,11 @@ public final class GMcenter implements ResultCallback {
                     int bbs = Utils.checkInt(jsonObj.get("bbs"));
                     configInfo.setBbs(bbs);
                     String kefu = Utils.checkEmpty(jsonObj.get("kefu"));
-                    configInfo.setExtra(kefu);
+                    configInfo.setCustomerService(kefu);
                     int oneregister = Utils.checkInt(jsonObj.get("oneregister"));
-                    configInfo.setPayLimit(oneregister);
+                    configInfo.setOneRegister(oneregister);
                     int phoneregister = Utils.checkInt(jsonObj.get("phoneregister"));
-                    configInfo.setLoginLimit(phoneregister);
+                    configInfo.setPhoneRegister(phoneregister);
                     int manage = Utils.checkInt(jsonObj.get("manage"));
                     configInfo.setManage(manage);
                     int moreapp = Utils.checkInt(jsonObj.get("moreapp"));
@@ -575,11 +575,11 @@ public final class GMcenter implements ResultCallback {
                     int thirdstatus = Utils.checkInt(jsonObj.get("thirdstatus"));
                     configInfo.setThirdStatus(thirdstatus);
                     int closelogin = Utils.checkInt(jsonObj.get("closelogin"));
-                    configInfo.setAgeTip(closelogin);
+                    configInfo.setCloseLogin(closelogin);
                     int closepay = Utils.checkInt(jsonObj.get("closepay"));
                     configInfo.setAgeGuard(closepay);
                     int closereg = Utils.checkInt(jsonObj.get("closereg"));
-                    configInfo.setAgeLimit(closereg);
+                    configInfo.setCloseReg(closereg);
                     int isshiming = Utils.checkInt(jsonObj.get("isshiming"));
                     configInfo.setShimingStatus(isshiming);
                     int shimingrenzheng = Utils.checkInt(jsonObj.get("shimingrenzheng"));
@@ -592,8 +592,8 @@ public final class GMcenter implements ResultCallback {
                     Utils.E("  ACTION_GET_LOGIN_KEY_PARAM  " + e.toString());
                     e.printStackTrace();
 
-                    configInfo.setPayLimit(1);
-                    configInfo.setLoginLimit(1);
+                    configInfo.setOneRegister(1);
+                    configInfo.setPhoneRegister(1);
                     configInfo.setManage(1);
                     configInfo.setPayLog(1);
                     mHandle.sendEmptyMessage(4);

@@ -41,7 +41,7 @@ public class InitTest {
 		assertEquals(3, config.getLetterNum());
 		assertEquals(0, config.getManage());
 		assertEquals(1, config.getAgeGuard());
-		assertEquals("123-4567", config.getExtra());
+		assertEquals("123-4567", config.getCustomerService());
 		assertEquals(2, config.getShimingOpen());
 		assertEquals(1001, config.getAppId());
 	}

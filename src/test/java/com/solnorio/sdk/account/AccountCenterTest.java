@@ -157,7 +157,7 @@ public class AccountCenterTest {
 		host.click("绑定");
 		host.waitForToast("成功绑定" + PHONE);
 		assertEquals(PHONE, tom.phone);
-		assertEquals(1, GMcenter.getConfigInfo().getTipType());
+		assertEquals(1, GMcenter.getConfigInfo().getPhoneBound());
 		assertEquals("[1]", settings.toString());
 		assertFalse(GameHost.shows("绑定"));
 	}
