@@ -68,7 +68,7 @@ public final class GMcenter implements ResultCallback {
     private ImageView splashView;
     private LinearLayout linear;
 
-    private int isconnectionservice = 0;
+    private int serviceBound = 0;
 
     private boolean isDoLogin;
     Dialog dialog = null;
@@ -202,7 +202,7 @@ public final class GMcenter implements ResultCallback {
         return payListeners;
     }
 
-    private void getSessionId(String strResult) {
+    private void handleLoginResult(String strResult) {
         Integer code = 567;
         int uid = 0;
         int uuid = 0;
@@ -262,14 +262,14 @@ public final class GMcenter implements ResultCallback {
                 Intent intent = new Intent(mContext, FloatViewService.class);
                 mContext.startService(intent);
                 mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
-                isconnectionservice = 1;
+                serviceBound = 1;
             } catch (Exception e) {
                 Utils.E("startService " + e.toString());
             }
         }
     }
 
-    private int ischeck = 0;
+    private int updateChecked = 0;
 
 
 
@@ -278,10 +278,10 @@ public final class GMcenter implements ResultCallback {
             return;
         }
         Utils.E("checkLogin");
-        if (ischeck == 0 && mActivity != null) {
+        if (updateChecked == 0 && mActivity != null) {
             UpdateManager um = new UpdateManager(mActivity);
             um.setGameInfo(configInfo.getAppId(),configInfo.getCoopId());
-            ischeck = 1;
+            updateChecked = 1;
         }
         if (configInfo.getCloseLogin() == 1) {
             AccountSecurityWindow.showShortToast(mActivity, "抱歉,您当前版本不支持登录，请安装最新版或联系客服");
@@ -294,7 +294,7 @@ public final class GMcenter implements ResultCallback {
         SharedPreferences loginSet = mContext.getSharedPreferences("abc", 0);
         String sessionid = loginSet.getString("sessionid", null);
         setLoginType(loginSet.getString("logintype", null));
-        username1 = loginSet.getString("u", null);
+        savedUsername = loginSet.getString("u", null);
         password = loginSet.getString("p", null);
         int uuid = loginSet.getInt("uuid", 0);
         SharedPreferences notips = mContext.getSharedPreferences("notips", Activity.MODE_PRIVATE);
@@ -304,14 +304,14 @@ public final class GMcenter implements ResultCallback {
         }
         String params = "";
         if (loginType.equals("2")) {// 新浪
-            String str = Utils.toEncode(Utils.getJsonInfo("sinalogin", mContext, username1, password, configInfo));
+            String str = Utils.toEncode(Utils.getJsonInfo("sinalogin", mContext, savedUsername, password, configInfo));
             params = URLEncoder.encode(str);
         } else if (loginType.equals("3")) {// qq
-            String str = Utils.toEncode(Utils.getJsonInfo("qqlogin", mContext, username1, password, configInfo));
+            String str = Utils.toEncode(Utils.getJsonInfo("qqlogin", mContext, savedUsername, password, configInfo));
             params = URLEncoder.encode(str);
         } else {
             configInfo.setUuid(uuid);
-            String str = Utils.toEncode(Utils.getJsonInfo("login", mContext, username1, password, configInfo));
+            String str = Utils.toEncode(Utils.getJsonInfo("login", mContext, savedUsername, password, configInfo));
             params = URLEncoder.encode(str);
         }
         if (sessionid != null && uuid > 0) {
@@ -344,7 +344,7 @@ public final class GMcenter implements ResultCallback {
             }
             mFloatViewService = null;
             mContext.unbindService(mServiceConnection);
-            isconnectionservice = 0;
+            serviceBound = 0;
             isinit = 0;
             isopenloginwindow = 0;
         } catch (Exception e) {
@@ -440,7 +440,7 @@ public final class GMcenter implements ResultCallback {
         }
     }
 
-    private String username1 = null;
+    private String savedUsername = null;
 
     public final void login(Activity context, LoginListener listener) {
         if (configInfo.getCloseLogin() == 1) {
@@ -449,15 +449,15 @@ public final class GMcenter implements ResultCallback {
         }
         SharedPreferences login = context.getSharedPreferences("abc",
                 Activity.MODE_PRIVATE);
-        username1 = login.getString("u", null);
+        savedUsername = login.getString("u", null);
         password = login.getString("p", null);
 
         SharedPreferences notips = context.getSharedPreferences("notips", Activity.MODE_PRIVATE);
         setISNOTIPS(notips.getString("notips", null));
         setUsername(null);
         isopenloginwindow = 1;
-        LoginPopup loginWindow = new LoginPopup(context, true,
-                username1, password, listener, configInfo);
+        new LoginPopup(context, true,
+                savedUsername, password, listener, configInfo);
     }
 
     public final void logout() {
@@ -501,10 +501,10 @@ public final class GMcenter implements ResultCallback {
             this.mActivity = parentActivity;
         }
 
-        if (ischeck == 0 && mActivity != null) {
+        if (updateChecked == 0 && mActivity != null) {
             UpdateManager um = new UpdateManager(mActivity);
             um.setGameInfo(configInfo.getAppId(),configInfo.getCoopId());
-            ischeck = 1;
+            updateChecked = 1;
         }
     }
 
@@ -612,7 +612,7 @@ public final class GMcenter implements ResultCallback {
                         mHandle.sendMessage(msg);
                         return;
                     }
-                    getSessionId(Utils.jsonDecoder(result.toString()));
+                    handleLoginResult(Utils.jsonDecoder(result.toString()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -665,15 +665,15 @@ public final class GMcenter implements ResultCallback {
 
     }
 
-    public final void pay(Context context, float rmb, String productName,String cporderid, String gameid, String cpprivateinfo, String serverid, PayListener payListener) {
+    public final void pay(Context context, float rmb, String productName,String serverId, String charId, String cpOrderId, String callbackInfo, PayListener payListener) {
         int payclose = configInfo.getAgeGuard();
         if (payclose == 1) {
             Utils.E("PAY CLOSE");
             AccountSecurityWindow.showShortToast(mActivity, "抱歉,您当前版本不支持充值，请安装最新版或联系客服");
         } else {
             setPayListeners(payListener);
-            PayPage login = PayPage.createInstance(mActivity);
-            login.showPayPageWithListener("pay", 1, rmb, productName, cporderid, gameid, cpprivateinfo, serverid,
+            PayPage payPage = PayPage.createInstance(mActivity);
+            payPage.showPayPageWithListener("pay", 1, rmb, productName, serverId, charId, cpOrderId, callbackInfo,
                     new PayDismissListener(this));
         }
     }
@@ -718,8 +718,8 @@ public final class GMcenter implements ResultCallback {
         this.paylogUrl = paylogUrl;
     }
 
-    public final void setUUid(int keylogin) {
-        this.uuid = keylogin;
+    public final void setUUid(int uuid) {
+        this.uuid = uuid;
     }
 
     public final void setUid(int userid) {
@@ -734,9 +734,8 @@ public final class GMcenter implements ResultCallback {
         if (uid == 0 || uuid == 0) {
             return;
         }
-        if (isconnectionservice == 1 && mFloatViewService != null) {
-            boolean check = OverlayManager.canDrawOverlays(mActivity);
-            if (!check) {
+        if (serviceBound == 1 && mFloatViewService != null) {
+            if (!OverlayManager.canDrawOverlays(mActivity)) {
                 Utils.E("showFloatingView mFloatViewService check");
                 OverlayManager.requestOverlayPermission(mActivity);
             } else {
@@ -789,7 +788,7 @@ public final class GMcenter implements ResultCallback {
 
     }
 
-    public final void submitRoleInfo(String serverId, String roleName, String roleLevel, String roleId, String serverName, String vipLevel) {
+    public final void submitRoleInfo(String serverId, String roleName, String roleLevel, String roleId, String serverName, String roleCreateTime) {
         //提交 角色信息
         Utils.E("submitRoleInfo");
         proleInfo = new ClientConfig();
@@ -799,7 +798,7 @@ public final class GMcenter implements ResultCallback {
         proleInfo.setRoleLevel(roleLevel);
         proleInfo.setServerName(serverName);
         proleInfo.setRoleId(roleId);
-        proleInfo.setRoleCreateTime(vipLevel);
+        proleInfo.setRoleCreateTime(roleCreateTime);
         SdkApiClient.submitRoleInfo(mContext, this, proleInfo, getSid());
 
     }
