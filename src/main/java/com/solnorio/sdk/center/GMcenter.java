@@ -129,7 +129,7 @@ public final class GMcenter implements ResultCallback {
     }
 
     final void clearSessionId() {
-        SharedPreferences loginSet = mContext.getSharedPreferences("abc", 0);
+        SharedPreferences loginSet = mContext.getSharedPreferences("abc", Context.MODE_PRIVATE);
         SharedPreferences.Editor infoEdit = loginSet.edit();
         infoEdit.remove("sessionid");
         infoEdit.apply();
@@ -291,7 +291,7 @@ public final class GMcenter implements ResultCallback {
             AccountSecurityWindow.showShortToast(mActivity, "当前已有账号登录");
             return;
         }
-        SharedPreferences loginSet = mContext.getSharedPreferences("abc", 0);
+        SharedPreferences loginSet = mContext.getSharedPreferences("abc", Context.MODE_PRIVATE);
         String sessionid = loginSet.getString("sessionid", null);
         setLoginType(loginSet.getString("logintype", null));
         savedUsername = loginSet.getString("u", null);
@@ -409,7 +409,7 @@ public final class GMcenter implements ResultCallback {
 
     public final String getSid() {
         String sid = "";
-        SharedPreferences loginSet = mContext.getSharedPreferences("abc", 0);
+        SharedPreferences loginSet = mContext.getSharedPreferences("abc", Context.MODE_PRIVATE);
         try {
             sid = URLEncoder.encode(loginSet.getString("sessionid", "abc"), "UTF-8");
         } catch (UnsupportedEncodingException e) {

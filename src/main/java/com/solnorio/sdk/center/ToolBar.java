@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -147,22 +148,20 @@ public final class ToolBar extends LinearLayout implements View.OnClickListener,
     // Clears old views so a rebuild does not duplicate buttons.
     removeAllViews();
 
-    // -1 is MATCH_PARENT. Height is 80 * scale.
-    setLayoutParams(new LinearLayout.LayoutParams(-1, (int)(80.0F * this.scale)));
-    // 0 is HORIZONTAL.
-    setOrientation(0);
+    // Height is 80 * scale.
+    setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(80.0F * this.scale)));
+    setOrientation(LinearLayout.HORIZONTAL);
 
     for (int i = 0; i < this.buttons.length; i++) {
       String icon = "";
       this.buttons[i] = new Button(this.context);
-      this.buttons[i].setBackgroundColor(0);
+      this.buttons[i].setBackgroundColor(Color.TRANSPARENT);
       // The tag is stored as the button text because onClick reads it back to dispatch. Size 1
       // keeps it visually negligible over the icon.
       this.buttons[i].setText(this.tags[i]);
       this.buttons[i].setTextSize(1.0F);
       this.buttons[i].setPadding(Utils.dip2px(this.context, 10.0F), 0, 0, 0);
-      // 16 is Gravity.CENTER_VERTICAL.
-      this.buttons[i].setGravity(16);
+      this.buttons[i].setGravity(Gravity.CENTER_VERTICAL);
       this.buttons[i].setTextColor(Color.parseColor("#444444"));
       this.buttons[i].setOnClickListener(this);
 
@@ -232,17 +231,17 @@ public final class ToolBar extends LinearLayout implements View.OnClickListener,
   private void layoutButtons() {
     removeAllViews();
 
-    setLayoutParams(new LinearLayout.LayoutParams(-1, (int)(80.0F * this.scale)));
-    setOrientation(0);
+    setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(80.0F * this.scale)));
+    setOrientation(LinearLayout.HORIZONTAL);
 
     for (int i = 0; i < this.buttons.length; i++) {
       String icon = "";
       this.buttons[i] = new Button(this.context);
-      this.buttons[i].setBackgroundColor(0);
+      this.buttons[i].setBackgroundColor(Color.TRANSPARENT);
       this.buttons[i].setText(this.tags[i]);
       this.buttons[i].setTextSize(1.0F);
       this.buttons[i].setPadding(Utils.dip2px(this.context, 10.0F), 0, 0, 0);
-      this.buttons[i].setGravity(16);
+      this.buttons[i].setGravity(Gravity.CENTER_VERTICAL);
       this.buttons[i].setTextColor(Color.parseColor("#444444"));
       this.buttons[i].setOnClickListener(this);
 

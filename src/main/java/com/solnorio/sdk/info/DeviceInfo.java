@@ -260,7 +260,7 @@ public class DeviceInfo
 		// decides which fields still get values.
 		try {
 			//获取当前网络连接类型(如wifi,2g,3g等)
-			NetworkInfo info = ((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+			NetworkInfo info = ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 			// 用类型获取该类型的详情
 			if (info != null) {
 				// Starts from the type name. Mobile and other types replace it with the lowercased
@@ -421,7 +421,7 @@ public class DeviceInfo
 		try {
 			// Any exception, including a missing WifiManager, yields "". A null connection info
 			// also yields "".
-			WifiManager wifi = (WifiManager) context.getSystemService("wifi");
+			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wifi.getConnectionInfo();
 			mac = info == null ? "" : info.getMacAddress();
 		} catch (Exception localException) {

@@ -43,24 +43,22 @@ public class ServiceInfo
 	{
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(millis);
-		// Calendar field 1 is YEAR.
-		return calendar.get(1);
+		return calendar.get(Calendar.YEAR);
 	}
 
 	private static int getDayOfMonth(long millis)
 	{
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(millis);
-		// Calendar field 5 is DAY_OF_MONTH.
-		return calendar.get(5);
+		return calendar.get(Calendar.DAY_OF_MONTH);
 	}
 
 	private static int getMonth(long millis)
 	{
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(millis);
-		// Calendar field 2 is MONTH, which is zero-based, so March gives 2.
-		return calendar.get(2);
+		// MONTH is zero-based, so March gives 2.
+		return calendar.get(Calendar.MONTH);
 	}
 
 	private static long toMillis(int year, int month, int day)

@@ -52,19 +52,18 @@ public final class GameToast extends Toast
 
 	    this.blueView = new TextView(this.context);
 	    this.blueView.setTextColor(Color.parseColor("#047fef"));
-	    // 17 is Gravity.CENTER.
-	    this.blueView.setGravity(17);
+	    this.blueView.setGravity(Gravity.CENTER);
 	    // Only the blue view is single-line. The white view may wrap.
 	    this.blueView.setSingleLine();
-	    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the already-scaled size is not scaled again.
-	    this.blueView.setTextSize(0, fontSize);
+	    // In px, so the already-scaled size is not scaled again.
+	    this.blueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 	    this.blueView.setPadding((int)(80.0F * this.scale), (int)(8.0F * this.scale), (int)(30.0F * this.scale), (int)(8.0F * this.scale));
 	    this.blueView.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_toastbackground"));
 
 	    this.whiteView = new TextView(this.context);
 	    this.whiteView.setTextColor(Color.parseColor("#ffffff"));
-	    this.whiteView.setGravity(17);
-	    this.whiteView.setTextSize(0, fontSize);
+	    this.whiteView.setGravity(Gravity.CENTER);
+	    this.whiteView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 	    this.whiteView.setPadding((int)(50.0F * this.scale), (int)(8.0F * this.scale), (int)(30.0F * this.scale), (int)(8.0F * this.scale));
 	    this.whiteView.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_toastbackground"));
 	  }
@@ -134,9 +133,9 @@ public final class GameToast extends Toast
 		try {
 			setView(this.blueView);
 			this.blueView.setText(filterMessage(message));
-			// Centred, 30 px lower. Duration 0 is Toast.LENGTH_SHORT.
-			setGravity(17, 0, 30);
-			setDuration(0);
+			// Centred, 30 px lower.
+			setGravity(Gravity.CENTER, 0, 30);
+			setDuration(Toast.LENGTH_SHORT);
 			show();
 		} catch (Exception e) {
 		}
@@ -147,9 +146,9 @@ public final class GameToast extends Toast
 			setView(this.whiteView);
 			// The two leading spaces pad the text inside the background.
 			this.whiteView.setText("  " + filterMessage(message));
-			// 48 is Gravity.TOP, offset 30 px down.
-			setGravity(48, 0, 30);
-			setDuration(0);
+			// Offset 30 px down.
+			setGravity(Gravity.TOP, 0, 30);
+			setDuration(Toast.LENGTH_SHORT);
 			show();
 		} catch (Exception e) {
 		}
