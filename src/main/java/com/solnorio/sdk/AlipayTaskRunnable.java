@@ -20,9 +20,9 @@ final class AlipayTaskRunnable implements Runnable {
 		/* 获取alipay_sdk.jar包的同步接口 */
         PayTask alipay = new PayTask(this.activity);
         String result = alipay.pay(this.orderInfo,true);
-        // The raw result string reaches the activity's handler as message what=1.
+        // The raw result string reaches the activity's handler as MSG_PAY_RESULT.
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = PayActivity.MSG_PAY_RESULT;
         msg.obj = result;
         activity.handler.sendMessage(msg);
 	}

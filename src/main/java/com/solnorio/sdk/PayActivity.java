@@ -82,13 +82,13 @@ public class PayActivity extends Activity implements ResultCallback {
 	PayPage floatWindow;
 	private EditText amountEdit;
 	// 支付宝支付结果
-	private static final int MSG_PAY_RESULT = 1;
+	static final int MSG_PAY_RESULT = 1;
 	// 检测支付失败后结果
-	private static final int MSG_CHECK_RESULT = 2;
+	static final int MSG_CHECK_RESULT = 2;
 	// 获取余额成功
-	private static final int MSG_BALANCE_SUCCESS = 3;
+	static final int MSG_BALANCE_SUCCESS = 3;
 	// 获取余额失败
-	private static final int MSG_BALANCE_FAIL = 4;
+	static final int MSG_BALANCE_FAIL = 4;
 	private static final int MSG_EXTRA = 5;
 	// 显示商户服务器的充值结果
 	private static int MSG_RESULT_DIALOG = 100;
@@ -252,7 +252,7 @@ public class PayActivity extends Activity implements ResultCallback {
 		payButton.setOnClickListener(new PayConfirmClickListener(PayActivity.this));
 		// 上传session
 		// 获取到登陆时返回的信息
-		int i1 = getIntent().getIntExtra("appid", 0);
+		int appId = getIntent().getIntExtra("appid", 0);
 		rmbAmount = getIntent().getFloatExtra("rmb", 1.0F);
 		productName = getIntent().getStringExtra("productname");
 		serverId = getIntent().getStringExtra("serverid");
@@ -261,12 +261,12 @@ public class PayActivity extends Activity implements ResultCallback {
 		cpOrderId = getIntent().getStringExtra("cporderid");
 		// 获取登陆成功时候保存的session...
 		SharedPreferences localSharedPreferences = getSharedPreferences("abc",
-				0);
-		String str3 = localSharedPreferences.getString("sessionid", null);
-		if ((str3 == null) || (str3.length() <= 0)) {
+				MODE_PRIVATE);
+		String sessionId = localSharedPreferences.getString("sessionid", null);
+		if ((sessionId == null) || (sessionId.length() <= 0)) {
 			AccountSecurityWindow.showShortToast(PayActivity.instance,
 					"请先登录");
-		} else if (i1 < 0) {
+		} else if (appId < 0) {
 			if (Utils.sDebug)
 				AccountSecurityWindow.showShortToast(PayActivity.instance,
 						"AppId有误,请检查");
@@ -274,7 +274,7 @@ public class PayActivity extends Activity implements ResultCallback {
 			// 获取用户游戏币
 			if (!sessionReported) {
 				SdkApiClient.getBalance(PayActivity.instance,
-						PayActivity.instance, i1 + "", str3);
+						PayActivity.instance, appId + "", sessionId);
 				LoadingDialog.show(PayActivity.instance, "");
 				sessionReported = true;
 			}
@@ -305,9 +305,8 @@ public class PayActivity extends Activity implements ResultCallback {
 	public final void updateBalance() {
 		yueText.setText(balance + "元");
 		if (rmbAmount > balance) {
-			String s16 = "";
-			s16 = String.format("%.2f", Float.valueOf(rmbAmount - balance));
-			paymoneyText.setText((new StringBuilder(String.valueOf(s16)))
+			String shortfall = String.format("%.2f", Float.valueOf(rmbAmount - balance));
+			paymoneyText.setText((new StringBuilder(String.valueOf(shortfall)))
 					.append("元").toString());
 		} else {
 			paymoneyText.setText((new StringBuilder("0")).append("元")
@@ -353,7 +352,7 @@ public class PayActivity extends Activity implements ResultCallback {
 				.toString());
 		rmbLabel.setText((new StringBuilder("商品价格")).append(":").toString());
 		// 登陆账号
-		userText.setText(getSharedPreferences("abc", 0).getString("u", null));
+		userText.setText(getSharedPreferences("abc", MODE_PRIVATE).getString("u", null));
 		userLabel.setText((new StringBuilder("当前账号")).append(":").toString());
 		// 商品名称
 		spmText.setText(getIntent().getStringExtra("productname"));
@@ -379,7 +378,7 @@ public class PayActivity extends Activity implements ResultCallback {
 
 		// 上传session
 		// 获取到登陆时返回的信息
-		int i1 = getIntent().getIntExtra("appid", 0);
+		int appId = getIntent().getIntExtra("appid", 0);
 		rmbAmount = getIntent().getFloatExtra("rmb", 1.0F);
 		productName = getIntent().getStringExtra("productname");
 		serverId = getIntent().getStringExtra("serverid");
@@ -388,13 +387,13 @@ public class PayActivity extends Activity implements ResultCallback {
 		cpOrderId = getIntent().getStringExtra("cporderid");
 		// 获取登陆成功时候保存的session...
 		SharedPreferences localSharedPreferences = getSharedPreferences("abc",
-				0);
-		String str3 = localSharedPreferences.getString("sessionid", null);
+				MODE_PRIVATE);
+		String sessionId = localSharedPreferences.getString("sessionid", null);
 
-		if ((str3 == null) || (str3.length() <= 0)) {
+		if ((sessionId == null) || (sessionId.length() <= 0)) {
 			AccountSecurityWindow.showShortToast(PayActivity.instance,
 					"请先登录");
-		} else if (i1 < 0) {
+		} else if (appId < 0) {
 			if (Utils.sDebug)
 				AccountSecurityWindow.showShortToast(PayActivity.instance,
 						"AppId有误,请检查");
@@ -402,7 +401,7 @@ public class PayActivity extends Activity implements ResultCallback {
 			// 获取用户游戏币
 			if (!sessionReported) {
 				SdkApiClient.getBalance(PayActivity.instance,
-						PayActivity.instance, i1 + "", str3);
+						PayActivity.instance, appId + "", sessionId);
 				LoadingDialog.show(PayActivity.instance, "");
 				sessionReported = true;
 			}
@@ -444,10 +443,10 @@ public class PayActivity extends Activity implements ResultCallback {
 		default:
 			break;
 		// 返回上一页
-		case 4:
-			PayListener onActivityResultListener = GMcenter.getPayListener();
-			if (onActivityResultListener != null)
-				onActivityResultListener.payGoBack();
+		case KeyEvent.KEYCODE_BACK:
+			PayListener payListener = GMcenter.getPayListener();
+			if (payListener != null)
+				payListener.payGoBack();
 			// 关闭浮动窗体
 			PayPage.createInstance(PayActivity.instance).onHide();
 			// 关闭Activity
@@ -470,7 +469,7 @@ public class PayActivity extends Activity implements ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(int requestCode, Object sccesserror) {
+	public void onSuccess(int requestCode, Object result) {
 		LoadingDialog.hide();
 		switch (requestCode) {
 		default:
@@ -478,16 +477,16 @@ public class PayActivity extends Activity implements ResultCallback {
 		// 报告订单成功
 		case 2:
 			String orderId = null;
-			String request = null;
+			String decoded = null;
 			orderInProgress = false;
-			if (sccesserror != null && sccesserror.toString().length() > 0)
+			if (result != null && result.toString().length() > 0)
 				try {
 					// 解密
-					request = Utils.jsonDecoder(sccesserror.toString());
-					if (request != null)
+					decoded = Utils.jsonDecoder(result.toString());
+					if (decoded != null)
 						try {
 							JSONObject jsonorder = new JSONObject(
-									request);
+									decoded);
 							orderId = jsonorder.getString("orderid");
 
 							// 发送支付信息
@@ -557,18 +556,18 @@ public class PayActivity extends Activity implements ResultCallback {
 		// 获取用户游戏币成功
 		case 30:
 			sessionReported = false;
-			if (sccesserror == null || sccesserror.toString().length() <= 0) {
+			if (result == null || result.toString().length() <= 0) {
 				handler.sendEmptyMessage(MSG_BALANCE_FAIL);
 				return;
 			} else {
 				try {
-					if ((new JSONObject(sccesserror.toString()))
+					if ((new JSONObject(result.toString()))
 							.getInt("code") == 1) {
 						balance = (float) (new JSONObject(
-								sccesserror.toString())).getDouble("money");
-						Message message_ = new Message();
-						message_.what = MSG_BALANCE_SUCCESS;
-						handler.sendMessage(message_);
+								result.toString())).getDouble("money");
+						Message message = new Message();
+						message.what = MSG_BALANCE_SUCCESS;
+						handler.sendMessage(message);
 					} else {
 						handler.sendEmptyMessage(MSG_BALANCE_FAIL);
 					}

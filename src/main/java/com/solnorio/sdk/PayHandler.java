@@ -22,56 +22,56 @@ final class PayHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		// 支付宝支付结果
-		case 1:
-			PayResult payresult_ = new PayResult((String) message.obj);
+		case PayActivity.MSG_PAY_RESULT:
+			PayResult payResult = new PayResult((String) message.obj);
 
-			String s = payresult_.resultStatus;
+			String resultStatus = payResult.resultStatus;
 
-			if (TextUtils.equals(s, "9000")) {
+			if (TextUtils.equals(resultStatus, "9000")) {
 				AccountSecurityWindow.showShortToast(activity, "支付成功");
-			} else if (TextUtils.equals(s, "8000"))
+			} else if (TextUtils.equals(resultStatus, "8000"))
 				AccountSecurityWindow.showShortToast(activity, "支付结果确认中");
 			else
 				AccountSecurityWindow.showShortToast(activity, "支付失败");
 			break;
 
 		// 检查结果
-		case 2:
+		case PayActivity.MSG_CHECK_RESULT:
 			AccountSecurityWindow.showShortToast(activity, (new StringBuilder(
 					"检查结果为:")).append(message.obj).toString());
 			break;
 		// 获取余额成功
-		case 3:
+		case PayActivity.MSG_BALANCE_SUCCESS:
 			activity.updateBalance();
 			break;
 		// 获取余额失败
-		case 4:
+		case PayActivity.MSG_BALANCE_FAIL:
 			AccountSecurityWindow.showShortToast(activity, "余额查询失败");
 			break;
 		// 显示支付结果对话框
 		case 100:
-			String s1 = (String) message.obj;
-			JSONObject json_ = null;
-			String statuscode_ = null;
+			String text = (String) message.obj;
+			JSONObject json = null;
+			String statusCode = null;
 			String result = null;
-			String info_ = null;
+			String info = null;
 			try {
-				json_ = new JSONObject(s1);
+				json = new JSONObject(text);
 
-				statuscode_ = json_.getString("statusCode");
-				info_ = json_.getString("info");
-				result = json_.getString("result");
+				statusCode = json.getString("statusCode");
+				info = json.getString("info");
+				result = json.getString("result");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			String s_ = (new StringBuilder("statusCode = ")).append(statuscode_)
-					.append(", info = ").append(info_).append(", result = ")
+			String summary = (new StringBuilder("statusCode = ")).append(statusCode)
+					.append(", info = ").append(info).append(", result = ")
 					.append(result).toString();
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					activity);
-			builder.setTitle("支付结果").setMessage(s_).setPositiveButton("确定",
+			builder.setTitle("支付结果").setMessage(summary).setPositiveButton("确定",
 					new DialogClickListener(this)).setCancelable(false);
 
 			builder.create().show();
