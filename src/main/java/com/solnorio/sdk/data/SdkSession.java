@@ -10,10 +10,10 @@ import com.solnorio.sdk.util.TextLayout;
 
 public class SdkSession {
     private Context context = null;
-    private ServiceInfo accountManager = null;
-    private DeviceInfo deviceManager = null;
-    private SdkInfo configManager = null;
-    private GameInfo sessionHolder = null;
+    private ServiceInfo serviceInfo = null;
+    private DeviceInfo deviceInfo = null;
+    private SdkInfo sdkInfo = null;
+    private GameInfo gameInfo = null;
     public String accountName;
     private String announceAid;
     public int rc;
@@ -41,48 +41,48 @@ public class SdkSession {
         return accountRecord;
     }
 
-    public final ServiceInfo getAccountManager() {
-        if (this.accountManager == null) {
-            this.accountManager = new ServiceInfo(this.context);
+    public final ServiceInfo getServiceInfo() {
+        if (this.serviceInfo == null) {
+            this.serviceInfo = new ServiceInfo(this.context);
         }
 
-        return this.accountManager;
+        return this.serviceInfo;
     }
 
-    public final DeviceInfo getDeviceManager() {
-        if (this.deviceManager == null) {
-            this.deviceManager = new DeviceInfo(this.context);
+    public final DeviceInfo getDeviceInfo() {
+        if (this.deviceInfo == null) {
+            this.deviceInfo = new DeviceInfo(this.context);
         }
 
-        return this.deviceManager;
+        return this.deviceInfo;
     }
 
-    public final SdkInfo getConfigManager() {
-        if (this.configManager == null) {
-            this.configManager = new SdkInfo();
+    public final SdkInfo getSdkInfo() {
+        if (this.sdkInfo == null) {
+            this.sdkInfo = new SdkInfo();
         }
 
-        return this.configManager;
+        return this.sdkInfo;
     }
 
-    public final GameInfo getSessionHolder() {
-        return this.sessionHolder;
+    public final GameInfo getGameInfo() {
+        return this.gameInfo;
     }
 
-    private void setAccountManager(ServiceInfo accountManager) {
-        this.accountManager = accountManager;
+    private void setServiceInfo(ServiceInfo serviceInfo) {
+        this.serviceInfo = serviceInfo;
     }
 
-    private void setDeviceManager(DeviceInfo deviceManager) {
-        this.deviceManager = deviceManager;
+    private void setDeviceInfo(DeviceInfo deviceInfo) {
+        this.deviceInfo = deviceInfo;
     }
 
-    private void setConfigManager(SdkInfo configManager) {
-        this.configManager = configManager;
+    private void setSdkInfo(SdkInfo sdkInfo) {
+        this.sdkInfo = sdkInfo;
     }
 
-    private void setSessionHolder(GameInfo sessionHolder) {
-        this.sessionHolder = sessionHolder;
+    private void setGameInfo(GameInfo gameInfo) {
+        this.gameInfo = gameInfo;
     }
 
     private void setAnnounceAid(String announceAid) {

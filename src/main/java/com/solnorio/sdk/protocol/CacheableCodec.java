@@ -49,7 +49,7 @@ public abstract class CacheableCodec {
 					loading = true;
 					byte[] bytes = UpdateManager.readFile(directory + file);
 					
-					bytes = this.encode(bytes);
+					bytes = this.decode(bytes);
 					if(bytes == null || bytes.length == 0){
 						
 						loading = false;
@@ -106,7 +106,7 @@ public abstract class CacheableCodec {
 		return jsonObject;
 	}
 	
-	public abstract byte[] encode(byte[] bytes);
+	public abstract byte[] decode(byte[] bytes);
 	
 	public abstract void process(byte[] bytes);
 }

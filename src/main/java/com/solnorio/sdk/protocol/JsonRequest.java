@@ -22,13 +22,13 @@ import org.json.JSONObject;
  */
 public abstract class JsonRequest extends Request {
 	
-	private SdkSession context = null;
+	private SdkSession session = null;
 	private GameInfo appConfig;
 	
-	public JsonRequest(SdkSession account, GameInfo app) {
+	public JsonRequest(SdkSession session, GameInfo app) {
 		
 		appConfig = app;
-		context = account;
+		this.session = session;
 	}
 	
 	/**
@@ -66,7 +66,7 @@ public abstract class JsonRequest extends Request {
 	private JSONObject buildPropertiesInfo() throws JSONException {
 
 		JSONObject propertiesInfo = new JSONObject();
-		AccountRecord accountInfo = context.loadAccount();
+		AccountRecord accountInfo = session.loadAccount();
 		propertiesInfo.put("accountBound", accountInfo.accountBound);
 		propertiesInfo.put("accountType", accountInfo.accountType);
 		propertiesInfo.put("isChecked", accountInfo.isChecked);
@@ -84,8 +84,8 @@ public abstract class JsonRequest extends Request {
 	private JSONObject buildServiceInfo() throws JSONException {
 
 		JSONObject serviceInfo = new JSONObject();
-		ServiceInfo service = context.getAccountManager();
-		ServiceInfo.loadFrom(context.getContext(), service);
+		ServiceInfo service = session.getServiceInfo();
+		ServiceInfo.loadFrom(session.getContext(), service);
 
 		serviceInfo.put("resourceUpdateTime", service.resourceUpdateTime);
 		serviceInfo.put("activeTime", service.activeTime);
@@ -99,7 +99,7 @@ public abstract class JsonRequest extends Request {
 	 */
 	private JSONObject buildMobileInfo() throws JSONException {
 
-		DeviceInfo mobileInfo = this.context.getDeviceManager();
+		DeviceInfo mobileInfo = this.session.getDeviceInfo();
 		JSONObject mobileInfoData = new JSONObject();
 		mobileInfoData.put("model", mobileInfo.getModel());
 		mobileInfoData.put("apn", mobileInfo.getNetworkType());
@@ -121,7 +121,7 @@ public abstract class JsonRequest extends Request {
 	 */
 	private JSONObject buildClientInfo() throws JSONException {
 
-		SdkInfo configInfo = this.context.getConfigManager();
+		SdkInfo configInfo = this.session.getSdkInfo();
 		JSONObject clientInfo = new JSONObject();
 		clientInfo.put("editionId", configInfo.version);
 		clientInfo.put("subCoopId", appConfig.getGameStatus());
@@ -177,7 +177,7 @@ public abstract class JsonRequest extends Request {
 			
 			//cache
 			if(jsonObject.toString().length() >= 4000 ) {
-				String savePath = context.getContext().getCacheDir() + "/cache";
+				String savePath = session.getContext().getCacheDir() + "/cache";
 				UpdateManager.writeFile(savePath, jsonObject.toString().getBytes("UTF-8"));
 			}
 			
@@ -219,7 +219,7 @@ public abstract class JsonRequest extends Request {
 				
 				//cache
 				if(jsonObject.toString().length() >= 4000 ) {
-					String savePath = context.getContext().getCacheDir() + "/cache";
+					String savePath = session.getContext().getCacheDir() + "/cache";
 					UpdateManager.writeFile(savePath, jsonObject.toString().getBytes("UTF-8"));
 				}
 				

@@ -24,16 +24,16 @@ public abstract class ResponseHandler extends CacheableCodec {
 	protected JSONObject response = null;
 	private static AccountRecord accountInfo = null;
 
-	public ResponseHandler(SdkSession context) {
+	public ResponseHandler(SdkSession session) {
 
-		store = context;
+		store = session;
 	}
 
 	/**
 	 * 解码数据
 	 */
 	@Override
-	public final byte[] encode(byte[] bytes) {
+	public final byte[] decode(byte[] bytes) {
 
 		// 缓存原始数据
 		saveCache(bytes);
@@ -123,9 +123,8 @@ public abstract class ResponseHandler extends CacheableCodec {
 
 		if (response.has("serviceInfo")) {
 
-			ServiceInfo serviceInfo = null;
 			JSONObject service = response.getJSONObject("serviceInfo");
-			serviceInfo = store.getAccountManager();
+			ServiceInfo serviceInfo = store.getServiceInfo();
 			// 资源更新的时间与类型
 			if (service.has("resourceUpdateTime")) {
 				String resourceUpdateTime = service.getString("resourceUpdateTime");
