@@ -6,9 +6,9 @@ final class DismissTask extends TimerTask
 {
   private GMcenter gmCenter;
 
-  DismissTask(GMcenter paramGMcenter)
+  DismissTask(GMcenter gmCenter)
   {
-    this.gmCenter = paramGMcenter;
+    this.gmCenter = gmCenter;
   }
 
   @Override

@@ -11,9 +11,9 @@ final class FloatServiceConnection
 {
   private GMcenter gmCenter;
 
-  FloatServiceConnection(GMcenter paramGMcenter)
+  FloatServiceConnection(GMcenter gmCenter)
   {
-    this.gmCenter = paramGMcenter;
+    this.gmCenter = gmCenter;
   }
 
   @Override

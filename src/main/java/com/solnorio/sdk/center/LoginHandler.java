@@ -9,16 +9,16 @@ import com.solnorio.sdk.util.Utils;
 final class LoginHandler extends Handler {
 	private GMcenter gmCenter;
 
-	LoginHandler(GMcenter paramGMcenter) {
-		this.gmCenter = paramGMcenter;
+	LoginHandler(GMcenter gmCenter) {
+		this.gmCenter = gmCenter;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		Utils.E("GMcenter mHandle " + paramMessage.what);
+	public final void handleMessage(Message msg) {
+		Utils.E("GMcenter mHandle " + msg.what);
 		// Codes: 1 login success, 5 and 4 init results, -1 bad credentials, -2 network failure. -4
 		// reports success without setting the login flag.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 1:
 			// With ISNOTIPS null, the window opens only when shimingStatus is 0 and shimingOpen is
 			// above 1. Otherwise it opens unless ISNOTIPS is "1". Window construction failures are
@@ -31,17 +31,17 @@ final class LoginHandler extends Handler {
 				if ((i == 0) && (GMcenter.configInfo.getShimingOpen() > 1))
 					try {
 						new AccountSecurityWindow(this.gmCenter.mActivity);
-					} catch (Exception localException1) {
+					} catch (Exception e) {
 					}
 			} else if (!this.gmCenter.ISNOTIPS.equals("1")) {
 				try {
 					new AccountSecurityWindow(this.gmCenter.mActivity);
-				} catch (Exception localException2) {
+				} catch (Exception e) {
 				}
 			}
 
 			// obj must be non-null for code 1.
-			Utils.E("欢迎回来, " + paramMessage.obj.toString());
+			Utils.E("欢迎回来, " + msg.obj.toString());
 
 			if (this.gmCenter.loginListener != null) {
 				this.gmCenter.loginListener.loginSuccessed("1");

@@ -7,7 +7,7 @@ final class PayDismissListener
 {
   private GMcenter gmCenter;
 
-  PayDismissListener(GMcenter paramGMcenter)
+  PayDismissListener(GMcenter gmCenter)
   {
   }
 

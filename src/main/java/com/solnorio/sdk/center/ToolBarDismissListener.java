@@ -7,7 +7,7 @@ final class ToolBarDismissListener
 {
   private ToolBar toolBar;
 
-  ToolBarDismissListener(ToolBar paramToolBar)
+  ToolBarDismissListener(ToolBar toolBar)
   {
   }
 

@@ -432,13 +432,11 @@ public class DeviceInfo
 	
 	private void updateScreenSize(Context context){
 		try {
-			// The fresh DisplayMetrics is replaced at once by the application's metrics. On
-			// failure, width and height keep their earlier values, which is 0 after the Context
+			// On failure, width and height keep their earlier values, which is 0 after the Context
 			// constructor.
-			DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-			localDisplayMetrics = context.getApplicationContext().getResources().getDisplayMetrics();
-			this.width = localDisplayMetrics.widthPixels;
-			this.height = localDisplayMetrics.heightPixels;
+			DisplayMetrics displayMetrics = context.getApplicationContext().getResources().getDisplayMetrics();
+			this.width = displayMetrics.widthPixels;
+			this.height = displayMetrics.heightPixels;
 		} catch (Exception localException) {
 		}
 	}
