@@ -42,14 +42,14 @@ public class HeePayActivity extends Activity{
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		Intent intent_ = getIntent();
-		Bundle bundle = intent_.getExtras();
+		Intent intent = getIntent();
+		Bundle bundle = intent.getExtras();
 		String tokenId = bundle.getString("token_id");
-		String agent_id = bundle.getString("agent_id");
+		String agentId = bundle.getString("agent_id");
 		String billno = bundle.getString("billno");
 		payType = bundle.getString("paytype");
 		cpOrderId = bundle.getString("cporderid");
-		String sign_code =  tokenId+","+ agent_id+","+billno+","+payType;
+		String signCode =  tokenId+","+ agentId+","+billno+","+payType;
 		if(tokenId == null || tokenId.length()<=3 || !tokenId.contains("_")){
 			if (GMcenter.getPayListener() != null)
 				GMcenter.getPayListener().paySuccessed("-1", cpOrderId);
@@ -57,7 +57,7 @@ public class HeePayActivity extends Activity{
 		}else{
 			GMcenter.getInstance(this);
 			// 调用插件支付
-			HeepayPlugin.pay(this, sign_code); // 需要支付的信息
+			HeepayPlugin.pay(this, signCode); // 需要支付的信息
 		}
 		
 		

@@ -30,8 +30,7 @@ public class SdkAdapter implements ISdkAdapter {
 		PrintWriter printWriter = new PrintWriter(writer);
 		// The whole stack trace goes into one log entry between the begin and end markers.
 		throwable.printStackTrace(printWriter);
-		String info = writer.toString();
-		Log.e(logTag, info);
+		Log.e(logTag, writer.toString());
 		Log.e(logTag, "====printThrowableInfo end====");
 	}
 

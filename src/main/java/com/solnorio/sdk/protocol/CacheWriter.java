@@ -24,16 +24,13 @@ final class CacheWriter implements Runnable {
 	@Override
 	public final void run() {
 		
-		String directory = owner.cacheDir;
-		String file = owner.cacheFile;
-		byte[] bytes = payload;
-		File targetFile = UpdateManager.createFile(directory, file);
+		File targetFile = UpdateManager.createFile(owner.cacheDir, owner.cacheFile);
 		
 		FileOutputStream writer = null;
 		try {
 			
 			writer = new FileOutputStream(targetFile, false);
-			writer.write(bytes);
+			writer.write(payload);
 		} catch (FileNotFoundException exp) {
 			exp.printStackTrace();
 		} catch (IOException exp) {

@@ -150,8 +150,7 @@ public abstract class JsonRequest extends Request {
 	public final byte[] getEncryptedBytes() {
 
 		byte[] data = toBytes();
-		byte[] result = TextLayout.compressXor(data);
-		return result;
+		return TextLayout.compressXor(data);
 	}
 	
 	
