@@ -51,7 +51,7 @@ public final class GMcenter implements ResultCallback {
 
     private static GMcenter mCenter = null;
     private Context mCurrentContext;
-    private ClientConfig proleInfo;
+    private ClientConfig roleInfo;
     LoginListener loginListener;
     private PayListener payListener;
     private LogoutListener logoutListener;
@@ -791,15 +791,15 @@ public final class GMcenter implements ResultCallback {
     public final void submitRoleInfo(String serverId, String roleName, String roleLevel, String roleId, String serverName, String roleCreateTime) {
         //提交 角色信息
         Utils.E("submitRoleInfo");
-        proleInfo = new ClientConfig();
-        proleInfo.setAppId(configInfo.getAppId());
-        proleInfo.setServerId(serverId);
-        proleInfo.setRoleName(roleName);
-        proleInfo.setRoleLevel(roleLevel);
-        proleInfo.setServerName(serverName);
-        proleInfo.setRoleId(roleId);
-        proleInfo.setRoleCreateTime(roleCreateTime);
-        SdkApiClient.submitRoleInfo(mContext, this, proleInfo, getSid());
+        roleInfo = new ClientConfig();
+        roleInfo.setAppId(configInfo.getAppId());
+        roleInfo.setServerId(serverId);
+        roleInfo.setRoleName(roleName);
+        roleInfo.setRoleLevel(roleLevel);
+        roleInfo.setServerName(serverName);
+        roleInfo.setRoleId(roleId);
+        roleInfo.setRoleCreateTime(roleCreateTime);
+        SdkApiClient.submitRoleInfo(mContext, this, roleInfo, getSid());
 
     }
 

@@ -43,19 +43,19 @@ public final class RegisterRequest extends JsonRequest{
 	@Override
 	protected final JSONObject buildCommandInfo() {
 
-		JSONObject commandoInfo = new JSONObject();
+		JSONObject commandInfo = new JSONObject();
 		try {
 			// 填充注册信息
-			commandoInfo.put("username", username);
-			commandoInfo.put("password", password);
-			commandoInfo.put("checkcode", checkcode);
-			commandoInfo.put("registType", registType);
-			commandoInfo.put("accountType", accountType);
-			commandoInfo.put("ac", accountCode);
+			commandInfo.put("username", username);
+			commandInfo.put("password", password);
+			commandInfo.put("checkcode", checkcode);
+			commandInfo.put("registType", registType);
+			commandInfo.put("accountType", accountType);
+			commandInfo.put("ac", accountCode);
 		} catch (JSONException exp) {
-			commandoInfo = null;
+			commandInfo = null;
 			exp.printStackTrace();
 		}
-		return commandoInfo;
+		return commandInfo;
 	}
 }
