@@ -238,8 +238,8 @@ public final class PayDialog implements ResultCallback, ShowListener {
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setSupportZoom(true);
 		webView.setOnLongClickListener(new LongClickBlocker(this));
-		webView.setWebViewClient(new PayWebViewClient2(this));
-		webView.setWebChromeClient(new PayWebChromeClient2(this));
+		webView.setWebViewClient(new PayDialogWebViewClient(this));
+		webView.setWebChromeClient(new PayDialogWebChromeClient(this));
 		Utils.removeParentView(webView);
 		Utils.removeParentView(topbarLayout);
 		Utils.removeParentView(rootWebLayout);
@@ -540,7 +540,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 			JSONObject jsonp;
 			jsonp = new JSONObject(payBody);
 
-			ShengpayCallback2 shengpayCallback = new ShengpayCallback2(this);
+			PayDialogShengpayCallback shengpayCallback = new PayDialogShengpayCallback(this);
 			SMCPaymentClient.performPay(activity, shengpayCallback, jsonp,
 					Stage.PROD);
 		} catch (JSONException e) {

@@ -3,9 +3,9 @@ package com.solnorio.sdk.account;
 import com.solnorio.sdk.util.DownloadListener;
 
 final class PayDownloadCallback  implements DownloadListener{
-    private PayWebViewClient2 owner;
+    private PayDialogWebViewClient owner;
 	
-	PayDownloadCallback(PayWebViewClient2 webViewClient) {
+	PayDownloadCallback(PayDialogWebViewClient webViewClient) {
 		owner = webViewClient;
 	}
 

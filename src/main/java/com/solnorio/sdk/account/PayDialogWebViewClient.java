@@ -10,10 +10,10 @@ import android.webkit.WebViewClient;
 import com.solnorio.sdk.util.ApkDownloader;
 import com.solnorio.sdk.util.Utils;
 
-final class PayWebViewClient2 extends WebViewClient{
+final class PayDialogWebViewClient extends WebViewClient{
 	final PayDialog owner;
 
-	PayWebViewClient2(PayDialog payDialog) {
+	PayDialogWebViewClient(PayDialog payDialog) {
 		owner = payDialog;
 	}
 

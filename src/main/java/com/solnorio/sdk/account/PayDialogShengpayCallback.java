@@ -8,10 +8,10 @@ import org.json.JSONObject;
 /**
  * 支付回调接口
  */
-final class ShengpayCallback2 extends AbstractPaymentCallback {
+final class PayDialogShengpayCallback extends AbstractPaymentCallback {
     private PayDialog owner;
 
-    ShengpayCallback2(PayDialog payDialog) {
+    PayDialogShengpayCallback(PayDialog payDialog) {
         owner = payDialog;
     }
 

@@ -3,10 +3,10 @@ package com.solnorio.sdk.account;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-final class PayWebChromeClient2  extends WebChromeClient {
+final class PayDialogWebChromeClient  extends WebChromeClient {
     private PayDialog owner;
 
-	PayWebChromeClient2(PayDialog payDialog){
+	PayDialogWebChromeClient(PayDialog payDialog){
 		owner = payDialog;
 	}
 
