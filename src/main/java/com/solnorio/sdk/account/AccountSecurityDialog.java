@@ -152,7 +152,7 @@ public class AccountSecurityDialog implements ResultCallback {
 			// popup is always null at this point in the constructor. The check mirrors
 			// showPopupAt.
 			if (this.popup == null) {
-				PopWindowLayout popupContainer = new PopWindowLayout(this.context, this.density, true, false, true, new PopWindowCallback2(this));
+				PopWindowLayout popupContainer = new PopWindowLayout(this.context, this.density, true, false, true, new SecurityDialogWindowCallback(this));
 
 				// Same 580 height as popupHeight, so the container fills the popup vertically.
 				popupContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (580.0F * this.density)));
@@ -438,7 +438,7 @@ public class AccountSecurityDialog implements ResultCallback {
 			this.popup.setSoftInputMode(32);
 			this.popup.update();
 			// The dismiss listener is set before showing, so any dismissal reaches it.
-			this.popup.setOnDismissListener(new PopupDismissListener2(this));
+			this.popup.setOnDismissListener(new SecurityDialogDismissListener(this));
 			this.popup.showAtLocation(localTextView, 17, 0, 0);
 		}
 	}
@@ -558,7 +558,7 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * keeps it to that.
 	 */
 	private View buildPopupView() {
-		PopWindowLayout container = new PopWindowLayout(this.context, this.density, true, false, true, new PopWindowCallback2(this));
+		PopWindowLayout container = new PopWindowLayout(this.context, this.density, true, false, true, new SecurityDialogWindowCallback(this));
 
 		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, (int) (580.0F * this.density));
 
@@ -853,7 +853,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		this.popup.setSoftInputMode(32);
 		this.popup.update();
 
-		this.popup.setOnDismissListener(new PopupDismissListener2(this));
+		this.popup.setOnDismissListener(new SecurityDialogDismissListener(this));
 		this.popup.showAtLocation(popupView, 17, 0, 0);
 	}
 

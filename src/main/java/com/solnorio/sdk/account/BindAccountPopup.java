@@ -43,7 +43,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
     private static void tearDown() {
     }
 
-    private Handler handler = new ResultHandler2(this);
+    private Handler handler = new BindResultHandler(this);
     private OnLoginListener loginListener;
     private OnDismissListener dismissListener = null;
     GMcenter center;

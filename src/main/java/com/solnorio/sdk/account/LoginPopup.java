@@ -376,7 +376,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		if (sdkConfig.getPayLimit() == 1) {
 			linkRow.addView(quickRegisterText);
 		}
-		quickRegisterText.setOnClickListener(new RegisterClickListener2(this));
+		quickRegisterText.setOnClickListener(new LoginRegisterClickListener(this));
 		LinearLayout.LayoutParams registerTextParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				(int) (60.0f * scale));

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import com.solnorio.sdk.toast.GameToast;
 
-final class ResultHandler2 extends Handler
+final class BindResultHandler extends Handler
 {
     private BindAccountPopup dialog;
 
-    ResultHandler2(BindAccountPopup bindAccountPopup)
+    BindResultHandler(BindAccountPopup bindAccountPopup)
     {
         dialog = bindAccountPopup;
     }

@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import com.solnorio.sdk.listener.PopWindowInterface;
 
-final class PopWindowCallback2 implements PopWindowInterface {
+final class SecurityDialogWindowCallback implements PopWindowInterface {
     private AccountSecurityDialog owner;
 
-    PopWindowCallback2(AccountSecurityDialog dialog) {
+    SecurityDialogWindowCallback(AccountSecurityDialog dialog) {
         owner = dialog;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Register button handler. When registration is blocked, the login popup stays open and only a
  * toast appears.
  */
-final class RegisterClickListener2 implements View.OnClickListener {
+final class LoginRegisterClickListener implements View.OnClickListener {
     private LoginPopup dialog;
 
     /**
@@ -14,7 +14,7 @@ final class RegisterClickListener2 implements View.OnClickListener {
      * 
      * @param dialog The LoginPopup instance containing the registration elements.
      */
-    RegisterClickListener2(LoginPopup dialog) {
+    LoginRegisterClickListener(LoginPopup dialog) {
         this.dialog = dialog;
     }
 

@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import android.widget.PopupWindow;
 
-final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+final class SecurityDialogDismissListener implements PopupWindow.OnDismissListener {
     private AccountSecurityDialog owner;
 
-    PopupDismissListener2(AccountSecurityDialog accountSecurityDialog) {
+    SecurityDialogDismissListener(AccountSecurityDialog accountSecurityDialog) {
     }
 
     @Override
