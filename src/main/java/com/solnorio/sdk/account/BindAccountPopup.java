@@ -213,7 +213,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
             this.passThroughButton.setText("绑定通行证帐号");
             this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
             this.passThroughButton.setOnTouchListener(new InputBoxFocusListener(this));
-            this.passThroughButton.setOnClickListener(new RegisterClickListener(this));
+            this.passThroughButton.setOnClickListener(new ShowBindFormClickListener(this));
             this.accountLayout.addView(this.passThroughButton);
             popWindowLayout.addView(headLayout);
             this.accountLayout.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 this.passThroughButton.setText("绑定通行证帐号");
                 this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
                 this.passThroughButton.setOnTouchListener(new InputBoxFocusListener(this));
-                this.passThroughButton.setOnClickListener(new RegisterClickListener(this));
+                this.passThroughButton.setOnClickListener(new ShowBindFormClickListener(this));
                 this.accountLayout.addView(this.passThroughButton);
                 popWindowLayout.addView(headLayout);
                 this.accountLayout.setVisibility(View.GONE);
@@ -560,7 +560,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 this.passThroughButton.setText("绑定通行证帐号");
                 this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
                 this.passThroughButton.setOnTouchListener(new InputBoxFocusListener(this));
-                this.passThroughButton.setOnClickListener(new RegisterClickListener(this));
+                this.passThroughButton.setOnClickListener(new ShowBindFormClickListener(this));
                 this.accountLayout.addView(this.passThroughButton);
                 popWindowLayout.addView(headLayout);
                 this.accountLayout.setVisibility(View.GONE);
@@ -718,7 +718,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
         this.passThroughButton.setText("绑定通行证帐号");
         this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
         this.passThroughButton.setOnTouchListener(new InputBoxFocusListener(this));
-        this.passThroughButton.setOnClickListener(new RegisterClickListener(this));
+        this.passThroughButton.setOnClickListener(new ShowBindFormClickListener(this));
         this.accountLayout.addView(this.passThroughButton);
         popWindowLayout.addView(headLayout);
         this.accountLayout.setVisibility(View.GONE);

@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class RegisterClickListener implements View.OnClickListener {
+final class ShowBindFormClickListener implements View.OnClickListener {
     private BindAccountPopup panel;
 
-    RegisterClickListener(BindAccountPopup bind) {
+    ShowBindFormClickListener(BindAccountPopup bind) {
         this.panel = bind;
     }
 
