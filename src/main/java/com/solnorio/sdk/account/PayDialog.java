@@ -117,7 +117,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 		this.loginPending = true;
 		this.contentView = null;
 		this.popupWindow = null;
-		this.handler = new MainHandler(this);
+		this.handler = new PayDialogHandler(this);
 		this.gmCenter = GMcenter.getInstance(appContext);
 		this.titleView = new TextView(activity);
 		this.anchorView = new TextView(activity);

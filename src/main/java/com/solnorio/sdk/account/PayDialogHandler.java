@@ -8,10 +8,10 @@ import com.alipay.sdk.pay.demo.PayResult;
 
 import java.util.ArrayList;
 
-final class MainHandler extends Handler {
+final class PayDialogHandler extends Handler {
     private PayDialog owner;
 
-    MainHandler(PayDialog dialog) {
+    PayDialogHandler(PayDialog dialog) {
         owner = dialog;
     }
 
