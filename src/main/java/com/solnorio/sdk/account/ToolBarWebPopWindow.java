@@ -469,8 +469,8 @@ implements ShowListener, ResultCallback {
     // Layer type 2 is a hardware layer.
     this.webView.setLayerType(2, null);
     webSettings.setSupportZoom(true);
-    this.webView.setWebViewClient(new MainWebViewClient(this));
-    this.webView.setWebChromeClient(new MainWebChromeClient(this));
+    this.webView.setWebViewClient(new ToolBarWebViewClient(this));
+    this.webView.setWebChromeClient(new ToolBarWebChromeClient(this));
     Utils.removeParentView(this.webView);
     Utils.removeParentView(topBar);
     Utils.removeParentView(contentArea);

@@ -9,10 +9,10 @@ import android.webkit.WebViewClient;
 
 import com.solnorio.sdk.util.ApkDownloader;
 
-final class MainWebViewClient extends WebViewClient {
+final class ToolBarWebViewClient extends WebViewClient {
     final ToolBarWebPopWindow owner;
 
-    MainWebViewClient(ToolBarWebPopWindow popWindow) {
+    ToolBarWebViewClient(ToolBarWebPopWindow popWindow) {
         owner = popWindow;
     }
     @Override
@@ -121,7 +121,7 @@ final class MainWebViewClient extends WebViewClient {
         if (apk != -1) {
             owner.showProgress();
             ApkDownloader downloader = ApkDownloader.getInstance(ToolBarWebPopWindow.appContext);
-            downloader.setListener(new MainDownloadCallback(this));
+            downloader.setListener(new ToolBarDownloadCallback(this));
             long downloadId = downloader.download(url);
             if (downloadId == -1L) {
                 AccountSecurityWindow.showShortToast(ToolBarWebPopWindow.appContext, "下载失败");

@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import com.solnorio.sdk.util.DownloadListener;
 
-final class MainDownloadCallback implements DownloadListener {
-    private MainWebViewClient owner;
+final class ToolBarDownloadCallback implements DownloadListener {
+    private ToolBarWebViewClient owner;
 
-    MainDownloadCallback(MainWebViewClient webViewClient) {
+    ToolBarDownloadCallback(ToolBarWebViewClient webViewClient) {
         owner = webViewClient;
     }
 

@@ -14,9 +14,9 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class MainWebChromeClient extends WebChromeClient {
+final class ToolBarWebChromeClient extends WebChromeClient {
     private ToolBarWebPopWindow owner;
-    MainWebChromeClient(ToolBarWebPopWindow popWindow) {
+    ToolBarWebChromeClient(ToolBarWebPopWindow popWindow) {
         owner = popWindow;
     }
     @Override
