@@ -376,7 +376,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				this.bindButton.setText("绑定");
 				this.bindButton
 						.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_inputbox2"));
-				this.bindButton.setOnClickListener(new MainPopupClickListener(this));
+				this.bindButton.setOnClickListener(new BindPhoneClickListener(this));
 				popContentLinear.addView(this.bindButton);
 
 				LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams((int) (660.0F * this.density), -2);
@@ -765,7 +765,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		this.bindButton.setTextColor(this.context.getResources().getColorStateList(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_white_base")));
 		this.bindButton.setText("绑定");
 		this.bindButton.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_inputbox2"));
-		this.bindButton.setOnClickListener(new MainPopupClickListener(this));
+		this.bindButton.setOnClickListener(new BindPhoneClickListener(this));
 		contentLayout.addView(this.bindButton);
 
 		LinearLayout.LayoutParams hintRowParams = new LinearLayout.LayoutParams((int) (660.0F * this.density), -2);

@@ -351,7 +351,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             popup.setAnimationStyle(ConfigInfo.getIdByName(activity, "style","game_sdk_MyAnim"));
             popup.update();
             // A new dismiss listener is set on every show, replacing the previous one.
-            popup.setOnDismissListener(new MainPopupDismissListener(this));
+            popup.setOnDismissListener(new PhoneRegisterDismissListener(this));
             // Gravity 17 with zero offsets centres the popup.
             popup.showAtLocation(anchorView, 17, 0, 0);
         }
@@ -584,7 +584,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             popup.setSoftInputMode(0x20);
             popup.setAnimationStyle(ConfigInfo.getIdByName(this.activity, "style", "game_sdk_MyAnim"));
             popup.update();
-            popup.setOnDismissListener(new MainPopupDismissListener(this));
+            popup.setOnDismissListener(new PhoneRegisterDismissListener(this));
             popup.showAtLocation(anchorView, 17, 0, 0);
         }
     }
@@ -810,7 +810,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
         popup.setSoftInputMode(0x20);
         popup.setAnimationStyle(ConfigInfo.getIdByName(activity, "style","game_sdk_MyAnim"));
         popup.update();
-        popup.setOnDismissListener(new MainPopupDismissListener(this));
+        popup.setOnDismissListener(new PhoneRegisterDismissListener(this));
         popup.showAtLocation(anchorView, 17, 0, 0);
     }
 

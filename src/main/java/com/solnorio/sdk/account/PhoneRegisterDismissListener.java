@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import android.widget.PopupWindow;
 
-final class MainPopupDismissListener implements PopupWindow.OnDismissListener {
+final class PhoneRegisterDismissListener implements PopupWindow.OnDismissListener {
 	private PhoneRegisterDialog owner;
 
-	MainPopupDismissListener(PhoneRegisterDialog popup) {
+	PhoneRegisterDismissListener(PhoneRegisterDialog popup) {
 	}
 
 	public final void onDismiss() {

@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class MainPopupClickListener implements View.OnClickListener {
+final class BindPhoneClickListener implements View.OnClickListener {
 	private AccountSecurityDialog owner;
 
-	MainPopupClickListener(AccountSecurityDialog popup) {
+	BindPhoneClickListener(AccountSecurityDialog popup) {
 		this.owner = popup;
 	}
 
