@@ -87,25 +87,25 @@ final class PayWebViewClient extends WebViewClient {
 		int result = url.indexOf("result=success");
 		int op = url.indexOf("op=logout");
 		int sdkapi = url.indexOf("https://api.sdkhost.example/sdkapi.php?sdkversion=1.3");
-		int zfb1 = url.indexOf("quickpay_alipay");
-		int zfb2 = url.indexOf("quickpay_shengpay");
-		int wx1 = url.indexOf("quickpay_heepaywx");
-		int wx2 = url.indexOf("quickpay_heepayzfb");
+		int alipay = url.indexOf("quickpay_alipay");
+		int shengpay = url.indexOf("quickpay_shengpay");
+		int heepayWx = url.indexOf("quickpay_heepaywx");
+		int heepayZfb = url.indexOf("quickpay_heepayzfb");
 		int zfwx = url.indexOf("http://quickpay_18zfwx:");
 		int weixin = url.indexOf("weixin://wap/pay");
 		int zfbapp = url.indexOf("alipays://platformapi/startApp");
 		int qqApi = url.indexOf("mqqapi://forward");
 		
-		if (wx1 != -1) {
+		if (heepayWx != -1) {
 			page.postResult(1001, url, null);
 		}
-		if (wx2 != -1) {
+		if (heepayZfb != -1) {
 			page.postResult(3001, url, null);
 		}
-		if (zfb2 != -1) {
+		if (shengpay != -1) {
 			page.postResult(6001, url, null);
 		}
-		if (zfb1 != -1) {
+		if (alipay != -1) {
 			page.postResult(5001, url, null);
 		}
 		if(op!=-1){
@@ -128,7 +128,7 @@ final class PayWebViewClient extends WebViewClient {
 		}
 
 		if (zfbCallBack!=-1){
-			if (zfb1!=-1 || zfb2!=-1 || pureLogin!=-1){
+			if (alipay!=-1 || shengpay!=-1 || pureLogin!=-1){
 			}else if (result!=-1){
 				String[] split = url.split("zfb_callback-cporderid-");
 				String billNo = split[1].split("&out_trade_no=")[0];
@@ -152,7 +152,7 @@ final class PayWebViewClient extends WebViewClient {
 			}
 			page.hideProgress();
 		} else {
-			if (iCode == -1 && zfb1==-1 && zfb2==-1 && wx1==-1 && wx2==-1 && zfwx == -1 && weixin== -1 && zfbapp== -1 && qqApi== -1) {
+			if (iCode == -1 && alipay==-1 && shengpay==-1 && heepayWx==-1 && heepayZfb==-1 && zfwx == -1 && weixin== -1 && zfbapp== -1 && qqApi== -1) {
 				if (url.indexOf("wx.tenpay.com") != -1) {
 					Map<String, String> header = new HashMap<String, String>();
 					header.put("Referer", "https://api.sdkhost.example/");// 设置referer 即是这个域下面的url地址都会带上这个来路
