@@ -86,15 +86,15 @@ final class PayDialogWebViewClient extends WebViewClient{
 		        int zfbWapOrderLogin = url.indexOf("wapcashier_pure_login");//支付宝wap支付跳转登陆
 		        int payResult = url.indexOf("result=success"); //支付结果
 		        int logout = url.indexOf("op=logout");//注销登陆
-		        int logun = url.indexOf("https://api.gamesdk.example/sdkapi.php?sdkversion=1.3");
+		        int sdkapi = url.indexOf("https://api.gamesdk.example/sdkapi.php?sdkversion=1.3");
 		        int trdalipy = url.indexOf("quickpay_alipay");//支付宝支付跳转
 		        
 		        int trdshengpay = url.indexOf("quickpay_shengpay");//盛付通支付跳转
 		        
 		        int heepaywxstatus =  url.indexOf("quickpay_heepaywx");//heepay 微信
 		        int heepayzfbstatus = url.indexOf("quickpay_heepayzfb");//heepay 支付宝
-		        int heepayzfbwx = url.indexOf("http://quickpay_18zfwx:");//微信支付跳转
-		        int heepayzfbali = url.indexOf("weixin://wap/pay");//微信wap支付
+		        int zfwx = url.indexOf("http://quickpay_18zfwx:");//微信支付跳转
+		        int weixin = url.indexOf("weixin://wap/pay");//微信wap支付
 		        if (heepaywxstatus != -1) {//heepay 微信
 	                owner.sendResult(1001,
 	                        url, null);
@@ -116,11 +116,11 @@ final class PayDialogWebViewClient extends WebViewClient{
 	                owner.sendResult(9001,
 	                         url,null);
 	            }
-		        if (heepayzfbwx != -1) { //微信支付跳转
+		        if (zfwx != -1) { //微信支付跳转
 		        	owner.sendResult(5003,
 		        			url,null);
 		        }
-		        if (heepayzfbali != -1) { //微信wap支付
+		        if (weixin != -1) { //微信wap支付
 		        	owner.sendResult(10001,
 		        			url,null);
 		        }
@@ -130,7 +130,7 @@ final class PayDialogWebViewClient extends WebViewClient{
 				if(payResult != -1){
 					String sub_str = url.split("zfb_callback-cporderid-")[1].split("&out_trade_no=")[0];
 					owner.sendResult(4001, sub_str,null);  	
-				}else if(logun == 0){
+				}else if(sdkapi == 0){
 					owner.sendResult(4002, null, null);  	
 				}	
 				
@@ -157,11 +157,11 @@ final class PayDialogWebViewClient extends WebViewClient{
 		                Utils.E("shouldOverrideUrlLoading url=" + url);
 		            }
 		        } else
-		        	if ((trdalipy == -1) && (trdshengpay == -1) && (heepaywxstatus == -1)&&(heepayzfbstatus == -1)&&(heepayzfbwx==-1)&&(heepayzfbali==-1)) {
-		                Utils.E("aibeiWx_status: "+heepayzfbali);
+		        	if ((trdalipy == -1) && (trdshengpay == -1) && (heepaywxstatus == -1)&&(heepayzfbstatus == -1)&&(zfwx==-1)&&(weixin==-1)) {
+		                Utils.E("aibeiWx_status: "+weixin);
 		                 view.loadUrl(url);
 		            }else{
-		            	Utils.E("aibeiWx_status: "+heepayzfbali);
+		            	Utils.E("aibeiWx_status: "+weixin);
 		            }
 
 		    return true;
