@@ -571,15 +571,15 @@ public final class RegisterPopup implements ResultCallback{
         }
     } 
 
-    void submitRegister(String str1,String str2,String str3){
-        boolean validUsername = InputValidator.isValidUsername(str1);
+    void submitRegister(String name,String pwd,String confirmPwd){
+        boolean validUsername = InputValidator.isValidUsername(name);
         // Checks run in order: username, then password, then the two passwords matching. Only the
         // first failure is shown as a toast, and nothing is sent.
         if (!validUsername) {
             AccountSecurityWindow.showShortToast(activity, "账号为6-20位英文+数字,不能是纯数字");
-        }else if(! InputValidator.isValidPassword(str2)){
+        }else if(! InputValidator.isValidPassword(pwd)){
             AccountSecurityWindow.showShortToast(activity, "密码长度为6-20位,不含非法字符");
-        }else if (!str2.equals(str3)) {
+        }else if (!pwd.equals(confirmPwd)) {
             AccountSecurityWindow.showShortToast(activity, "输入的两次密码不一致");
         }else{
             // This guards against duplicate requests. The flag is set after sending and cleared
