@@ -5,12 +5,12 @@ import android.view.View;
 final class MenuToggleListener implements View.OnClickListener {
   private FloatView floatView;
 
-  MenuToggleListener(FloatView paramFloatView) {
-    this.floatView = paramFloatView;
+  MenuToggleListener(FloatView floatView) {
+    this.floatView = floatView;
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View v) {
     if (!floatView.dragged) {
       if (floatView.menuLayout.getVisibility() == View.GONE)
         floatView.menuLayout.setVisibility(View.VISIBLE);

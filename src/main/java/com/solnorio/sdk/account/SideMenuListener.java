@@ -7,13 +7,13 @@ import com.solnorio.sdk.listener.ActionBarlistener;
 final class SideMenuListener implements ActionBarlistener {
   private FloatView floatView;
 
-  SideMenuListener(FloatView paramFloatView) {
-    this.floatView = paramFloatView;
+  SideMenuListener(FloatView floatView) {
+    this.floatView = floatView;
   }
 
   @Override
-  public final void changeBar(int paramInt) {
-    if (paramInt == 1) {
+  public final void changeBar(int type) {
+    if (type == 1) {
       this.floatView.loginType = 0;
     }
     floatView.menuLayout.setVisibility(View.GONE);

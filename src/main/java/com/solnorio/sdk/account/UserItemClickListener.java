@@ -8,16 +8,16 @@ import android.widget.TextView;
 final class UserItemClickListener implements AdapterView.OnItemClickListener {
   private LoginPopup loginView;
 
-  UserItemClickListener(LoginPopup paramLoginPopup) {
-    this.loginView = paramLoginPopup;
+  UserItemClickListener(LoginPopup loginPopup) {
+    this.loginView = loginPopup;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-    CharSequence localCharSequence = ((TextView)paramView).getText();
-    Message localMessage = new Message();
-    localMessage.what = 2018;
-    localMessage.obj = localCharSequence.toString();
-    this.loginView.handler.sendMessage(localMessage);
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    CharSequence text = ((TextView)view).getText();
+    Message msg = new Message();
+    msg.what = 2018;
+    msg.obj = text.toString();
+    this.loginView.handler.sendMessage(msg);
   }
 }
