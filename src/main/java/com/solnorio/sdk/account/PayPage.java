@@ -10,7 +10,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -126,7 +128,7 @@ public final class PayPage
     localIntent.setAction("android.intent.action.VIEW");
     Uri localUri = Uri.parse(url);
     localIntent.setData(localUri);
-    localIntent.addFlags(268435456);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(localIntent);
   }
 
@@ -168,7 +170,7 @@ public final class PayPage
 
     localLinearLayout2.setOrientation(LinearLayout.HORIZONTAL);
 
-    localLinearLayout2.setGravity(3);
+    localLinearLayout2.setGravity(Gravity.LEFT);
 
     LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(-2, -1);
     LinearLayout localLinearLayout3 = new LinearLayout(activity);
@@ -206,9 +208,9 @@ public final class PayPage
 
     this.rightButton.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_hdyx"));
 
-    this.rightButton.setGravity(16);
+    this.rightButton.setGravity(Gravity.CENTER_VERTICAL);
 
-    this.rightButton.setTextSize(0, 18.0F * this.density);
+    this.rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 18.0F * this.density);
 
     this.rightButton.setRight((int)(10.0F * this.density));
 
@@ -219,15 +221,15 @@ public final class PayPage
 
     this.titleView.setLayoutParams(localLayoutParams7);
 
-    this.titleView.setTextColor(-1);
+    this.titleView.setTextColor(Color.WHITE);
 
     this.titleView.setPadding(0, (int)(15.0F * this.density), 0, 0);
 
-    this.titleView.setGravity(1);
+    this.titleView.setGravity(Gravity.CENTER_HORIZONTAL);
 
     this.titleView.getPaint().setFakeBoldText(true);
 
-    this.titleView.setTextSize(0, 35.0F * this.density);
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 35.0F * this.density);
 
     Utils.removeParentView(localLinearLayout3);
 
@@ -257,7 +259,7 @@ public final class PayPage
 
     localLayoutParams9.topMargin = ((int)(80.0F * this.density));
 
-    localLinearLayout4.setGravity(1);
+    localLinearLayout4.setGravity(Gravity.CENTER_HORIZONTAL);
 
     LinearLayout.LayoutParams localLayoutParams10 = new LinearLayout.LayoutParams(-1, this.screenHeight - (int)(80.0F * this.density));
     this.webView.setLayoutParams(localLayoutParams10);
@@ -353,7 +355,7 @@ public final class PayPage
         mIntent.putExtra("billno", localJSONObject.getString("billno"));
         mIntent.putExtra("paytype", localJSONObject.getString("paytype"));
         mIntent.putExtra("cporderid", localJSONObject.getString("cporderid"));
-        mIntent.setFlags(268435456);
+        mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         appContext.startActivity(mIntent);
       }
     } catch (JSONException e) {
@@ -387,7 +389,7 @@ public final class PayPage
       {
         Intent actionView = new Intent("android.intent.action.VIEW");
         actionView.setData(Uri.parse(url));
-        actionView.addFlags(67108864);
+        actionView.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(actionView);
       } catch (Exception localException) {
         AccountSecurityWindow.showLongToast(activity, "手机没有安装微信,或者安装微信的版本过低.");
@@ -443,7 +445,7 @@ public final class PayPage
     }
   }
 
-  void showProgress() { this.progressBar.setVisibility(0); }
+  void showProgress() { this.progressBar.setVisibility(View.VISIBLE); }
 
   void showLoginFailed()
   {
@@ -456,7 +458,7 @@ public final class PayPage
 
   void hideProgress()
   {
-    this.progressBar.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
   }
 
   void loginBySina(String openId, String password) {
@@ -918,10 +920,6 @@ public final class PayPage
     arrayList.add(1, orderId);
     localMessage.obj = arrayList;
     this.handler.sendMessage(localMessage);
-  }
-
-  private static void placeholder()
-  {
   }
 
   void notifyPayResult(String s, String s1)
