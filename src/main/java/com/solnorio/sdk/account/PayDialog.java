@@ -231,8 +231,8 @@ public final class PayDialog implements ResultCallback, ShowListener {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		((WebSettings) webSettings).setDomStorageEnabled(true);
-		((WebSettings) webSettings).setAllowFileAccess(true);
+		webSettings.setDomStorageEnabled(true);
+		webSettings.setAllowFileAccess(true);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setBuiltInZoomControls(false);
