@@ -151,7 +151,7 @@ public class PasswordRecoverView implements ResultCallback {
         RelativeLayout mFrameLayout = new RelativeLayout(activity);
         // Design units times scale, truncated to int. Example: scale 1.5 gives 1122 x 1080 px, and
         // scale 1.33 gives 994 x 957 px.
-        mFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams((int) (((float) this.DIS_WIDTH) * this.scale), (int) (((float) this.DIS_HEIGHT) * this.scale)));
+        mFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams((int) (this.DIS_WIDTH * this.scale), (int) (this.DIS_HEIGHT * this.scale)));
         PopWindowLayout mLayout = new PopWindowLayout(activity, this.scale, false, true, false, new LoginDialogCloseListener(this));
         // -1 is MATCH_PARENT. The 580-unit card plus its 48-unit top margin fills 628 of the
         // 720-unit frame.
@@ -546,7 +546,7 @@ public class PasswordRecoverView implements ResultCallback {
      */
     private void showPopup(TextView tView) {
         if (this.popupWindow == null) {
-            this.popupWindow = new PopupWindow(this.contentView, (int) (this.scale * ((float) this.DIS_WIDTH)), (int) (this.scale * ((float) this.DIS_HEIGHT)));
+            this.popupWindow = new PopupWindow(this.contentView, (int) (this.scale * this.DIS_WIDTH), (int) (this.scale * this.DIS_HEIGHT));
         }
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(false);
@@ -789,7 +789,7 @@ public class PasswordRecoverView implements ResultCallback {
             // contentView and set popupWindow to null first, as showResetPage and
             // showRetrieveAccountPage do, or the old content stays on screen.
             if (this.popupWindow == null) {
-                this.popupWindow = new PopupWindow(this.contentView, (int) (this.scale * ((float) this.DIS_WIDTH)), (int) (this.scale * ((float) this.DIS_HEIGHT)));
+                this.popupWindow = new PopupWindow(this.contentView, (int) (this.scale * this.DIS_WIDTH), (int) (this.scale * this.DIS_HEIGHT));
             }
             this.popupWindow.setFocusable(true);
             this.popupWindow.setOutsideTouchable(false);
@@ -942,7 +942,7 @@ public class PasswordRecoverView implements ResultCallback {
             this.popupWindow = null;
         }
         RelativeLayout mFrameLayout = new RelativeLayout(this.activity);
-        mFrameLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (((float) this.DIS_WIDTH) * this.scale), (int) (((float) this.DIS_HEIGHT) * this.scale)));
+        mFrameLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (this.DIS_WIDTH * this.scale), (int) (this.DIS_HEIGHT * this.scale)));
         DialogCloseListener closeClickListener = new DialogCloseListener(this);
         PopWindowLayout mLayout = new PopWindowLayout(this.activity, this.scale, false, true, true, closeClickListener);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, (int) (580.0f * this.scale));
@@ -1039,7 +1039,7 @@ public class PasswordRecoverView implements ResultCallback {
      */
     private View buildRetrieveAccountView() {
         RelativeLayout mFrameLayout = new RelativeLayout(this.activity);
-        mFrameLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (((float) this.DIS_WIDTH) * this.scale), (int) (((float) this.DIS_HEIGHT) * this.scale)));
+        mFrameLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (this.DIS_WIDTH * this.scale), (int) (this.DIS_HEIGHT * this.scale)));
         DialogCloseListener closeClickListener = new DialogCloseListener(this);
         PopWindowLayout mLayout = new PopWindowLayout(this.activity, this.scale, false, true, true, closeClickListener);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, (int) (580.0f * this.scale));
