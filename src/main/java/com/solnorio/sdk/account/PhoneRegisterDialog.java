@@ -50,7 +50,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
     
     // 核心组件
     Activity activity;
-    ConfigInfo resourceCenter;
+    ConfigInfo sdkConfig;
     GMcenter gmCenter;
     LoginListener loginListener;
     
@@ -84,9 +84,9 @@ public final class PhoneRegisterDialog implements ResultCallback {
     // 消息处理器
     Handler handler = new PhoneRegisterHandler(this);
 
-    public PhoneRegisterDialog(Activity activity, LoginListener loginListener, ConfigInfo resourceCenter) {
+    public PhoneRegisterDialog(Activity activity, LoginListener loginListener, ConfigInfo sdkConfig) {
         this.activity = activity;
-        this.resourceCenter = resourceCenter;
+        this.sdkConfig = sdkConfig;
         this.gmCenter = GMcenter.getInstance(this.activity);
         this.loginListener = loginListener;
         this.scale = ImageUtils.getScaleFactor640(this.activity);
@@ -869,7 +869,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             // current field texts. The two only agree when callers pass those same texts.
             String registrationData = Utils.getPhoneJsonInfo("reg_phone", this.activity, this.phoneInput.getText().toString(),
                     this.passwordInput.getText().toString(), this.codeInput.getText().toString(),
-                    this.countryCodeText.getText().toString(), this.resourceCenter);
+                    this.countryCodeText.getText().toString(), this.sdkConfig);
             // The request data goes through Utils.toEncode and is then URL-encoded. Its outcome is
             // handled in the request code 15 branches of onSuccess and onError.
             SdkApiClient.sendParams15(this.activity, this, URLEncoder.encode(Utils.toEncode(registrationData)));

@@ -28,7 +28,7 @@ final class PhoneRegisterHandler extends Handler {
 			editor.putString("p", this.owner.passwordInput.getText().toString());
 			editor.commit();
 			new LoginPopup(this.owner.activity, true, this.owner.phoneInput.getText().toString(),
-					this.owner.passwordInput.getText().toString(), this.owner.loginListener, this.owner.resourceCenter);
+					this.owner.passwordInput.getText().toString(), this.owner.loginListener, this.owner.sdkConfig);
 			return;
 		case 1:
 			AccountSecurityWindow.showShortToast(this.owner.activity, "手机号码已经绑定账号,请直接使用手机号码登录");
