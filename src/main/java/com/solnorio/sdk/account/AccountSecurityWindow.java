@@ -244,7 +244,7 @@ public class AccountSecurityWindow implements ResultCallback {
     noRemindCheck.setButtonDrawable(new BitmapDrawable());
     noRemindCheck.setBackgroundResource(
         ConfigInfo.getIdByName(activity, "drawable", "game_sdk_unpaychecked"));
-    noRemindCheck.setOnClickListener(new PayCheckToggleListener(this));
+    noRemindCheck.setOnClickListener(new NoRemindCheckListener(this));
     btdislayout.addView(noRemindCheck);
     TextView textView = new TextView(activity);
     LinearLayout.LayoutParams linearParams =
@@ -692,7 +692,7 @@ public class AccountSecurityWindow implements ResultCallback {
     noRemindCheck.setButtonDrawable(new BitmapDrawable());
     noRemindCheck.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable",
         "game_sdk_unpaychecked"));
-    noRemindCheck.setOnClickListener(new PayCheckToggleListener(this));
+    noRemindCheck.setOnClickListener(new NoRemindCheckListener(this));
     btdislayout.addView(noRemindCheck);
     TextView textView = new TextView(activity);
     LinearLayout.LayoutParams linearParams =

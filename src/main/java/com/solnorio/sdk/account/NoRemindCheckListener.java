@@ -7,7 +7,7 @@ import com.solnorio.sdk.center.ConfigInfo;
 /**
  * Keeps the checkbox background in step with its checked state as read at click time.
  */
-final class PayCheckToggleListener implements View.OnClickListener {
+final class NoRemindCheckListener implements View.OnClickListener {
     private AccountSecurityWindow owner;
 
     /**
@@ -15,7 +15,7 @@ final class PayCheckToggleListener implements View.OnClickListener {
      *
      * @param owner The AccountSecurityWindow instance containing the checkbox.
      */
-    PayCheckToggleListener(AccountSecurityWindow owner) {
+    NoRemindCheckListener(AccountSecurityWindow owner) {
         this.owner = owner;
     }
 
