@@ -25,7 +25,6 @@ final class StartCountdownClickListener implements View.OnClickListener {
         // The window action runs first. The countdown starts only if that call returns normally.
         this.owner.checkAndSendCode();
         // resendTimer is read after checkAndSendCode returns and must be non-null by then.
-        SmsCountDownTimer timer = this.owner.resendTimer;
-        timer.start();
+        this.owner.resendTimer.start();
     }
 }
