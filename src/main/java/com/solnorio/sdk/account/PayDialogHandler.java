@@ -58,7 +58,6 @@ final class PayDialogHandler extends Handler {
             owner.notifyPayResult("1", result);
             break;
         case 4002:
-            Object alxunhu = message.obj;
             owner.notifyPayResult("-1", null);
             break;
 

@@ -83,7 +83,6 @@ import java.util.ArrayList;
 			}
 			break;
 			case 4002: {
-				Object obj=msg.obj;
 				owner.notifyPayResult("-1", null);
 			}
 			break;
