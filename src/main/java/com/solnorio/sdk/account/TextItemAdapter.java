@@ -57,9 +57,6 @@ public final class TextItemAdapter extends BaseAdapter {
         return new TextItemAdapter(context, strings);
     }
 
-    private static void doNothing() {
-    }
-
     private void setData(Context context, List items) {
         this.context = context;
         // The caller's list is kept as is, not copied.

@@ -62,9 +62,6 @@ public final class TextListAdapter extends BaseAdapter {
         return new TextListAdapter(context, strings);
     }
 
-    private static void doNothing() {
-    }
-
     private void setData(Context context, List items) {
         this.context = context;
         // The adapter keeps the given list itself, so later changes to that list show up here.
