@@ -8,7 +8,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -392,8 +394,8 @@ implements ShowListener, ResultCallback {
     LinearLayout topBar = new LinearLayout(this.context);
     topBar.setBackgroundColor(Color.parseColor("#363439"));
     topBar.setLayoutParams(topBarParams);
-    topBar.setOrientation(0);
-    topBar.setGravity(3);
+    topBar.setOrientation(LinearLayout.HORIZONTAL);
+    topBar.setGravity(Gravity.LEFT);
     LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(-2, -1);
     LinearLayout leftArea = new LinearLayout(this.context);
     // Compact mode, set by showWithCallback, omits the back area and the action button. The bar
@@ -417,8 +419,8 @@ implements ShowListener, ResultCallback {
       this.actionButton.setTextColor(Color.parseColor("#0086ff"));
       this.actionButton.setText("");
       this.actionButton.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_hdyx"));
-      this.actionButton.setGravity(17);
-      this.actionButton.setTextSize(0, 18.0f * this.density);
+      this.actionButton.setGravity(Gravity.CENTER);
+      this.actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 18.0f * this.density);
       this.actionButton.setRight((int)(10.0f * this.density));
       this.actionButton.getPaint().setFakeBoldText(false);
       this.actionButton.setOnClickListener(new CloseClickListener2(this));
@@ -426,11 +428,11 @@ implements ShowListener, ResultCallback {
     // Weight 1 lets the title take whatever width the back area and the button leave.
     LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
     this.titleView.setLayoutParams(titleParams);
-    this.titleView.setTextColor(-1);
+    this.titleView.setTextColor(Color.WHITE);
     this.titleView.setPadding(0, (int)(15.0f * this.density), 0, 0);
-    this.titleView.setGravity(1);
+    this.titleView.setGravity(Gravity.CENTER_HORIZONTAL);
     this.titleView.getPaint().setFakeBoldText(true);
-    this.titleView.setTextSize(0, 35.0f * this.density);
+    this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 35.0f * this.density);
     Utils.removeParentView(this.titleView);
     Utils.removeParentView(this.actionButton);
     // leftArea was already added above. It is removed and re-added so the final order is back
@@ -454,7 +456,7 @@ implements ShowListener, ResultCallback {
     LinearLayout contentArea = new LinearLayout(this.context);
     contentArea.setLayoutParams(contentParams);
     contentParams.topMargin = (int)(80.0f * this.density);
-    contentArea.setGravity(1);
+    contentArea.setGravity(Gravity.CENTER_HORIZONTAL);
     LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(-1, this.screenHeight - (int)(80.0f * this.density));
     this.webView.setLayoutParams(webParams);
     WebSettings webSettings = this.webView.getSettings();
@@ -515,14 +517,14 @@ implements ShowListener, ResultCallback {
   }
 
   void showProgress() {
-    this.progressBar.setVisibility(0);
+    this.progressBar.setVisibility(View.VISIBLE);
   }
 
   private static void reset() {
   }
 
   void hideProgress() {
-    this.progressBar.setVisibility(8);
+    this.progressBar.setVisibility(View.GONE);
   }
 
   /**
