@@ -110,11 +110,11 @@ final public class RealNameDialog
 				    RLParams.topMargin = ((int)(48 * density));
 				    // Gravity 1 is CENTER_HORIZONTAL. Elsewhere, 16 is CENTER_VERTICAL, 17 is
 				    // CENTER, and 21 is CENTER_VERTICAL | RIGHT (16 + 5).
-				    topLayout.setGravity(1);
+				    topLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 				    TextView titleText = new TextView(activity);
 				    // Colour -1 is opaque white, 0xFFFFFFFF.
-				    titleText.setTextColor(-1);
+				    titleText.setTextColor(Color.WHITE);
 				    titleText.setText("实名认证");
 				    titleText.getPaint().setFakeBoldText(true);
 				    titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42.0f * density);
@@ -126,7 +126,7 @@ final public class RealNameDialog
 				    infoLayout.setLayoutParams(RLParams2);
 				    infoLayout.setOrientation(LinearLayout.VERTICAL);
 				    RLParams2.topMargin = ((int)(144 * density));
-				    infoLayout.setGravity(1);
+				    infoLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 				    LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 				      (int)(660 * density), -2);
@@ -134,16 +134,16 @@ final public class RealNameDialog
 				    LinearLayout content = new LinearLayout(activity);
 				    content.setLayoutParams(params1);
 				    // Orientation 0 is HORIZONTAL.
-				    content.setOrientation(0);
-				    content.setGravity(16);
+				    content.setOrientation(LinearLayout.HORIZONTAL);
+				    content.setGravity(Gravity.CENTER_VERTICAL);
 				    LinearLayout.LayoutParams paramTitle = new LinearLayout.LayoutParams(
 				      (int)(660 * density), -2);
 				    TextView textTitle = new TextView(activity);
 				    textTitle.setLayoutParams(paramTitle);
 				    textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24.0f * density);
-				    textTitle.setGravity(1);
+				    textTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 					textTitle.setText("根据文化部的规定，用户必须进行实名认证，方可充值以及\n保存游戏进度，请输入您的身份证号码及姓名进行身份确认！");
-				    textTitle.setTextColor(-1);
+				    textTitle.setTextColor(Color.WHITE);
 				    content.addView(textTitle);
 				    infoLayout.addView(content);
 
@@ -163,7 +163,7 @@ final public class RealNameDialog
 				    nameEdit.setHint("请输入真实姓名");
 				    nameEdit.setLayoutParams(paramInput2);
 				    nameEdit.setSingleLine(true);
-				    nameEdit.setGravity(16);
+				    nameEdit.setGravity(Gravity.CENTER_VERTICAL);
 				    nameEdit.setPadding((int)(24 * density), 0, 0, 0);
 				    nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
 				    nameEdit.setTextColor(activity.getResources().getColor(ConfigInfo
@@ -189,7 +189,7 @@ final public class RealNameDialog
 
 				    clearNameButton.setSingleLine(true);
 				    clearNameButton.setPadding( (int)(10 * density),  (int)(10 * density),  (int)(10 * density),  (int)(10 * density));
-				    clearNameButton.setGravity(21);
+				    clearNameButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 				    clearNameButton.setBackgroundResource(ConfigInfo
 				      .getIdByName(
 				      activity,"drawable",
@@ -219,7 +219,7 @@ final public class RealNameDialog
 				    idEdit.setLayoutParams(paramInput3);
 
 				    idEdit.setSingleLine(true);
-				    idEdit.setGravity(16);
+				    idEdit.setGravity(Gravity.CENTER_VERTICAL);
 				    idEdit.setPadding((int)(24 * density), 0, 0, 0);
 				    idEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
 				    idEdit.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color" , "game_sdk_black")));
@@ -232,7 +232,7 @@ final public class RealNameDialog
 				    clearIdButton.setVisibility(android.view.View.GONE);
 				    clearIdButton.setSingleLine(true);
 
-				    clearIdButton.setGravity(21);
+				    clearIdButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 				    clearIdButton.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_clear"));
 				    clearIdButton.setOnClickListener(new RealNameClearIdListener(this));
 				    inputLayout2.addView(idEdit);
@@ -251,10 +251,10 @@ final public class RealNameDialog
 				    paramInput4.topMargin = ((int)(10 * density));
 
 				    submitButton.setLayoutParams(paramInput4);
-				    submitButton.setGravity(17);
+				    submitButton.setGravity(Gravity.CENTER);
 				    submitButton.setPadding(0, 0, 0, 0);
 				    submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
-				    submitButton.setTextColor(-1);
+				    submitButton.setTextColor(Color.WHITE);
 				    submitButton.setText("实名认证");
 				    submitButton.setBackgroundResource(ConfigInfo.getIdByName(
 				      activity, "drawable", "game_sdk_inputbox2"));
@@ -383,10 +383,10 @@ final public class RealNameDialog
 				    topLayout.setLayoutParams(RLParams);
 				    topLayout.setOrientation(LinearLayout.HORIZONTAL);
 				    RLParams.topMargin = ((int)(48 * density));
-				    topLayout.setGravity(1);
+				    topLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 				    TextView titleText = new TextView(activity);
-				    titleText.setTextColor(-1);
+				    titleText.setTextColor(Color.WHITE);
 				    titleText.setText("实名认证");
 				    titleText.getPaint().setFakeBoldText(true);
 				    titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42.0f * density);
@@ -398,23 +398,23 @@ final public class RealNameDialog
 				    infoLayout.setLayoutParams(RLParams2);
 				    infoLayout.setOrientation(LinearLayout.VERTICAL);
 				    RLParams2.topMargin = ((int)(144 * density));
-				    infoLayout.setGravity(1);
+				    infoLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 				    LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 				      (int)(660 * density), -2);
 				    params1.setMargins(0, 0, 0,  (int)(20 * density));
 				    LinearLayout content = new LinearLayout(activity);
 				    content.setLayoutParams(params1);
-				    content.setOrientation(0);
-				    content.setGravity(16);
+				    content.setOrientation(LinearLayout.HORIZONTAL);
+				    content.setGravity(Gravity.CENTER_VERTICAL);
 				    LinearLayout.LayoutParams paramTitle = new LinearLayout.LayoutParams(
 				      (int)(660 * density), -2);
 				    TextView textTitle = new TextView(activity);
 				    textTitle.setLayoutParams(paramTitle);
 				    textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24.0f * density);
-				    textTitle.setGravity(1);
+				    textTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 					textTitle.setText("根据文化部的规定，用户必须进行实名认证，方可充值以及\n保存游戏进度，请输入您的身份证号码及姓名进行身份确认！");
-				    textTitle.setTextColor(-1);
+				    textTitle.setTextColor(Color.WHITE);
 				    content.addView(textTitle);
 				    infoLayout.addView(content);
 
@@ -432,7 +432,7 @@ final public class RealNameDialog
 				    nameEdit.setHint("请输入真实姓名");
 				    nameEdit.setLayoutParams(paramInput2);
 				    nameEdit.setSingleLine(true);
-				    nameEdit.setGravity(16);
+				    nameEdit.setGravity(Gravity.CENTER_VERTICAL);
 				    nameEdit.setPadding((int)(24 * density), 0, 0, 0);
 				    nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
 				    nameEdit.setTextColor(activity.getResources().getColor(ConfigInfo
@@ -452,7 +452,7 @@ final public class RealNameDialog
 
 				    clearNameButton.setSingleLine(true);
 				    clearNameButton.setPadding( (int)(10 * density),  (int)(10 * density),  (int)(10 * density),  (int)(10 * density));
-				    clearNameButton.setGravity(21);
+				    clearNameButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 				    clearNameButton.setBackgroundResource(ConfigInfo
 				      .getIdByName(
 				      activity,"drawable",
@@ -479,7 +479,7 @@ final public class RealNameDialog
 				    idEdit.setLayoutParams(paramInput3);
 
 				    idEdit.setSingleLine(true);
-				    idEdit.setGravity(16);
+				    idEdit.setGravity(Gravity.CENTER_VERTICAL);
 				    idEdit.setPadding((int)(24 * density), 0, 0, 0);
 				    idEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
 				    idEdit.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color" , "game_sdk_black")));
@@ -492,7 +492,7 @@ final public class RealNameDialog
 				    clearIdButton.setVisibility(android.view.View.GONE);
 				    clearIdButton.setSingleLine(true);
 
-				    clearIdButton.setGravity(21);
+				    clearIdButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 				    clearIdButton.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_clear"));
 				    clearIdButton.setOnClickListener(new RealNameClearIdListener(this));
 				    inputLayout2.addView(idEdit);
@@ -511,10 +511,10 @@ final public class RealNameDialog
 				    paramInput4.topMargin = ((int)(10 * density));
 
 				    submitButton.setLayoutParams(paramInput4);
-				    submitButton.setGravity(17);
+				    submitButton.setGravity(Gravity.CENTER);
 				    submitButton.setPadding(0, 0, 0, 0);
 				    submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
-				    submitButton.setTextColor(-1);
+				    submitButton.setTextColor(Color.WHITE);
 				    submitButton.setText("实名认证");
 				    submitButton.setBackgroundResource(ConfigInfo.getIdByName(
 				      activity, "drawable", "game_sdk_inputbox2"));
@@ -561,10 +561,10 @@ final public class RealNameDialog
 			    topLayout.setLayoutParams(RLParams);
 			    topLayout.setOrientation(LinearLayout.HORIZONTAL);
 			    RLParams.topMargin = ((int)(48 * density));
-			    topLayout.setGravity(1);
+			    topLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 			    TextView titleText = new TextView(activity);
-			    titleText.setTextColor(-1);
+			    titleText.setTextColor(Color.WHITE);
 			    titleText.setText("实名认证");
 			    titleText.getPaint().setFakeBoldText(true);
 			    titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42.0f * density);
@@ -576,24 +576,24 @@ final public class RealNameDialog
 			    infoLayout.setLayoutParams(RLParams2);
 			    infoLayout.setOrientation(LinearLayout.VERTICAL);
 			    RLParams2.topMargin = ((int)(144 * density));
-			    infoLayout.setGravity(1);
+			    infoLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 			    LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 			      (int)(660 * density), -2);
 			    params1.setMargins(0, 0, 0,  (int)(20 * density));
 			    LinearLayout content = new LinearLayout(activity);
 			    content.setLayoutParams(params1);
-			    content.setOrientation(0);
-			    content.setGravity(16);
+			    content.setOrientation(LinearLayout.HORIZONTAL);
+			    content.setGravity(Gravity.CENTER_VERTICAL);
 			    LinearLayout.LayoutParams paramTitle = new LinearLayout.LayoutParams(
 			      (int)(660 * density), -2);
 			    TextView textTitle = new TextView(activity);
 			    textTitle.setLayoutParams(paramTitle);
 			    textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24.0f * density);
 
-			    textTitle.setGravity(1);
+			    textTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 				textTitle.setText("根据文化部的规定，用户必须进行实名认证，方可充值以及\n保存游戏进度，请输入您的身份证号码及姓名进行身份确认！");
-			    textTitle.setTextColor(-1);
+			    textTitle.setTextColor(Color.WHITE);
 			    content.addView(textTitle);
 			    infoLayout.addView(content);
 
@@ -611,7 +611,7 @@ final public class RealNameDialog
 			    nameEdit.setHint("请输入真实姓名");
 			    nameEdit.setLayoutParams(paramInput2);
 			    nameEdit.setSingleLine(true);
-			    nameEdit.setGravity(16);
+			    nameEdit.setGravity(Gravity.CENTER_VERTICAL);
 			    nameEdit.setPadding((int)(24 * density), 0, 0, 0);
 			    nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
 			    nameEdit.setTextColor(activity.getResources().getColor(ConfigInfo
@@ -631,7 +631,7 @@ final public class RealNameDialog
 
 			    clearNameButton.setSingleLine(true);
 			    clearNameButton.setPadding( (int)(10 * density),  (int)(10 * density),  (int)(10 * density),  (int)(10 * density));
-			    clearNameButton.setGravity(21);
+			    clearNameButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			    clearNameButton.setBackgroundResource(ConfigInfo
 			      .getIdByName(
 			      activity,"drawable",
@@ -658,7 +658,7 @@ final public class RealNameDialog
 			    idEdit.setLayoutParams(paramInput3);
 
 			    idEdit.setSingleLine(true);
-			    idEdit.setGravity(16);
+			    idEdit.setGravity(Gravity.CENTER_VERTICAL);
 			    idEdit.setPadding((int)(24 * density), 0, 0, 0);
 			    idEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
 			    idEdit.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color" , "game_sdk_black")));
@@ -671,7 +671,7 @@ final public class RealNameDialog
 			    clearIdButton.setVisibility(android.view.View.GONE);
 			    clearIdButton.setSingleLine(true);
 
-			    clearIdButton.setGravity(21);
+			    clearIdButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 			    clearIdButton.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_clear"));
 			    clearIdButton.setOnClickListener(new RealNameClearIdListener(this));
 			    inputLayout2.addView(idEdit);
@@ -690,10 +690,10 @@ final public class RealNameDialog
 			    paramInput4.topMargin = ((int)(10 * density));
 
 			    submitButton.setLayoutParams(paramInput4);
-			    submitButton.setGravity(17);
+			    submitButton.setGravity(Gravity.CENTER);
 			    submitButton.setPadding(0, 0, 0, 0);
 			    submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
-			    submitButton.setTextColor(-1);
+			    submitButton.setTextColor(Color.WHITE);
 			    submitButton.setText("实名认证");
 			    submitButton.setBackgroundResource(ConfigInfo.getIdByName(
 			      activity, "drawable", "game_sdk_inputbox2"));
@@ -768,10 +768,10 @@ final public class RealNameDialog
 	    topLayout.setLayoutParams(RLParams);
 	    topLayout.setOrientation(LinearLayout.HORIZONTAL);
 	    RLParams.topMargin = ((int)(48 * density));
-	    topLayout.setGravity(1);
+	    topLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 	    TextView titleText = new TextView(activity);
-	    titleText.setTextColor(-1);
+	    titleText.setTextColor(Color.WHITE);
 	    titleText.setText("实名认证");
 	    titleText.getPaint().setFakeBoldText(true);
 	    titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, 42.0f * density);
@@ -783,25 +783,25 @@ final public class RealNameDialog
 	    infoLayout.setLayoutParams(RLParams2);
 	    infoLayout.setOrientation(LinearLayout.VERTICAL);
 	    RLParams2.topMargin = ((int)(144 * density));
-	    infoLayout.setGravity(1);
+	    infoLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
 	    LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
 	      (int)(660 * density), -2);
 	    params1.setMargins(0, 0, 0,  (int)(20 * density));
 	    LinearLayout content = new LinearLayout(activity);
 	    content.setLayoutParams(params1);
-	    content.setOrientation(0);
-	    content.setGravity(16);
+	    content.setOrientation(LinearLayout.HORIZONTAL);
+	    content.setGravity(Gravity.CENTER_VERTICAL);
 	    LinearLayout.LayoutParams paramTitle = new LinearLayout.LayoutParams(
 	      (int)(660 * density), -2);
 	    TextView textTitle = new TextView(activity);
 	    textTitle.setLayoutParams(paramTitle);
 	    textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24.0f * density);
 
-	    textTitle.setGravity(1);
+	    textTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 		textTitle.setText("根据文化部的规定，用户必须进行实名认证，方可充值以及\n保存游戏进度，请输入您的身份证号码及姓名进行身份确认！");
 
-	    textTitle.setTextColor(-1);
+	    textTitle.setTextColor(Color.WHITE);
 	    content.addView(textTitle);
 	    infoLayout.addView(content);
 
@@ -819,7 +819,7 @@ final public class RealNameDialog
 	    nameEdit.setHint("请输入真实姓名");
 	    nameEdit.setLayoutParams(paramInput2);
 	    nameEdit.setSingleLine(true);
-	    nameEdit.setGravity(16);
+	    nameEdit.setGravity(Gravity.CENTER_VERTICAL);
 	    nameEdit.setPadding((int)(24 * density), 0, 0, 0);
 	    nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
 	    nameEdit.setTextColor(activity.getResources().getColor(ConfigInfo
@@ -839,7 +839,7 @@ final public class RealNameDialog
 
 	    clearNameButton.setSingleLine(true);
 	    clearNameButton.setPadding( (int)(10 * density),  (int)(10 * density),  (int)(10 * density),  (int)(10 * density));
-	    clearNameButton.setGravity(21);
+	    clearNameButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 	    clearNameButton.setBackgroundResource(ConfigInfo
 	      .getIdByName(
 	      activity,"drawable",
@@ -866,7 +866,7 @@ final public class RealNameDialog
 	    idEdit.setLayoutParams(paramInput3);
 
 	    idEdit.setSingleLine(true);
-	    idEdit.setGravity(16);
+	    idEdit.setGravity(Gravity.CENTER_VERTICAL);
 	    idEdit.setPadding((int)(24 * density), 0, 0, 0);
 	    idEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
 	    idEdit.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color" , "game_sdk_black")));
@@ -879,7 +879,7 @@ final public class RealNameDialog
 	    clearIdButton.setVisibility(android.view.View.GONE);
 	    clearIdButton.setSingleLine(true);
 
-	    clearIdButton.setGravity(21);
+	    clearIdButton.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 	    clearIdButton.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_clear"));
 	    clearIdButton.setOnClickListener(new RealNameClearIdListener(this));
 	    inputLayout2.addView(idEdit);
@@ -898,10 +898,10 @@ final public class RealNameDialog
 	    paramInput4.topMargin = ((int)(10 * density));
 
 	    submitButton.setLayoutParams(paramInput4);
-	    submitButton.setGravity(17);
+	    submitButton.setGravity(Gravity.CENTER);
 	    submitButton.setPadding(0, 0, 0, 0);
 	    submitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 36.0f * density);
-	    submitButton.setTextColor(-1);
+	    submitButton.setTextColor(Color.WHITE);
 	    submitButton.setText("实名认证");
 	    submitButton.setBackgroundResource(ConfigInfo.getIdByName(
 	      activity, "drawable", "game_sdk_inputbox2"));
