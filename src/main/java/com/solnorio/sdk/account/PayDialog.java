@@ -808,19 +808,19 @@ public final class PayDialog implements ResultCallback, ShowListener {
 		progressBar.setVisibility(View.GONE);
 	}
 
-	protected final void sendResult(int int0, String str2, String str3) {
+	protected final void sendResult(int what, String data, String extra) {
 		Message localMessage = this.handler.obtainMessage();
-		localMessage.what = int0;
+		localMessage.what = what;
 		List<String> localArrayList = new ArrayList<String>();
-		localArrayList.add(str2);
-		localArrayList.add(str3);
+		localArrayList.add(data);
+		localArrayList.add(extra);
 		localMessage.obj = localArrayList;
 		this.handler.sendMessage(localMessage);
 	}
 
 	@Override
-	public final void onError(int str, int int0) {
-		switch (str) {
+	public final void onError(int actionCode, int errorCode) {
+		switch (actionCode) {
 		case 18:
 			wxOrderSent = false;
 			this.handler.sendEmptyMessage(8002);
