@@ -508,7 +508,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.saveButton.setText("保存");
         this.saveButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
         this.saveButton.setOnTouchListener(new ButtonTouchListener(this));
-        this.saveButton.setOnClickListener(new RetryClickListener(this));
+        this.saveButton.setOnClickListener(new SaveResetClickListener(this));
         this.resendCodeButton.setLayoutParams(layoutParams13);
         this.resendCodeButton.setGravity(Gravity.CENTER);
         this.resendCodeButton.setPadding(0, 0, 0, 0);
@@ -649,7 +649,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.saveButton.setText("保存");
         this.saveButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
         this.saveButton.setOnTouchListener(new ButtonTouchListener(this));
-        this.saveButton.setOnClickListener(new RetryClickListener(this));
+        this.saveButton.setOnClickListener(new SaveResetClickListener(this));
         this.resendCodeButton.setLayoutParams(layoutParams13);
         this.resendCodeButton.setGravity(Gravity.CENTER);
         this.resendCodeButton.setPadding(0, 0, 0, 0);
@@ -994,7 +994,7 @@ public class PasswordRecoverView implements ResultCallback {
         loginButton.setTextColor(Color.WHITE);
         loginButton.getPaint().setFakeBoldText(true);
         loginButton.setText("找回账号");
-        loginButton.setOnClickListener(new SwitchAccountClickListener(this));
+        loginButton.setOnClickListener(new RecoverAccountClickListener(this));
         login2.addView(loginButton);
         LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (50.0f * this.scale));
         txtParams.topMargin = (int) (5.0f * this.scale);
@@ -1091,7 +1091,7 @@ public class PasswordRecoverView implements ResultCallback {
         loginButton.setTextColor(Color.WHITE);
         loginButton.getPaint().setFakeBoldText(true);
         loginButton.setText("找回账号");
-        loginButton.setOnClickListener(new SwitchAccountClickListener(this));
+        loginButton.setOnClickListener(new RecoverAccountClickListener(this));
         login2.addView(loginButton);
         LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (50.0f * this.scale));
         txtParams.topMargin = (int) (5.0f * this.scale);

@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class RetryClickListener implements View.OnClickListener {
+final class SaveResetClickListener implements View.OnClickListener {
     private PasswordRecoverView owner;
 
-    RetryClickListener(PasswordRecoverView view) {
+    SaveResetClickListener(PasswordRecoverView view) {
         this.owner = view;
     }
 

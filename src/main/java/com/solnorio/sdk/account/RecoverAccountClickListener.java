@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class SwitchAccountClickListener implements View.OnClickListener {
+final class RecoverAccountClickListener implements View.OnClickListener {
     private PasswordRecoverView owner;
 
-    SwitchAccountClickListener(PasswordRecoverView view) {
+    RecoverAccountClickListener(PasswordRecoverView view) {
         this.owner = view;
     }
 
