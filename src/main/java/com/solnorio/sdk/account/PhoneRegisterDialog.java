@@ -247,7 +247,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                  getCodeButton.setTextSize(0, 36.0F * this.scale);
 
                  getCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-                 getCodeButton.setOnClickListener(new PhoneRegisterOpenListener(this));
+                 getCodeButton.setOnClickListener(new PhoneRegisterCodeListener(this));
 
                  layoutCodeBtnRow.addView(getCodeButton);
                  layoutCodeRow.addView(layoutCodeBtnRow);
@@ -500,7 +500,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                 getCodeButton.setTextSize(0, 36.0F * this.scale);
                 getCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
 
-                getCodeButton.setOnClickListener(new PhoneRegisterOpenListener(this));
+                getCodeButton.setOnClickListener(new PhoneRegisterCodeListener(this));
                 layoutCodeBtnRow.addView(getCodeButton);
                 layoutCodeRow.addView(layoutCodeBtnRow);
                 layoutFormFieldsParams = new LinearLayout.LayoutParams((int) (660.0F * this.scale), (int) (180.0F * this.scale));
@@ -718,7 +718,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             getCodeButton.setTextSize(0, 36.0F * this.scale);
 
             getCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-            getCodeButton.setOnClickListener(new PhoneRegisterOpenListener(this));
+            getCodeButton.setOnClickListener(new PhoneRegisterCodeListener(this));
 
             layoutCodeBtnRow.addView(getCodeButton);
             layoutCodeRow.addView(layoutCodeBtnRow);
@@ -1019,7 +1019,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
         getCodeButton.getPaint().setFakeBoldText(true);
         getCodeButton.setTextSize(0, 36.0F * this.scale);
         getCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-        getCodeButton.setOnClickListener(new PhoneRegisterOpenListener(this));
+        getCodeButton.setOnClickListener(new PhoneRegisterCodeListener(this));
 
         layoutCodeBtnRow.addView(getCodeButton);
         layoutCodeRow.addView(layoutCodeBtnRow);

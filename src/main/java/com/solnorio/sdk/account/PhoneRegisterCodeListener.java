@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class PhoneRegisterOpenListener implements View.OnClickListener {
+final class PhoneRegisterCodeListener implements View.OnClickListener {
 	private PhoneRegisterDialog owner;
 
-	PhoneRegisterOpenListener(PhoneRegisterDialog dialog) {
+	PhoneRegisterCodeListener(PhoneRegisterDialog dialog) {
 		this.owner = dialog;
 	}
 
