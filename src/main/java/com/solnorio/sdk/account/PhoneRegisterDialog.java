@@ -322,7 +322,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                 countryDropdown.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_downwindow"));
                 // Visibility 8 is GONE. The dropdown starts hidden and is shown only by
                 // showCountryDropdown.
-                countryDropdown.setVisibility(8);
+                countryDropdown.setVisibility(View.GONE);
                 LinearLayout.LayoutParams countryListParams = new LinearLayout.LayoutParams(-1, -2);
                 countryListParams.leftMargin = ((int) (15.0F * this.scale));
                 countryList.setLayoutParams(countryListParams);
@@ -365,7 +365,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
         Button bttn = new Button(this.activity);
         bttn.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_clear"));
         bttn.setLayoutParams(layoutParams);
-        bttn.setVisibility(8);
+        bttn.setVisibility(View.GONE);
         bttn.setOnClickListener(listener);
         return bttn;
     }
@@ -562,7 +562,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                countryDropdown.setOrientation(0);
                countryDropdown.setGravity(17);
                countryDropdown.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_downwindow"));
-               countryDropdown.setVisibility(8);
+               countryDropdown.setVisibility(View.GONE);
                LinearLayout.LayoutParams countryListParams = new LinearLayout.LayoutParams(-1, -2);
                countryListParams.leftMargin = ((int) (15.0F * this.scale));
                countryList.setLayoutParams(countryListParams);
@@ -790,7 +790,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             countryDropdown.setOrientation(0);
             countryDropdown.setGravity(17);
             countryDropdown.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_downwindow"));
-            countryDropdown.setVisibility(8);
+            countryDropdown.setVisibility(View.GONE);
             LinearLayout.LayoutParams countryListParams = new LinearLayout.LayoutParams(-1, -2);
             countryListParams.leftMargin = ((int) (15.0F * this.scale));
             countryList.setLayoutParams(countryListParams);
@@ -1094,7 +1094,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
         countryDropdown.setGravity(17);
         countryDropdown.setBackgroundResource(
                 ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_downwindow"));
-        countryDropdown.setVisibility(8);
+        countryDropdown.setVisibility(View.GONE);
 
         LinearLayout.LayoutParams countryListParams = new LinearLayout.LayoutParams(-1, -2);
         countryListParams.leftMargin = ((int) (15.0F * this.scale));
@@ -1189,7 +1189,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
         // margins moves the panel. Making the panel visible triggers the layout that applies them.
         this.dropdownParams.leftMargin = location[0];
         this.dropdownParams.topMargin = location[1];
-        this.countryDropdown.setVisibility(0);
+        this.countryDropdown.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1198,8 +1198,8 @@ public final class PhoneRegisterDialog implements ResultCallback {
     final void hideCountryDropdown() {
         // Only a visible dropdown is changed, so calling this when it is already hidden has no
         // effect.
-        if (this.countryDropdown.getVisibility() == 0) {
-            this.countryDropdown.setVisibility(8);
+        if (this.countryDropdown.getVisibility() == View.VISIBLE) {
+            this.countryDropdown.setVisibility(View.GONE);
         }
     }
 

@@ -11,7 +11,7 @@ final class PhoneRegisterTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0 && v != this.owner.phoneInput) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN && v != this.owner.phoneInput) {
 			this.owner.hideCountryDropdown();
 		}
 		return false;
