@@ -80,14 +80,14 @@ final class ToolBarWebViewClient extends WebViewClient {
         int zfbWapOrderLogin = url.indexOf("wapcashier_pure_login");//支付宝wap支付跳转登陆
         int payResult = url.indexOf("result=success"); //支付结果
         int logout = url.indexOf("op=logout");
-        int logun = url.indexOf("https://api.gamesdk.example/sdkapi.php?sdkversion=1.3");
+        int sdkapi = url.indexOf("https://api.gamesdk.example/sdkapi.php?sdkversion=1.3");
         int trdalipy = url.indexOf("quickpay_alipay");//支付宝支付跳转
 
         int trdshengpay = url.indexOf("quickpay_shengpay");//盛付通支付跳转
 
         int heepaywxstatus = url.indexOf("quickpay_heepaywx");//heepay 微信
         int heepayzfbstatus = url.indexOf("quickpay_heepayzfb");//heepay 支付宝
-        int heepayzfbwx = url.indexOf("http://quickpay_18zfwx:");//微信支付跳转
+        int zfwx = url.indexOf("http://quickpay_18zfwx:");//微信支付跳转
         if (heepaywxstatus != -1) {//heepay 微信
             owner.postMessage(1001, url, null);
         }
@@ -103,7 +103,7 @@ final class ToolBarWebViewClient extends WebViewClient {
         if (logout != -1) {//退出登录
             owner.postMessage(9001, url, null);
         }
-        if (heepayzfbwx != -1) {//微信支付跳转
+        if (zfwx != -1) {//微信支付跳转
             owner.postMessage(5003, url, null);
         }
 
@@ -113,7 +113,7 @@ final class ToolBarWebViewClient extends WebViewClient {
             if (payResult != -1) {
                 String sub_str = url.split("zfb_callback-cporderid-")[1].split("&out_trade_no=")[0];
                 owner.postMessage(4001, sub_str, null);
-            } else if (logun == 0) {
+            } else if (sdkapi == 0) {
                 owner.postMessage(4002, null, null);
             }
         }
@@ -131,7 +131,7 @@ final class ToolBarWebViewClient extends WebViewClient {
                 AccountSecurityWindow.showShortToast(ToolBarWebPopWindow.appContext, "开始下载 " + fileName);
             }
             owner.hideProgress();
-        } else if ((code == -1) && (trdalipy == -1) && (trdshengpay == -1) && (heepaywxstatus == -1)&&(heepayzfbstatus == -1)&&(heepayzfbwx==-1)) {
+        } else if ((code == -1) && (trdalipy == -1) && (trdshengpay == -1) && (heepaywxstatus == -1)&&(heepayzfbstatus == -1)&&(zfwx==-1)) {
             view.loadUrl(url);
         }
         return true;
