@@ -165,14 +165,14 @@ public class RegisterDialog implements ResultCallback {
                     LinearLayout.LayoutParams iframezh = new LinearLayout.LayoutParams((int) (660 * density), (int) (72 * density));
                     iframezh.topMargin = (int) (36 * density);
                     // 用时间戳和随机数生成默认账号
-                    String timestamp2 = System.currentTimeMillis() + "";
-                    double mCode2 = Math.random() * 100;
+                    String timestamp = System.currentTimeMillis() + "";
+                    double randomSuffix = Math.random() * 100;
                     accountInput.setTop((int) (20 * density));
                     // The account name is "YX", then the digits after index 8 of the millisecond
                     // time, then 0–99 with no padding. For a 13-digit time this keeps the last
                     // five digits. For example, "1700000012345" with a random 7 gives "YX123457",
                     // which is 7 or 8 characters depending on the random part.
-                    accountInput.setText("YX" + timestamp2.substring(8, timestamp2.length()) + (int) mCode2);
+                    accountInput.setText("YX" + timestamp.substring(8, timestamp.length()) + (int) randomSuffix);
                     accountInput.setLayoutParams(iframezh);
                     accountInput.setSingleLine(true);
                     accountInput.setGravity(Gravity.CENTER_VERTICAL);
@@ -222,10 +222,10 @@ public class RegisterDialog implements ResultCallback {
                     // nextDouble is in [0,1), so m is in [1,10), and m*100000 truncates to
                     // 100000–999999. The result is always exactly six digits and never has a
                     // leading zero. For example, 0.5 gives 5.5 and then "550000".
-                    int mCode = (int)(m*100000);
+                    int randomPassword = (int)(m*100000);
                     // This replaces the empty text set above, so the field shows the generated
                     // password and the hint is only seen once it is cleared.
-                    passwordInput.setText(mCode + "");
+                    passwordInput.setText(randomPassword + "");
                     passwordInput.setTextSize(0, 36 * density);
                     passwordInput.setTextColor(context.getResources().getColor(ConfigInfo.getIdByName(context,"color","game_sdk_black")));
                     passwordInput.setBackgroundResource(ConfigInfo.getIdByName(context,"drawable","game_sdk_inputbox"));
@@ -348,12 +348,12 @@ public class RegisterDialog implements ResultCallback {
                     LinearLayout.LayoutParams iframezh = new LinearLayout.LayoutParams((int) (660 * density), (int) (72 * density));
                     iframezh.topMargin = (int) (36 * density);
                     // 用时间戳和随机数生成默认账号
-                    String timestamp2 = System.currentTimeMillis() + "";
-                    double mCode2 = Math.random() * 100;
+                    String timestamp = System.currentTimeMillis() + "";
+                    double randomSuffix = Math.random() * 100;
                     accountInput.setTop((int) (20 * density));
                     // Same account rule as the constructor: "YX", the tail of the millisecond time
                     // from index 8, then 0–99 unpadded.
-                    accountInput.setText("YX" + timestamp2.substring(8, timestamp2.length()) + (int) mCode2);
+                    accountInput.setText("YX" + timestamp.substring(8, timestamp.length()) + (int) randomSuffix);
                     accountInput.setLayoutParams(iframezh);
                     accountInput.setSingleLine(true);
                     accountInput.setGravity(Gravity.CENTER_VERTICAL);
@@ -396,8 +396,8 @@ public class RegisterDialog implements ResultCallback {
                     // 自动生成一个六位随机密码
                     double m = new SecureRandom().nextDouble() * 9 + 1;
                     // Same range as the constructor: 100000–999999, always six digits.
-                    int mCode = (int) (m * 100000);
-                    passwordInput.setText(mCode + "");
+                    int randomPassword = (int) (m * 100000);
+                    passwordInput.setText(randomPassword + "");
                     passwordInput.setTextSize(0, 36 * density);
                     passwordInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity, "color", "game_sdk_black")));
                     passwordInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox"));
@@ -508,11 +508,11 @@ public class RegisterDialog implements ResultCallback {
             LinearLayout.LayoutParams iframezh = new LinearLayout.LayoutParams((int) (660 * density), (int) (72 * density));
             iframezh.topMargin = (int) (36 * density);
             // 用时间戳和随机数生成默认账号
-            String timestamp2 = System.currentTimeMillis() + "";
-            double mCode2 = Math.random() * 100;
+            String timestamp = System.currentTimeMillis() + "";
+            double randomSuffix = Math.random() * 100;
             accountInput.setTop((int) (20 * density));
             // Account rule as in the constructor.
-            accountInput.setText("YX" + timestamp2.substring(8, timestamp2.length()) + (int) mCode2);
+            accountInput.setText("YX" + timestamp.substring(8, timestamp.length()) + (int) randomSuffix);
             accountInput.setLayoutParams(iframezh);
             accountInput.setSingleLine(true);
             accountInput.setGravity(Gravity.CENTER_VERTICAL);
@@ -555,8 +555,8 @@ public class RegisterDialog implements ResultCallback {
             // 自动生成一个六位随机密码
             double m = new SecureRandom().nextDouble()*9+1;
             // Six-digit password, 100000–999999.
-            int mCode = (int)(m*100000);
-            passwordInput.setText(mCode + "");
+            int randomPassword = (int)(m*100000);
+            passwordInput.setText(randomPassword + "");
             passwordInput.setTextSize(0, 36 * density);
             passwordInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity,"color","game_sdk_black")));
             passwordInput.setBackgroundResource(ConfigInfo.getIdByName(activity,"drawable","game_sdk_inputbox"));
@@ -727,11 +727,11 @@ public class RegisterDialog implements ResultCallback {
         LinearLayout.LayoutParams iframezh = new LinearLayout.LayoutParams((int) (660 * density), (int) (72 * density));
         iframezh.topMargin = (int) (36 * density);
         // 用时间戳和随机数生成默认账号
-        String timestamp2 = System.currentTimeMillis() + "";
-        double mCode2 = Math.random() * 100;
+        String timestamp = System.currentTimeMillis() + "";
+        double randomSuffix = Math.random() * 100;
         accountInput.setTop((int) (20 * density));
         // Account rule as in the constructor: "YX", the time tail from index 8, then 0–99.
-        accountInput.setText("YX" + timestamp2.substring(8, timestamp2.length()) + (int) mCode2);
+        accountInput.setText("YX" + timestamp.substring(8, timestamp.length()) + (int) randomSuffix);
         accountInput.setLayoutParams(iframezh);
         accountInput.setSingleLine(true);
         accountInput.setGravity(Gravity.CENTER_VERTICAL);
@@ -774,8 +774,8 @@ public class RegisterDialog implements ResultCallback {
         // 自动生成一个六位随机密码
         double m = new SecureRandom().nextDouble() * 9 + 1;
         // Six-digit password, 100000–999999.
-        int mCode = (int) (m * 100000);
-        passwordInput.setText(mCode + "");
+        int randomPassword = (int) (m * 100000);
+        passwordInput.setText(randomPassword + "");
         passwordInput.setTextSize(0, 36 * density);
         passwordInput.setTextColor(activity.getResources().getColor(ConfigInfo.getIdByName(activity,"color","game_sdk_black")));
         passwordInput.setBackgroundResource(ConfigInfo.getIdByName(activity,"drawable","game_sdk_inputbox"));
