@@ -152,7 +152,7 @@ public class AccountSecurityDialog implements ResultCallback {
 			// popup is always null at this point in the constructor. The check mirrors
 			// showPopupAt.
 			if (this.popup == null) {
-				PopWindowLayout popupContainer = new PopWindowLayout(this.context, this.density, true, false, true, new PopWindowCallback2(this));
+				PopWindowLayout popupContainer = new PopWindowLayout(this.context, this.density, true, false, true, new SecurityDialogWindowCallback(this));
 
 				// Same 580 height as popupHeight, so the container fills the popup vertically.
 				popupContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (580.0F * this.density)));
@@ -376,7 +376,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				this.bindButton.setText("绑定");
 				this.bindButton
 						.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_inputbox2"));
-				this.bindButton.setOnClickListener(new MainPopupClickListener(this));
+				this.bindButton.setOnClickListener(new BindPhoneClickListener(this));
 				popContentLinear.addView(this.bindButton);
 
 				LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams((int) (660.0F * this.density), -2);
@@ -438,7 +438,7 @@ public class AccountSecurityDialog implements ResultCallback {
 			this.popup.setSoftInputMode(32);
 			this.popup.update();
 			// The dismiss listener is set before showing, so any dismissal reaches it.
-			this.popup.setOnDismissListener(new PopupDismissListener2(this));
+			this.popup.setOnDismissListener(new SecurityDialogDismissListener(this));
 			this.popup.showAtLocation(localTextView, 17, 0, 0);
 		}
 	}
@@ -558,7 +558,7 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * keeps it to that.
 	 */
 	private View buildPopupView() {
-		PopWindowLayout container = new PopWindowLayout(this.context, this.density, true, false, true, new PopWindowCallback2(this));
+		PopWindowLayout container = new PopWindowLayout(this.context, this.density, true, false, true, new SecurityDialogWindowCallback(this));
 
 		RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, (int) (580.0F * this.density));
 
@@ -765,7 +765,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		this.bindButton.setTextColor(this.context.getResources().getColorStateList(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_white_base")));
 		this.bindButton.setText("绑定");
 		this.bindButton.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_inputbox2"));
-		this.bindButton.setOnClickListener(new MainPopupClickListener(this));
+		this.bindButton.setOnClickListener(new BindPhoneClickListener(this));
 		contentLayout.addView(this.bindButton);
 
 		LinearLayout.LayoutParams hintRowParams = new LinearLayout.LayoutParams((int) (660.0F * this.density), -2);
@@ -853,7 +853,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		this.popup.setSoftInputMode(32);
 		this.popup.update();
 
-		this.popup.setOnDismissListener(new PopupDismissListener2(this));
+		this.popup.setOnDismissListener(new SecurityDialogDismissListener(this));
 		this.popup.showAtLocation(popupView, 17, 0, 0);
 	}
 

@@ -151,7 +151,7 @@ public class PasswordRecoverView implements ResultCallback {
         RelativeLayout mFrameLayout = new RelativeLayout(activity);
         // Design units times scale, truncated to int. Example: scale 1.5 gives 1122 x 1080 px, and
         // scale 1.33 gives 994 x 957 px.
-        mFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams((int) (((float) this.DIS_WIDTH) * this.scale), (int) (((float) this.DIS_HEIGHT) * this.scale)));
+        mFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams((int) (this.DIS_WIDTH * this.scale), (int) (this.DIS_HEIGHT * this.scale)));
         PopWindowLayout mLayout = new PopWindowLayout(activity, this.scale, false, true, false, new LoginDialogCloseListener(this));
         // -1 is MATCH_PARENT. The 580-unit card plus its 48-unit top margin fills 628 of the
         // 720-unit frame.
@@ -163,9 +163,9 @@ public class PasswordRecoverView implements ResultCallback {
         RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
         LinearLayout mLinearLayout = new LinearLayout(activity);
         mLinearLayout.setLayoutParams(mLayoutParams);
-        mLinearLayout.setOrientation(0);
+        mLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
         mLayoutParams.topMargin = (int) (42.0f * this.scale);
-        mLinearLayout.setGravity(1);
+        mLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView text = new TextView(activity);
         text.setTextColor(Color.parseColor("#ffffff"));
         text.setText("找回密码");
@@ -176,24 +176,24 @@ public class PasswordRecoverView implements ResultCallback {
         RelativeLayout.LayoutParams login = new RelativeLayout.LayoutParams(-1, -2);
         LinearLayout login2 = new LinearLayout(activity);
         login2.setLayoutParams(login);
-        login2.setOrientation(0);
+        login2.setOrientation(LinearLayout.HORIZONTAL);
         login.topMargin = (int) (180.0f * this.scale);
         // Gravity 17 is CENTER, 16 is CENTER_VERTICAL, and 1 is CENTER_HORIZONTAL. Orientation 0
         // is horizontal and 1 is vertical.
-        login2.setGravity(17);
+        login2.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layout2 = Utils.generateParam(660, 72, this.scale);
         layout2.bottomMargin = 0;
         layout2.topMargin = 0;
-        layout2.gravity = 16;
+        layout2.gravity = Gravity.CENTER_VERTICAL;
         LinearLayout lnEdit = new LinearLayout(activity);
         lnEdit.setLayoutParams(layout2);
         LinearLayout mLinearLayout2 = new LinearLayout(activity);
         LinearLayout.LayoutParams mLayoutParams2 = Utils.generateParam(660, 72, this.scale);
         mLayoutParams2.topMargin = (int) (15.0f * this.scale);
         mLinearLayout2.setLayoutParams(mLayoutParams2);
-        mLinearLayout2.setOrientation(0);
+        mLinearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         mLinearLayout2.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox"));
-        mLinearLayout2.setGravity(16);
+        mLinearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         Button remove = Utils.generateButton(activity, Utils.generateParam(30, 30, this.scale), new ClearAccountClickListener(this));
         LinearLayout.LayoutParams layoutParams = Utils.generateParam(660, 72, this.scale);
         this.phoneInput.setLayoutParams(layoutParams);
@@ -204,23 +204,23 @@ public class PasswordRecoverView implements ResultCallback {
         this.phoneInput.setPadding((int) (24.0f * this.scale), 0, 0, 0);
         this.phoneInput.setSingleLine(true);
         this.phoneInput.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox"));
-        this.phoneInput.setGravity(16);
+        this.phoneInput.setGravity(Gravity.CENTER_VERTICAL);
         this.phoneInput.addTextChangedListener(new ButtonVisibilityTextWatcher(this, remove));
         lnEdit.addView(this.phoneInput);
         mLinearLayout2.addView(lnEdit);
         LinearLayout.LayoutParams mLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
         LinearLayout linearLayout2 = new LinearLayout(activity);
         linearLayout2.setLayoutParams(mLayoutParams3);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         LinearLayout mLinearLayout3 = new LinearLayout(activity);
         LinearLayout.LayoutParams mLayoutParams4 = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (72.0f * this.scale));
         mLayoutParams4.topMargin = (int) (36.0f * this.scale);
         mLinearLayout3.setLayoutParams(mLayoutParams4);
-        mLinearLayout3.setOrientation(1);
+        mLinearLayout3.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (72.0f * this.scale));
         this.sendCodeButton.setLayoutParams(linearParams);
         this.sendCodeButton.setText("获取验证码");
-        this.sendCodeButton.setTextColor(-1);
+        this.sendCodeButton.setTextColor(Color.WHITE);
         TextPaint textPaint = this.sendCodeButton.getPaint();
         this.sendCodeButton.setPadding(0, 0, 0, 0);
         textPaint.setFakeBoldText(true);
@@ -233,14 +233,14 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout.LayoutParams mLayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
         LinearLayout mLinearLayout1 = new LinearLayout(activity);
         mLinearLayout1.setLayoutParams(mLayoutParams1);
-        mLinearLayout1.setOrientation(1);
+        mLinearLayout1.setOrientation(LinearLayout.VERTICAL);
         mLinearLayout1.addView(mLinearLayout2);
         mLinearLayout1.addView(mLinearLayout3);
         LinearLayout.LayoutParams mLayoutParams5 = new LinearLayout.LayoutParams(-1, (int) (40.0f * this.scale));
         mLayoutParams5.topMargin = (int) (56.0f * this.scale);
         LinearLayout ll2 = new LinearLayout(activity);
         ll2.setLayoutParams(mLayoutParams5);
-        ll2.setOrientation(0);
+        ll2.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) (160.0f * this.scale), (int) (40.0f * this.scale));
         TextView textView = new TextView(activity);
         textView.setLayoutParams(layoutParams2);
@@ -255,10 +255,10 @@ public class PasswordRecoverView implements ResultCallback {
         mLayoutParams6.topMargin = (int) (56.0f * this.scale);
         LinearLayout linearLayout3 = new LinearLayout(activity);
         linearLayout3.setLayoutParams(mLayoutParams6);
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams layoutParams3 = Utils.generateParam(660, 40, this.scale);
         // Gravity 19 is CENTER_VERTICAL combined with LEFT.
-        layoutParams3.gravity = 19;
+        layoutParams3.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         TextView textView2 = new TextView(activity);
         textView2.setLayoutParams(layoutParams3);
         textView2.setText("联系客服: " + GMcenter.getConfigInfo().getCustomerService());
@@ -270,7 +270,7 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
         LinearLayout linearLayout4 = new LinearLayout(activity);
         linearLayout4.setLayoutParams(layoutParams4);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.addView(mLinearLayout1);
         // The 忘记用户名 link row, which leads to the find-account page.
         linearLayout4.addView(ll2);
@@ -423,11 +423,11 @@ public class PasswordRecoverView implements ResultCallback {
         RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
         LinearLayout linearLayout2 = new LinearLayout(this.activity);
         linearLayout2.setLayoutParams(layoutParams7);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         layoutParams7.topMargin = (int) (48.0f * this.scale);
-        linearLayout2.setGravity(1);
+        linearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView textView3 = new TextView(this.activity);
-        textView3.setTextColor(-1);
+        textView3.setTextColor(Color.WHITE);
         textView3.setText("重置密码");
         textView3.getPaint().setFakeBoldText(true);
         textView3.setTextSize(0, 48.0f * this.scale);
@@ -435,14 +435,14 @@ public class PasswordRecoverView implements ResultCallback {
         RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(-1, -2);
         LinearLayout linearLayout4 = new LinearLayout(this.activity);
         linearLayout4.setLayoutParams(layoutParams9);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         layoutParams9.topMargin = (int) (120.0f * this.scale);
-        linearLayout4.setGravity(1);
+        linearLayout4.setGravity(Gravity.CENTER_HORIZONTAL);
         LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams((int) (660.0f * this.scale), -2);
         LinearLayout linearLayout5 = new LinearLayout(this.activity);
         linearLayout5.setLayoutParams(layoutParams10);
-        linearLayout5.setOrientation(0);
-        linearLayout5.setGravity(16);
+        linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView4 = new TextView(this.activity);
         textView4.setTextColor(Color.parseColor("#047fef"));
         textView4.setText("当前账号:" + this.phoneInput.getText().toString());
@@ -465,7 +465,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.codeInput.setInputType(81);
         this.codeInput.setSingleLine(true);
         Utils.setBackground(codeInput);
-        this.codeInput.setGravity(16);
+        this.codeInput.setGravity(Gravity.CENTER_VERTICAL);
         this.codeInput.setPadding((int) (24.0f * this.scale), 0, 0, 0);
         this.codeInput.setTextSize(0, 36.0f * this.scale);
         this.codeInput.setTextColor(Color.rgb(0, 0, 0));
@@ -480,7 +480,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.passwordInput.setInputType(129);
         this.passwordInput.setSingleLine(true);
         Utils.setBackground(passwordInput);
-        this.passwordInput.setGravity(16);
+        this.passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         this.passwordInput.setPadding((int) (24.0f * this.scale), 0, 0, 0);
         this.passwordInput.setTextSize(0, 36.0f * this.scale);
         this.passwordInput.setTextColor(Color.rgb(0, 0, 0));
@@ -491,7 +491,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.confirmPasswordInput.setInputType(129);
         this.confirmPasswordInput.setSingleLine(true);
         Utils.setBackground(confirmPasswordInput);
-        this.confirmPasswordInput.setGravity(16);
+        this.confirmPasswordInput.setGravity(Gravity.CENTER_VERTICAL);
         this.confirmPasswordInput.setPadding((int) (24.0f * this.scale), 0, 0, 0);
         this.confirmPasswordInput.setTextSize(0, 36.0f * this.scale);
         this.confirmPasswordInput.setTextColor(Color.rgb(0, 0, 0));
@@ -501,19 +501,19 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (72.0f * this.scale));
         layoutParams13.topMargin = (int) (36.0f * this.scale);
         this.saveButton.setLayoutParams(layoutParams13);
-        this.saveButton.setGravity(17);
+        this.saveButton.setGravity(Gravity.CENTER);
         this.saveButton.setPadding(0, 0, 0, 0);
         this.saveButton.setTextSize(0, 36.0f * this.scale);
-        this.saveButton.setTextColor(-1);
+        this.saveButton.setTextColor(Color.WHITE);
         this.saveButton.setText("保存");
         this.saveButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
         this.saveButton.setOnTouchListener(new ButtonTouchListener(this));
-        this.saveButton.setOnClickListener(new RetryClickListener(this));
+        this.saveButton.setOnClickListener(new SaveResetClickListener(this));
         this.resendCodeButton.setLayoutParams(layoutParams13);
-        this.resendCodeButton.setGravity(17);
+        this.resendCodeButton.setGravity(Gravity.CENTER);
         this.resendCodeButton.setPadding(0, 0, 0, 0);
         this.resendCodeButton.setTextSize(0, 36.0f * this.scale);
-        this.resendCodeButton.setTextColor(-1);
+        this.resendCodeButton.setTextColor(Color.WHITE);
         this.resendCodeButton.setText("重新获取验证码");
         this.resendCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
         this.resendCodeButton.setOnTouchListener(new EditTouchListener(this));
@@ -546,7 +546,7 @@ public class PasswordRecoverView implements ResultCallback {
      */
     private void showPopup(TextView tView) {
         if (this.popupWindow == null) {
-            this.popupWindow = new PopupWindow(this.contentView, (int) (this.scale * ((float) this.DIS_WIDTH)), (int) (this.scale * ((float) this.DIS_HEIGHT)));
+            this.popupWindow = new PopupWindow(this.contentView, (int) (this.scale * this.DIS_WIDTH), (int) (this.scale * this.DIS_HEIGHT));
         }
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(false);
@@ -575,11 +575,11 @@ public class PasswordRecoverView implements ResultCallback {
         RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
         LinearLayout linearLayout2 = new LinearLayout(this.activity);
         linearLayout2.setLayoutParams(layoutParams7);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         layoutParams7.topMargin = (int) (48.0f * this.scale);
-        linearLayout2.setGravity(1);
+        linearLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView textView3 = new TextView(this.activity);
-        textView3.setTextColor(-1);
+        textView3.setTextColor(Color.WHITE);
         textView3.setText("重置密码");
         textView3.getPaint().setFakeBoldText(true);
         textView3.setTextSize(0, 48.0f * this.scale);
@@ -587,14 +587,14 @@ public class PasswordRecoverView implements ResultCallback {
         RelativeLayout.LayoutParams layoutParams9 = new RelativeLayout.LayoutParams(-1, -2);
         LinearLayout linearLayout4 = new LinearLayout(this.activity);
         linearLayout4.setLayoutParams(layoutParams9);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         layoutParams9.topMargin = (int) (120.0f * this.scale);
-        linearLayout4.setGravity(1);
+        linearLayout4.setGravity(Gravity.CENTER_HORIZONTAL);
         LinearLayout.LayoutParams layoutParams10 = new LinearLayout.LayoutParams((int) (660.0f * this.scale), -2);
         LinearLayout linearLayout5 = new LinearLayout(this.activity);
         linearLayout5.setLayoutParams(layoutParams10);
-        linearLayout5.setOrientation(0);
-        linearLayout5.setGravity(16);
+        linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout5.setGravity(Gravity.CENTER_VERTICAL);
         TextView textView4 = new TextView(this.activity);
         textView4.setTextColor(Color.parseColor("#047fef"));
         textView4.setText("当前账号:" + this.phoneInput.getText().toString());
@@ -611,7 +611,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.codeInput.setInputType(81);
         this.codeInput.setSingleLine(true);
         Utils.setBackground(codeInput);
-        this.codeInput.setGravity(16);
+        this.codeInput.setGravity(Gravity.CENTER_VERTICAL);
         this.codeInput.setPadding((int) (24.0f * this.scale), 0, 0, 0);
         this.codeInput.setTextSize(0, 36.0f * this.scale);
         this.codeInput.setTextColor(Color.rgb(0, 0, 0));
@@ -622,7 +622,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.passwordInput.setInputType(129);
         this.passwordInput.setSingleLine(true);
         Utils.setBackground(passwordInput);
-        this.passwordInput.setGravity(16);
+        this.passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         this.passwordInput.setPadding((int) (24.0f * this.scale), 0, 0, 0);
         this.passwordInput.setTextSize(0, 36.0f * this.scale);
         this.passwordInput.setTextColor(Color.rgb(0, 0, 0));
@@ -633,7 +633,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.confirmPasswordInput.setInputType(129);
         this.confirmPasswordInput.setSingleLine(true);
         Utils.setBackground(confirmPasswordInput);
-        this.confirmPasswordInput.setGravity(16);
+        this.confirmPasswordInput.setGravity(Gravity.CENTER_VERTICAL);
         this.confirmPasswordInput.setPadding((int) (24.0f * this.scale), 0, 0, 0);
         this.confirmPasswordInput.setTextSize(0, 36.0f * this.scale);
         this.confirmPasswordInput.setTextColor(Color.rgb(0, 0, 0));
@@ -642,19 +642,19 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout.LayoutParams layoutParams13 = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (72.0f * this.scale));
         layoutParams13.topMargin = (int) (36.0f * this.scale);
         this.saveButton.setLayoutParams(layoutParams13);
-        this.saveButton.setGravity(17);
+        this.saveButton.setGravity(Gravity.CENTER);
         this.saveButton.setPadding(0, 0, 0, 0);
         this.saveButton.setTextSize(0, 36.0f * this.scale);
-        this.saveButton.setTextColor(-1);
+        this.saveButton.setTextColor(Color.WHITE);
         this.saveButton.setText("保存");
         this.saveButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
         this.saveButton.setOnTouchListener(new ButtonTouchListener(this));
-        this.saveButton.setOnClickListener(new RetryClickListener(this));
+        this.saveButton.setOnClickListener(new SaveResetClickListener(this));
         this.resendCodeButton.setLayoutParams(layoutParams13);
-        this.resendCodeButton.setGravity(17);
+        this.resendCodeButton.setGravity(Gravity.CENTER);
         this.resendCodeButton.setPadding(0, 0, 0, 0);
         this.resendCodeButton.setTextSize(0, 36.0f * this.scale);
-        this.resendCodeButton.setTextColor(-1);
+        this.resendCodeButton.setTextColor(Color.WHITE);
         this.resendCodeButton.setText("重新获取验证码");
         this.resendCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
         this.resendCodeButton.setOnTouchListener(new EditTouchListener(this));
@@ -789,7 +789,7 @@ public class PasswordRecoverView implements ResultCallback {
             // contentView and set popupWindow to null first, as showResetPage and
             // showRetrieveAccountPage do, or the old content stays on screen.
             if (this.popupWindow == null) {
-                this.popupWindow = new PopupWindow(this.contentView, (int) (this.scale * ((float) this.DIS_WIDTH)), (int) (this.scale * ((float) this.DIS_HEIGHT)));
+                this.popupWindow = new PopupWindow(this.contentView, (int) (this.scale * this.DIS_WIDTH), (int) (this.scale * this.DIS_HEIGHT));
             }
             this.popupWindow.setFocusable(true);
             this.popupWindow.setOutsideTouchable(false);
@@ -815,9 +815,9 @@ public class PasswordRecoverView implements ResultCallback {
         RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
         LinearLayout mLinearLayout = new LinearLayout(this.activity);
         mLinearLayout.setLayoutParams(mLayoutParams);
-        mLinearLayout.setOrientation(0);
+        mLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
         mLayoutParams.topMargin = (int) (42.0f * this.scale);
-        mLinearLayout.setGravity(1);
+        mLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView text = new TextView(this.activity);
         text.setTextColor(Color.parseColor("#ffffff"));
         text.setText("找回密码");
@@ -827,22 +827,22 @@ public class PasswordRecoverView implements ResultCallback {
         RelativeLayout.LayoutParams login = new RelativeLayout.LayoutParams(-1, -2);
         LinearLayout login2 = new LinearLayout(this.activity);
         login2.setLayoutParams(login);
-        login2.setOrientation(0);
+        login2.setOrientation(LinearLayout.HORIZONTAL);
         login.topMargin = (int) (180.0f * this.scale);
-        login2.setGravity(17);
+        login2.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams layout2 = Utils.generateParam(660, 72, this.scale);
         layout2.bottomMargin = 0;
         layout2.topMargin = 0;
-        layout2.gravity = 16;
+        layout2.gravity = Gravity.CENTER_VERTICAL;
         LinearLayout lnEdit = new LinearLayout(this.activity);
         lnEdit.setLayoutParams(layout2);
         LinearLayout mLinearLayout2 = new LinearLayout(this.activity);
         LinearLayout.LayoutParams mLayoutParams2 = Utils.generateParam(660, 72, this.scale);
         mLayoutParams2.topMargin = (int) (15.0f * this.scale);
         mLinearLayout2.setLayoutParams(mLayoutParams2);
-        mLinearLayout2.setOrientation(0);
+        mLinearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         mLinearLayout2.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox"));
-        mLinearLayout2.setGravity(16);
+        mLinearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         Button remove = Utils.generateButton(this.activity, Utils.generateParam(30, 30, this.scale), new ClearAccountClickListener(this));
         LinearLayout.LayoutParams layoutParams = Utils.generateParam(660, 72, this.scale);
         // phoneInput is a long-lived field already placed by the constructor. Android lets a view
@@ -856,23 +856,23 @@ public class PasswordRecoverView implements ResultCallback {
         this.phoneInput.setPadding((int) (24.0f * this.scale), 0, 0, 0);
         this.phoneInput.setSingleLine(true);
         this.phoneInput.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox"));
-        this.phoneInput.setGravity(16);
+        this.phoneInput.setGravity(Gravity.CENTER_VERTICAL);
         this.phoneInput.addTextChangedListener(new ButtonVisibilityTextWatcher(this, remove));
         lnEdit.addView(this.phoneInput);
         mLinearLayout2.addView(lnEdit);
         LinearLayout.LayoutParams mLayoutParams3 = new LinearLayout.LayoutParams(-2, -2);
         LinearLayout linearLayout2 = new LinearLayout(this.activity);
         linearLayout2.setLayoutParams(mLayoutParams3);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         LinearLayout mLinearLayout3 = new LinearLayout(this.activity);
         LinearLayout.LayoutParams mLayoutParams4 = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (72.0f * this.scale));
         mLayoutParams4.topMargin = (int) (36.0f * this.scale);
         mLinearLayout3.setLayoutParams(mLayoutParams4);
-        mLinearLayout3.setOrientation(1);
+        mLinearLayout3.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (72.0f * this.scale));
         this.sendCodeButton.setLayoutParams(linearParams);
         this.sendCodeButton.setText("获取验证码");
-        this.sendCodeButton.setTextColor(-1);
+        this.sendCodeButton.setTextColor(Color.WHITE);
         TextPaint textPaint = this.sendCodeButton.getPaint();
         this.sendCodeButton.setPadding(0, 0, 0, 0);
         textPaint.setFakeBoldText(true);
@@ -883,14 +883,14 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout.LayoutParams mLayoutParams1 = new LinearLayout.LayoutParams(-2, -2);
         LinearLayout mLinearLayout1 = new LinearLayout(this.activity);
         mLinearLayout1.setLayoutParams(mLayoutParams1);
-        mLinearLayout1.setOrientation(1);
+        mLinearLayout1.setOrientation(LinearLayout.VERTICAL);
         mLinearLayout1.addView(mLinearLayout2);
         mLinearLayout1.addView(mLinearLayout3);
         LinearLayout.LayoutParams mLayoutParams5 = new LinearLayout.LayoutParams(-1, (int) (40.0f * this.scale));
         mLayoutParams5.topMargin = (int) (56.0f * this.scale);
         LinearLayout ll2 = new LinearLayout(this.activity);
         ll2.setLayoutParams(mLayoutParams5);
-        ll2.setOrientation(0);
+        ll2.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) (160.0f * this.scale), (int) (40.0f * this.scale));
         TextView textView = new TextView(this.activity);
         textView.setLayoutParams(layoutParams2);
@@ -905,9 +905,9 @@ public class PasswordRecoverView implements ResultCallback {
         mLayoutParams6.topMargin = (int) (56.0f * this.scale);
         LinearLayout linearLayout3 = new LinearLayout(this.activity);
         linearLayout3.setLayoutParams(mLayoutParams6);
-        linearLayout3.setOrientation(0);
+        linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams layoutParams3 = Utils.generateParam(660, 40, this.scale);
-        layoutParams3.gravity = 19;
+        layoutParams3.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         TextView textView2 = new TextView(this.activity);
         textView2.setLayoutParams(layoutParams3);
         textView2.setText("联系客服: " + GMcenter.getConfigInfo().getCustomerService());
@@ -919,7 +919,7 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-2, -2);
         LinearLayout linearLayout4 = new LinearLayout(this.activity);
         linearLayout4.setLayoutParams(layoutParams4);
-        linearLayout4.setOrientation(1);
+        linearLayout4.setOrientation(LinearLayout.VERTICAL);
         linearLayout4.addView(mLinearLayout1);
         linearLayout4.addView(linearLayout3);
         login2.addView(linearLayout4);
@@ -942,7 +942,7 @@ public class PasswordRecoverView implements ResultCallback {
             this.popupWindow = null;
         }
         RelativeLayout mFrameLayout = new RelativeLayout(this.activity);
-        mFrameLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (((float) this.DIS_WIDTH) * this.scale), (int) (((float) this.DIS_HEIGHT) * this.scale)));
+        mFrameLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (this.DIS_WIDTH * this.scale), (int) (this.DIS_HEIGHT * this.scale)));
         DialogCloseListener closeClickListener = new DialogCloseListener(this);
         PopWindowLayout mLayout = new PopWindowLayout(this.activity, this.scale, false, true, true, closeClickListener);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, (int) (580.0f * this.scale));
@@ -951,11 +951,11 @@ public class PasswordRecoverView implements ResultCallback {
         RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
         LinearLayout mLinearLayout = new LinearLayout(this.activity);
         mLinearLayout.setLayoutParams(mLayoutParams);
-        mLinearLayout.setOrientation(0);
+        mLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
         mLayoutParams.topMargin = (int) (48.0f * this.scale);
-        mLinearLayout.setGravity(1);
+        mLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView text = new TextView(this.activity);
-        text.setTextColor(-1);
+        text.setTextColor(Color.WHITE);
         text.setText("找回账号");
         text.getPaint().setFakeBoldText(true);
         text.setTextSize(0, 48.0f * this.scale);
@@ -963,14 +963,14 @@ public class PasswordRecoverView implements ResultCallback {
         RelativeLayout.LayoutParams login = new RelativeLayout.LayoutParams(-1, -2);
         LinearLayout login2 = new LinearLayout(this.activity);
         login2.setLayoutParams(login);
-        login2.setOrientation(1);
+        login2.setOrientation(LinearLayout.VERTICAL);
         login.topMargin = (int) (144.0f * this.scale);
-        login2.setGravity(1);
+        login2.setGravity(Gravity.CENTER_HORIZONTAL);
         LinearLayout.LayoutParams lineParam = Utils.generateParam(660, 72, this.scale);
         LinearLayout.LayoutParams remParams = Utils.generateParam(660, 72, this.scale);
         LinearLayout.LayoutParams remove = Utils.generateParam(30, 30, this.scale);
         LinearLayout phoneInputLayout = new LinearLayout(this.activity);
-        phoneInputLayout.setOrientation(0);
+        phoneInputLayout.setOrientation(LinearLayout.HORIZONTAL);
         phoneInputLayout.setLayoutParams(lineParam);
         Button remove2 = Utils.generateButton(this.activity, remove, new ClearAccountClickListener(this));
         this.recoverPhoneInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
@@ -988,19 +988,19 @@ public class PasswordRecoverView implements ResultCallback {
         Button loginButton = new Button(this.activity);
         loginButton.setLayoutParams(loginParams);
         loginButton.setPadding(0, 0, 0, 0);
-        loginButton.setGravity(17);
+        loginButton.setGravity(Gravity.CENTER);
         loginButton.setTextSize(0, 36.0f * this.scale);
         loginButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-        loginButton.setTextColor(-1);
+        loginButton.setTextColor(Color.WHITE);
         loginButton.getPaint().setFakeBoldText(true);
         loginButton.setText("找回账号");
-        loginButton.setOnClickListener(new SwitchAccountClickListener(this));
+        loginButton.setOnClickListener(new RecoverAccountClickListener(this));
         login2.addView(loginButton);
         LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (50.0f * this.scale));
         txtParams.topMargin = (int) (5.0f * this.scale);
         LinearLayout centerText4 = new LinearLayout(this.activity);
         centerText4.setLayoutParams(txtParams);
-        centerText4.setOrientation(0);
+        centerText4.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams textpasswordparams2 = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (50.0f * this.scale));
         TextView tv4 = new TextView(this.activity);
         tv4.setLayoutParams(textpasswordparams2);
@@ -1013,7 +1013,7 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout.LayoutParams textWordparams = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (72.0f * this.scale));
         LinearLayout centerText3 = new LinearLayout(this.activity);
         centerText3.setLayoutParams(textWordparams);
-        centerText3.setOrientation(0);
+        centerText3.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams textpasswordparams = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (72.0f * this.scale));
         TextView tv3 = new TextView(this.activity);
         tv3.setLayoutParams(textpasswordparams);
@@ -1039,7 +1039,7 @@ public class PasswordRecoverView implements ResultCallback {
      */
     private View buildRetrieveAccountView() {
         RelativeLayout mFrameLayout = new RelativeLayout(this.activity);
-        mFrameLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (((float) this.DIS_WIDTH) * this.scale), (int) (((float) this.DIS_HEIGHT) * this.scale)));
+        mFrameLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (this.DIS_WIDTH * this.scale), (int) (this.DIS_HEIGHT * this.scale)));
         DialogCloseListener closeClickListener = new DialogCloseListener(this);
         PopWindowLayout mLayout = new PopWindowLayout(this.activity, this.scale, false, true, true, closeClickListener);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, (int) (580.0f * this.scale));
@@ -1048,11 +1048,11 @@ public class PasswordRecoverView implements ResultCallback {
         RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
         LinearLayout mLinearLayout = new LinearLayout(this.activity);
         mLinearLayout.setLayoutParams(mLayoutParams);
-        mLinearLayout.setOrientation(0);
+        mLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
         mLayoutParams.topMargin = (int) (48.0f * this.scale);
-        mLinearLayout.setGravity(1);
+        mLinearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         TextView text = new TextView(this.activity);
-        text.setTextColor(-1);
+        text.setTextColor(Color.WHITE);
         text.setText("找回账号");
         text.getPaint().setFakeBoldText(true);
         text.setTextSize(0, 48.0f * this.scale);
@@ -1060,14 +1060,14 @@ public class PasswordRecoverView implements ResultCallback {
         RelativeLayout.LayoutParams login = new RelativeLayout.LayoutParams(-1, -2);
         LinearLayout login2 = new LinearLayout(this.activity);
         login2.setLayoutParams(login);
-        login2.setOrientation(1);
+        login2.setOrientation(LinearLayout.VERTICAL);
         login.topMargin = (int) (144.0f * this.scale);
-        login2.setGravity(1);
+        login2.setGravity(Gravity.CENTER_HORIZONTAL);
         LinearLayout.LayoutParams lineParam = Utils.generateParam(660, 72, this.scale);
         LinearLayout.LayoutParams remParams = Utils.generateParam(660, 72, this.scale);
         LinearLayout.LayoutParams remove = Utils.generateParam(30, 30, this.scale);
         LinearLayout phoneInputLayout = new LinearLayout(this.activity);
-        phoneInputLayout.setOrientation(0);
+        phoneInputLayout.setOrientation(LinearLayout.HORIZONTAL);
         phoneInputLayout.setLayoutParams(lineParam);
         Button remove2 = Utils.generateButton(this.activity, remove, new ClearAccountClickListener(this));
         this.recoverPhoneInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
@@ -1085,19 +1085,19 @@ public class PasswordRecoverView implements ResultCallback {
         Button loginButton = new Button(this.activity);
         loginButton.setLayoutParams(loginParams);
         loginButton.setPadding(0, 0, 0, 0);
-        loginButton.setGravity(17);
+        loginButton.setGravity(Gravity.CENTER);
         loginButton.setTextSize(0, 36.0f * this.scale);
         loginButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-        loginButton.setTextColor(-1);
+        loginButton.setTextColor(Color.WHITE);
         loginButton.getPaint().setFakeBoldText(true);
         loginButton.setText("找回账号");
-        loginButton.setOnClickListener(new SwitchAccountClickListener(this));
+        loginButton.setOnClickListener(new RecoverAccountClickListener(this));
         login2.addView(loginButton);
         LinearLayout.LayoutParams txtParams = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (50.0f * this.scale));
         txtParams.topMargin = (int) (5.0f * this.scale);
         LinearLayout centerText4 = new LinearLayout(this.activity);
         centerText4.setLayoutParams(txtParams);
-        centerText4.setOrientation(0);
+        centerText4.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams textpasswordparams2 = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (50.0f * this.scale));
         TextView tv4 = new TextView(this.activity);
         tv4.setLayoutParams(textpasswordparams2);
@@ -1110,7 +1110,7 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout.LayoutParams textWordparams = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (72.0f * this.scale));
         LinearLayout centerText3 = new LinearLayout(this.activity);
         centerText3.setLayoutParams(textWordparams);
-        centerText3.setOrientation(0);
+        centerText3.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams textpasswordparams = new LinearLayout.LayoutParams((int) (660.0f * this.scale), (int) (72.0f * this.scale));
         TextView tv3 = new TextView(this.activity);
         tv3.setLayoutParams(textpasswordparams);

@@ -117,7 +117,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 		this.loginPending = true;
 		this.contentView = null;
 		this.popupWindow = null;
-		this.handler = new MainHandler(this);
+		this.handler = new PayDialogHandler(this);
 		this.gmCenter = GMcenter.getInstance(appContext);
 		this.titleView = new TextView(activity);
 		this.anchorView = new TextView(activity);
@@ -231,15 +231,15 @@ public final class PayDialog implements ResultCallback, ShowListener {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		((WebSettings) webSettings).setDomStorageEnabled(true);
-		((WebSettings) webSettings).setAllowFileAccess(true);
+		webSettings.setDomStorageEnabled(true);
+		webSettings.setAllowFileAccess(true);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setSupportZoom(true);
 		webView.setOnLongClickListener(new LongClickBlocker(this));
-		webView.setWebViewClient(new PayWebViewClient2(this));
-		webView.setWebChromeClient(new PayWebChromeClient2(this));
+		webView.setWebViewClient(new PayDialogWebViewClient(this));
+		webView.setWebChromeClient(new PayDialogWebChromeClient(this));
 		Utils.removeParentView(webView);
 		Utils.removeParentView(topbarLayout);
 		Utils.removeParentView(rootWebLayout);
@@ -540,7 +540,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 			JSONObject jsonp;
 			jsonp = new JSONObject(payBody);
 
-			ShengpayCallback2 shengpayCallback = new ShengpayCallback2(this);
+			PayDialogShengpayCallback shengpayCallback = new PayDialogShengpayCallback(this);
 			SMCPaymentClient.performPay(activity, shengpayCallback, jsonp,
 					Stage.PROD);
 		} catch (JSONException e) {
@@ -808,19 +808,19 @@ public final class PayDialog implements ResultCallback, ShowListener {
 		progressBar.setVisibility(View.GONE);
 	}
 
-	protected final void sendResult(int int0, String str2, String str3) {
+	protected final void sendResult(int what, String data, String extra) {
 		Message localMessage = this.handler.obtainMessage();
-		localMessage.what = int0;
+		localMessage.what = what;
 		List<String> localArrayList = new ArrayList<String>();
-		localArrayList.add(str2);
-		localArrayList.add(str3);
+		localArrayList.add(data);
+		localArrayList.add(extra);
 		localMessage.obj = localArrayList;
 		this.handler.sendMessage(localMessage);
 	}
 
 	@Override
-	public final void onError(int str, int int0) {
-		switch (str) {
+	public final void onError(int actionCode, int errorCode) {
+		switch (actionCode) {
 		case 18:
 			wxOrderSent = false;
 			this.handler.sendEmptyMessage(8002);

@@ -50,7 +50,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
     
     // 核心组件
     Activity activity;
-    ConfigInfo resourceCenter;
+    ConfigInfo sdkConfig;
     GMcenter gmCenter;
     LoginListener loginListener;
     
@@ -84,9 +84,9 @@ public final class PhoneRegisterDialog implements ResultCallback {
     // 消息处理器
     Handler handler = new PhoneRegisterHandler(this);
 
-    public PhoneRegisterDialog(Activity activity, LoginListener loginListener, ConfigInfo resourceCenter) {
+    public PhoneRegisterDialog(Activity activity, LoginListener loginListener, ConfigInfo sdkConfig) {
         this.activity = activity;
-        this.resourceCenter = resourceCenter;
+        this.sdkConfig = sdkConfig;
         this.gmCenter = GMcenter.getInstance(this.activity);
         this.loginListener = loginListener;
         this.scale = ImageUtils.getScaleFactor640(this.activity);
@@ -247,7 +247,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                  getCodeButton.setTextSize(0, 36.0F * this.scale);
 
                  getCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-                 getCodeButton.setOnClickListener(new PhoneRegisterOpenListener(this));
+                 getCodeButton.setOnClickListener(new PhoneRegisterCodeListener(this));
 
                  layoutCodeBtnRow.addView(getCodeButton);
                  layoutCodeRow.addView(layoutCodeBtnRow);
@@ -322,7 +322,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                 countryDropdown.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_downwindow"));
                 // Visibility 8 is GONE. The dropdown starts hidden and is shown only by
                 // showCountryDropdown.
-                countryDropdown.setVisibility(8);
+                countryDropdown.setVisibility(View.GONE);
                 LinearLayout.LayoutParams countryListParams = new LinearLayout.LayoutParams(-1, -2);
                 countryListParams.leftMargin = ((int) (15.0F * this.scale));
                 countryList.setLayoutParams(countryListParams);
@@ -351,7 +351,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             popup.setAnimationStyle(ConfigInfo.getIdByName(activity, "style","game_sdk_MyAnim"));
             popup.update();
             // A new dismiss listener is set on every show, replacing the previous one.
-            popup.setOnDismissListener(new MainPopupDismissListener(this));
+            popup.setOnDismissListener(new PhoneRegisterDismissListener(this));
             // Gravity 17 with zero offsets centres the popup.
             popup.showAtLocation(anchorView, 17, 0, 0);
         }
@@ -365,7 +365,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
         Button bttn = new Button(this.activity);
         bttn.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_clear"));
         bttn.setLayoutParams(layoutParams);
-        bttn.setVisibility(8);
+        bttn.setVisibility(View.GONE);
         bttn.setOnClickListener(listener);
         return bttn;
     }
@@ -500,7 +500,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                 getCodeButton.setTextSize(0, 36.0F * this.scale);
                 getCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
 
-                getCodeButton.setOnClickListener(new PhoneRegisterOpenListener(this));
+                getCodeButton.setOnClickListener(new PhoneRegisterCodeListener(this));
                 layoutCodeBtnRow.addView(getCodeButton);
                 layoutCodeRow.addView(layoutCodeBtnRow);
                 layoutFormFieldsParams = new LinearLayout.LayoutParams((int) (660.0F * this.scale), (int) (180.0F * this.scale));
@@ -562,7 +562,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                countryDropdown.setOrientation(0);
                countryDropdown.setGravity(17);
                countryDropdown.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_downwindow"));
-               countryDropdown.setVisibility(8);
+               countryDropdown.setVisibility(View.GONE);
                LinearLayout.LayoutParams countryListParams = new LinearLayout.LayoutParams(-1, -2);
                countryListParams.leftMargin = ((int) (15.0F * this.scale));
                countryList.setLayoutParams(countryListParams);
@@ -584,7 +584,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             popup.setSoftInputMode(0x20);
             popup.setAnimationStyle(ConfigInfo.getIdByName(this.activity, "style", "game_sdk_MyAnim"));
             popup.update();
-            popup.setOnDismissListener(new MainPopupDismissListener(this));
+            popup.setOnDismissListener(new PhoneRegisterDismissListener(this));
             popup.showAtLocation(anchorView, 17, 0, 0);
         }
     }
@@ -718,7 +718,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             getCodeButton.setTextSize(0, 36.0F * this.scale);
 
             getCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-            getCodeButton.setOnClickListener(new PhoneRegisterOpenListener(this));
+            getCodeButton.setOnClickListener(new PhoneRegisterCodeListener(this));
 
             layoutCodeBtnRow.addView(getCodeButton);
             layoutCodeRow.addView(layoutCodeBtnRow);
@@ -790,7 +790,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             countryDropdown.setOrientation(0);
             countryDropdown.setGravity(17);
             countryDropdown.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_downwindow"));
-            countryDropdown.setVisibility(8);
+            countryDropdown.setVisibility(View.GONE);
             LinearLayout.LayoutParams countryListParams = new LinearLayout.LayoutParams(-1, -2);
             countryListParams.leftMargin = ((int) (15.0F * this.scale));
             countryList.setLayoutParams(countryListParams);
@@ -810,7 +810,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
         popup.setSoftInputMode(0x20);
         popup.setAnimationStyle(ConfigInfo.getIdByName(activity, "style","game_sdk_MyAnim"));
         popup.update();
-        popup.setOnDismissListener(new MainPopupDismissListener(this));
+        popup.setOnDismissListener(new PhoneRegisterDismissListener(this));
         popup.showAtLocation(anchorView, 17, 0, 0);
     }
 
@@ -869,7 +869,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             // current field texts. The two only agree when callers pass those same texts.
             String registrationData = Utils.getPhoneJsonInfo("reg_phone", this.activity, this.phoneInput.getText().toString(),
                     this.passwordInput.getText().toString(), this.codeInput.getText().toString(),
-                    this.countryCodeText.getText().toString(), this.resourceCenter);
+                    this.countryCodeText.getText().toString(), this.sdkConfig);
             // The request data goes through Utils.toEncode and is then URL-encoded. Its outcome is
             // handled in the request code 15 branches of onSuccess and onError.
             SdkApiClient.sendParams15(this.activity, this, URLEncoder.encode(Utils.toEncode(registrationData)));
@@ -1019,7 +1019,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
         getCodeButton.getPaint().setFakeBoldText(true);
         getCodeButton.setTextSize(0, 36.0F * this.scale);
         getCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-        getCodeButton.setOnClickListener(new PhoneRegisterOpenListener(this));
+        getCodeButton.setOnClickListener(new PhoneRegisterCodeListener(this));
 
         layoutCodeBtnRow.addView(getCodeButton);
         layoutCodeRow.addView(layoutCodeBtnRow);
@@ -1094,7 +1094,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
         countryDropdown.setGravity(17);
         countryDropdown.setBackgroundResource(
                 ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_downwindow"));
-        countryDropdown.setVisibility(8);
+        countryDropdown.setVisibility(View.GONE);
 
         LinearLayout.LayoutParams countryListParams = new LinearLayout.LayoutParams(-1, -2);
         countryListParams.leftMargin = ((int) (15.0F * this.scale));
@@ -1189,7 +1189,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
         // margins moves the panel. Making the panel visible triggers the layout that applies them.
         this.dropdownParams.leftMargin = location[0];
         this.dropdownParams.topMargin = location[1];
-        this.countryDropdown.setVisibility(0);
+        this.countryDropdown.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1198,8 +1198,8 @@ public final class PhoneRegisterDialog implements ResultCallback {
     final void hideCountryDropdown() {
         // Only a visible dropdown is changed, so calling this when it is already hidden has no
         // effect.
-        if (this.countryDropdown.getVisibility() == 0) {
-            this.countryDropdown.setVisibility(8);
+        if (this.countryDropdown.getVisibility() == View.VISIBLE) {
+            this.countryDropdown.setVisibility(View.GONE);
         }
     }
 

@@ -8,10 +8,10 @@ import com.alipay.sdk.pay.demo.PayResult;
 
 import java.util.ArrayList;
 
-final class MainHandler extends Handler {
+final class PayDialogHandler extends Handler {
     private PayDialog owner;
 
-    MainHandler(PayDialog dialog) {
+    PayDialogHandler(PayDialog dialog) {
         owner = dialog;
     }
 
@@ -58,7 +58,6 @@ final class MainHandler extends Handler {
             owner.notifyPayResult("1", result);
             break;
         case 4002:
-            Object alxunhu = message.obj;
             owner.notifyPayResult("-1", null);
             break;
 
