@@ -14,7 +14,7 @@ final class AccountClickListener implements View.OnClickListener {
 		 // Only getIsLogin() == 1 counts as logged in. Otherwise the tool bar closes, a toast
 		 // shows and a login check starts.
 		 if ( toolBar.gmCenter.getIsLogin()== 1 ) {
-			 ToolBarPopWindow.openAccountManager(toolBar, new AccountManagerCallback2(this), new LoginCallback(this), new PopupDismissListener(this));
+			 ToolBarPopWindow.openAccountManager(toolBar, new ToolBarAccountManagerCallback(this), new LoginCallback(this), new PopupDismissListener(this));
 		 }else {
 			if (toolBar.popupWindow != null) {
 				toolBar.popupWindow.dismiss();

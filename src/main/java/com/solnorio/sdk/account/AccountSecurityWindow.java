@@ -487,7 +487,7 @@ public class AccountSecurityWindow implements ResultCallback {
     bindButton.setBackgroundResource(
         ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox2"));
     bindButton.setOnTouchListener(new InputBoxTouchListener2(this));
-    bindButton.setOnClickListener(new ActionClickListener(this));
+    bindButton.setOnClickListener(new SavePasswordClickListener(this));
     Button actionButton = bindButton;
     resendCodeButton.setLayoutParams(btparam);
     resendCodeButton.setGravity(Gravity.CENTER);

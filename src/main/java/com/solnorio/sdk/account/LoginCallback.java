@@ -3,7 +3,7 @@ package com.solnorio.sdk.account;
 import com.solnorio.sdk.listener.OnLoginListener;
 
 /**
- * Built on each account tile click, together with AccountManagerCallback2 and
+ * Built on each account tile click, together with ToolBarAccountManagerCallback and
  * PopupDismissListener.
  */
 final class LoginCallback implements OnLoginListener {

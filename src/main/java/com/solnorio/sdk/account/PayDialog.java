@@ -178,7 +178,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 		backIcon.setBackgroundResource(ConfigInfo.getIdByName(activity,
 				"drawable", "game_sdk_bt_back"));
 		backLayout
-				.setOnClickListener(new ActionClickListener3(PayDialog.this));
+				.setOnClickListener(new PayDialogBackClickListener(PayDialog.this));
 		Utils.removeParentView(backIcon);
 		backLayout.addView(backIcon);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

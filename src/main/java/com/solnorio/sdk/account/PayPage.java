@@ -188,7 +188,7 @@ public final class PayPage
 
     this.backIcon.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_bt_back"));
 
-    localLinearLayout3.setOnClickListener(new ActionClickListener2(this));
+    localLinearLayout3.setOnClickListener(new PayPageBackClickListener(this));
 
     Utils.removeParentView(this.backIcon);
 

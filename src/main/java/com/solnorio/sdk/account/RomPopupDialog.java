@@ -135,7 +135,7 @@ public class RomPopupDialog {
 			confirmButton.setGravity(Gravity.CENTER);
 			confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,36* scale);
 			confirmButton.setText("确定");
-			confirmButton.setOnClickListener(new ConfirmClickListener3(RomPopupDialog.this));
+			confirmButton.setOnClickListener(new RomPopupConfirmClickListener(RomPopupDialog.this));
 			dialogConfirmLayout.addView(confirmButton);
 
 			LinearLayout dialogCancelLayout = new LinearLayout(context);
@@ -149,7 +149,7 @@ public class RomPopupDialog {
 			cancelButton.setGravity(Gravity.CENTER);
 			cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,36* scale);
 			cancelButton.setText("取消");
-			cancelButton.setOnClickListener(new CancelClickListener2(RomPopupDialog.this));
+			cancelButton.setOnClickListener(new RomPopupCancelClickListener(RomPopupDialog.this));
 			dialogCancelLayout.addView(cancelButton);
 
 			dialogButton.addView(dialogConfirmLayout);
@@ -333,7 +333,7 @@ public class RomPopupDialog {
 		confirmButton.setGravity(Gravity.CENTER);
 		confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,36* scale);
 		confirmButton.setText("确定");
-		confirmButton.setOnClickListener(new ConfirmClickListener3(this));
+		confirmButton.setOnClickListener(new RomPopupConfirmClickListener(this));
 		dialogConfirmLayout.addView(confirmButton);
 
 		LinearLayout dialogCancelLayout = new LinearLayout(context);
@@ -347,7 +347,7 @@ public class RomPopupDialog {
 		cancelButton.setGravity(Gravity.CENTER);
 		cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,36* scale);
 		cancelButton.setText("取消");
-		cancelButton.setOnClickListener(new CancelClickListener2(this));
+		cancelButton.setOnClickListener(new RomPopupCancelClickListener(this));
 		dialogCancelLayout.addView(cancelButton);
 
 		dialogButton.addView(dialogConfirmLayout);

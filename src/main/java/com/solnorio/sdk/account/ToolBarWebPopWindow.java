@@ -421,7 +421,7 @@ implements ShowListener, ResultCallback {
       this.actionButton.setTextSize(0, 18.0f * this.density);
       this.actionButton.setRight((int)(10.0f * this.density));
       this.actionButton.getPaint().setFakeBoldText(false);
-      this.actionButton.setOnClickListener(new CloseClickListener2(this));
+      this.actionButton.setOnClickListener(new ToolBarWebCloseClickListener(this));
     }
     // Weight 1 lets the title take whatever width the back area and the button leave.
     LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);

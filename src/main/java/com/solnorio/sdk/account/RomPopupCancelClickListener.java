@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Handles the cancel button: closes the popup without calling the callback.
  */
-final class CancelClickListener2 implements View.OnClickListener {
+final class RomPopupCancelClickListener implements View.OnClickListener {
 
-    CancelClickListener2(RomPopupDialog dlg) {
+    RomPopupCancelClickListener(RomPopupDialog dlg) {
         this.dialog = dlg;
     }
 

@@ -5,11 +5,11 @@ import com.solnorio.sdk.listener.OnAccountManagerListener;
 /**
  * Created on each account tile click and passed to openAccountManager.
  */
-final class AccountManagerCallback2 implements OnAccountManagerListener {
+final class ToolBarAccountManagerCallback implements OnAccountManagerListener {
 
 	private AccountClickListener owner;
 
-	AccountManagerCallback2(AccountClickListener owner) {
+	ToolBarAccountManagerCallback(AccountClickListener owner) {
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards every click to AccountSecurityWindow.submitPasswordReset. The clicked view is not used.
  */
-final class ActionClickListener implements View.OnClickListener {
+final class SavePasswordClickListener implements View.OnClickListener {
     private AccountSecurityWindow owner;
 
     /**
@@ -13,7 +13,7 @@ final class ActionClickListener implements View.OnClickListener {
      * 
      * @param owner The AccountSecurityWindow instance to manage.
      */
-    ActionClickListener(AccountSecurityWindow owner) {
+    SavePasswordClickListener(AccountSecurityWindow owner) {
         this.owner = owner;
     }
 

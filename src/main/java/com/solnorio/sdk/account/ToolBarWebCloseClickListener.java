@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Posts 7001 instead of hiding directly, so the hide runs later from the handler's queue.
  */
-final class CloseClickListener2 implements View.OnClickListener {
+final class ToolBarWebCloseClickListener implements View.OnClickListener {
   private ToolBarWebPopWindow popWindow;
 
-  CloseClickListener2(ToolBarWebPopWindow popWindow) {
+  ToolBarWebCloseClickListener(ToolBarWebPopWindow popWindow) {
     this.popWindow = popWindow;
   }
 

@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class ActionClickListener3 implements View.OnClickListener {
+final class PayDialogBackClickListener implements View.OnClickListener {
     private PayDialog owner;
 
-    ActionClickListener3(PayDialog payDialog) {
+    PayDialogBackClickListener(PayDialog payDialog) {
         owner = payDialog;
     }
 

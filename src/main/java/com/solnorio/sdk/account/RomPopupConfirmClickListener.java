@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Handles the confirm button: closes the popup first, then notifies the callback.
  */
-final class ConfirmClickListener3 implements View.OnClickListener {
+final class RomPopupConfirmClickListener implements View.OnClickListener {
 
-    ConfirmClickListener3(RomPopupDialog dlg) {
+    RomPopupConfirmClickListener(RomPopupDialog dlg) {
         this.dialog = dlg;
     }
 

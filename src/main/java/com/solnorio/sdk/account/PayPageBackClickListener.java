@@ -2,11 +2,11 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class ActionClickListener2 implements View.OnClickListener {
+final class PayPageBackClickListener implements View.OnClickListener {
 
 	private PayPage owner;
 
-	ActionClickListener2(PayPage owner) {
+	PayPageBackClickListener(PayPage owner) {
 		this.owner = owner;
 	}
 
