@@ -350,7 +350,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				sendVerifyButton.setTextSize(0, 36.0F * density);
 				sendVerifyButton
 						.setBackgroundResource(ConfigInfo.getIdByName(context, "drawable", "game_sdk_inputbox2"));
-				sendVerifyButton.setOnClickListener(new ConfirmClickListener2(this));
+				sendVerifyButton.setOnClickListener(new SendCodeClickListener(this));
 				verificationCodeLayout.addView(sendVerifyButton);
 				verificationCodeWidget.addView(verificationCodeLayout);
 
@@ -742,7 +742,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		sendCodeButton.setTextSize(0, 36.0F * this.density);
 		sendCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable",
 				"game_sdk_inputbox2"));
-		sendCodeButton.setOnClickListener(new ConfirmClickListener2(this));
+		sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
 		sendCodeContainer.addView(sendCodeButton);
 		verificationRowLayout.addView(sendCodeContainer);
 

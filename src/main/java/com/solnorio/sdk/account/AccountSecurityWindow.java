@@ -486,7 +486,7 @@ public class AccountSecurityWindow implements ResultCallback {
     bindButton.setText("保存");
     bindButton.setBackgroundResource(
         ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox2"));
-    bindButton.setOnTouchListener(new InputBoxTouchListener2(this));
+    bindButton.setOnTouchListener(new SaveButtonTouchListener(this));
     bindButton.setOnClickListener(new SavePasswordClickListener(this));
     Button actionButton = bindButton;
     resendCodeButton.setLayoutParams(btparam);

@@ -172,7 +172,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
 	            loginHint.setText("登录已有示例平台帐号");
 	            loginHint.setTextColor(Color.rgb(21, 125, 250));
 	            loginHint.setPadding(0, 0, 5, 0);
-	            loginHint.setOnClickListener(new LoginClickListener3(this));
+	            loginHint.setOnClickListener(new ExistingAccountClickListener(this));
 	            loginHintLayout.addView(loginHint);
 	            this.formLayout.addView(loginHintLayout);
             }
@@ -185,8 +185,8 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
             this.bindButton.setTextColor(-1);
             this.bindButton.setText("绑定");
             this.bindButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-            this.bindButton.setOnTouchListener(new InputBoxTouchListener(this));
-            this.bindButton.setOnClickListener(new LoginClickListener(this));
+            this.bindButton.setOnTouchListener(new BindButtonTouchListener(this));
+            this.bindButton.setOnClickListener(new BindClickListener(this));
             this.formLayout.addView(this.bindButton);
             LayoutParams layoutParams22 = new LayoutParams(-1, -2);
             this.accountLayout.setLayoutParams(layoutParams22);
@@ -212,7 +212,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
             this.passThroughButton.setTextColor(-1);
             this.passThroughButton.setText("绑定通行证帐号");
             this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-            this.passThroughButton.setOnTouchListener(new InputBoxFocusListener(this));
+            this.passThroughButton.setOnTouchListener(new PassThroughButtonTouchListener(this));
             this.passThroughButton.setOnClickListener(new RegisterClickListener(this));
             this.accountLayout.addView(this.passThroughButton);
             popWindowLayout.addView(headLayout);
@@ -353,7 +353,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
 	                loginHint.setText("登录已有示例平台帐号");
 	                loginHint.setTextColor(Color.rgb(21, 125, 250));
 	                loginHint.setPadding(0, 0, 5, 0);
-	                loginHint.setOnClickListener(new LoginClickListener3(this));
+	                loginHint.setOnClickListener(new ExistingAccountClickListener(this));
 	                loginHintLayout.addView(loginHint);
 	                this.formLayout.addView(loginHintLayout);
                 }
@@ -368,8 +368,8 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 this.bindButton.setTextColor(-1);
                 this.bindButton.setText("绑定");
                 this.bindButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-                this.bindButton.setOnTouchListener(new InputBoxTouchListener(this));
-                this.bindButton.setOnClickListener(new LoginClickListener(this));
+                this.bindButton.setOnTouchListener(new BindButtonTouchListener(this));
+                this.bindButton.setOnClickListener(new BindClickListener(this));
                 this.formLayout.addView(this.bindButton);
                 LayoutParams layoutParams22 = new LayoutParams(-1, -2);
                 this.accountLayout.setLayoutParams(layoutParams22);
@@ -398,7 +398,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 this.passThroughButton.setTextColor(-1);
                 this.passThroughButton.setText("绑定通行证帐号");
                 this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-                this.passThroughButton.setOnTouchListener(new InputBoxFocusListener(this));
+                this.passThroughButton.setOnTouchListener(new PassThroughButtonTouchListener(this));
                 this.passThroughButton.setOnClickListener(new RegisterClickListener(this));
                 this.accountLayout.addView(this.passThroughButton);
                 popWindowLayout.addView(headLayout);
@@ -519,7 +519,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
 	                loginHint.setText("登录已有示例平台帐号");
 	                loginHint.setTextColor(Color.rgb(21, 125, 250));
 	                loginHint.setPadding(0, 0, 5, 0);
-	                loginHint.setOnClickListener(new LoginClickListener3(this));
+	                loginHint.setOnClickListener(new ExistingAccountClickListener(this));
 	                loginHintLayout.addView(loginHint);
 	                this.formLayout.addView(loginHintLayout);
                 }
@@ -532,8 +532,8 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 this.bindButton.setTextColor(-1);
                 this.bindButton.setText("绑定");
                 this.bindButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-                this.bindButton.setOnTouchListener(new InputBoxTouchListener(this));
-                this.bindButton.setOnClickListener(new LoginClickListener(this));
+                this.bindButton.setOnTouchListener(new BindButtonTouchListener(this));
+                this.bindButton.setOnClickListener(new BindClickListener(this));
                 this.formLayout.addView(this.bindButton);
                 LayoutParams layoutParams22 = new LayoutParams(-1, -2);
                 this.accountLayout.setLayoutParams(layoutParams22);
@@ -559,7 +559,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 this.passThroughButton.setTextColor(-1);
                 this.passThroughButton.setText("绑定通行证帐号");
                 this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-                this.passThroughButton.setOnTouchListener(new InputBoxFocusListener(this));
+                this.passThroughButton.setOnTouchListener(new PassThroughButtonTouchListener(this));
                 this.passThroughButton.setOnClickListener(new RegisterClickListener(this));
                 this.accountLayout.addView(this.passThroughButton);
                 popWindowLayout.addView(headLayout);
@@ -677,7 +677,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
 	        loginHint.setText("登录已有示例平台帐号");
 	        loginHint.setTextColor(Color.rgb(21, 125, 250));
 	        loginHint.setPadding(0, 0, 5, 0);
-	        loginHint.setOnClickListener(new LoginClickListener3(this));
+	        loginHint.setOnClickListener(new ExistingAccountClickListener(this));
 	        loginHintLayout.addView(loginHint);
 	        this.formLayout.addView(loginHintLayout);
         }
@@ -690,8 +690,8 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
         this.bindButton.setTextColor(-1);
         this.bindButton.setText("绑定");
         this.bindButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-        this.bindButton.setOnTouchListener(new InputBoxTouchListener(this));
-        this.bindButton.setOnClickListener(new LoginClickListener(this));
+        this.bindButton.setOnTouchListener(new BindButtonTouchListener(this));
+        this.bindButton.setOnClickListener(new BindClickListener(this));
         this.formLayout.addView(this.bindButton);
         LayoutParams layoutParams22 = new LayoutParams(-1, -2);
         this.accountLayout.setLayoutParams(layoutParams22);
@@ -717,7 +717,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
         this.passThroughButton.setTextColor(-1);
         this.passThroughButton.setText("绑定通行证帐号");
         this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-        this.passThroughButton.setOnTouchListener(new InputBoxFocusListener(this));
+        this.passThroughButton.setOnTouchListener(new PassThroughButtonTouchListener(this));
         this.passThroughButton.setOnClickListener(new RegisterClickListener(this));
         this.accountLayout.addView(this.passThroughButton);
         popWindowLayout.addView(headLayout);

@@ -400,7 +400,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		contentRow.addView(contentColumn);
 		container.addView(headerRow);
 		container.addView(contentRow);
-		loginBtn.setOnClickListener(new LoginClickListener2(this));
+		loginBtn.setOnClickListener(new LoginButtonClickListener(this));
 
 		dropdownParams = new RelativeLayout.LayoutParams(
 				(int) (600.0f * scale),

@@ -6,7 +6,7 @@ import android.view.View;
 import com.solnorio.sdk.center.ConfigInfo;
 
 /**
- * Uses the same drawables and behaviour as InputBoxTouchListener2, so a change to the box style
+ * Uses the same drawables and behaviour as SaveButtonTouchListener, so a change to the box style
  * must be made in both.
  */
 final class PasswordBoxTouchListener implements View.OnTouchListener {

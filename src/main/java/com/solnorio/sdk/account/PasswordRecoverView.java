@@ -123,7 +123,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.DIS_WIDTH = 748;
         this.DIS_HEIGHT = 720;
         // The handler must exist before any callback can reach postResult.
-        this.handler = new LoginMessageHandler(this);
+        this.handler = new PasswordRecoverHandler(this);
         this.activity = activity;
         this.scale = ImageUtils.getScaleFactor640(activity);
         this.gmCenter = GMcenter.getInstance(activity);
@@ -249,7 +249,7 @@ public class PasswordRecoverView implements ResultCallback {
         textView.setTextSize(0, 30.0f * this.scale);
         textView.setTextColor(Color.rgb(5, 117, 251));
         textView.setPadding(0, (int) (10.0f * this.scale), 0, 0);
-        textView.setOnClickListener(new CancelClickListener(this));
+        textView.setOnClickListener(new ForgotUsernameClickListener(this));
         ll2.addView(textView);
         LinearLayout.LayoutParams mLayoutParams6 = new LinearLayout.LayoutParams(-1, (int) (40.0f * this.scale));
         mLayoutParams6.topMargin = (int) (56.0f * this.scale);
@@ -520,7 +520,7 @@ public class PasswordRecoverView implements ResultCallback {
         // A 60000 ms total with 1000 ms ticks gives 60 ticks, the same 60-second window that
         // checkPhoneAndSend enforces.
         this.countdownTimer = new CodeCountdownTimer(this, 60000L, 1000L);
-        this.resendCodeButton.setOnClickListener(new ConfirmClickListener(this));
+        this.resendCodeButton.setOnClickListener(new ResendCodeClickListener(this));
         linearLayout4.addView(this.saveButton);
         linearLayout4.addView(this.resendCodeButton);
         mLayout.addView(linearLayout2);
@@ -659,7 +659,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.resendCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
         this.resendCodeButton.setOnTouchListener(new EditTouchListener(this));
         this.countdownTimer = new CodeCountdownTimer(this, 60000L, 1000L);
-        this.resendCodeButton.setOnClickListener(new ConfirmClickListener(this));
+        this.resendCodeButton.setOnClickListener(new ResendCodeClickListener(this));
         linearLayout4.addView(this.saveButton);
         linearLayout4.addView(this.resendCodeButton);
         mLayout.addView(linearLayout2);
@@ -899,7 +899,7 @@ public class PasswordRecoverView implements ResultCallback {
         textView.setTextSize(0, 30.0f * this.scale);
         textView.setTextColor(Color.rgb(5, 117, 251));
         textView.setPadding(0, (int) (10.0f * this.scale), 0, 0);
-        textView.setOnClickListener(new CancelClickListener(this));
+        textView.setOnClickListener(new ForgotUsernameClickListener(this));
         ll2.addView(textView);
         LinearLayout.LayoutParams mLayoutParams6 = new LinearLayout.LayoutParams(-1, (int) (40.0f * this.scale));
         mLayoutParams6.topMargin = (int) (56.0f * this.scale);

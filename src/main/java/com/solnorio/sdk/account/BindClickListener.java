@@ -3,10 +3,10 @@ package com.solnorio.sdk.account;
 import android.view.View;
 
 // Submits the trimmed contents of the three input fields
-final class LoginClickListener implements View.OnClickListener {
+final class BindClickListener implements View.OnClickListener {
     private BindAccountPopup panel;
 
-    LoginClickListener(BindAccountPopup bind) {
+    BindClickListener(BindAccountPopup bind) {
         this.panel = bind;
     }
 

@@ -13,7 +13,7 @@ import java.net.URLEncoder;
  * Login button handler. It checks the config gate and empty fields, builds the payload for the
  * stored login type, and sends it unless a login is already pending.
  */
-final class LoginClickListener2 implements View.OnClickListener {
+final class LoginButtonClickListener implements View.OnClickListener {
     private LoginPopup dialog;
 
     /**
@@ -21,7 +21,7 @@ final class LoginClickListener2 implements View.OnClickListener {
      *
      * @param dialog The LoginPopup instance where the login action occurs.
      */
-    LoginClickListener2(LoginPopup dialog) {
+    LoginButtonClickListener(LoginPopup dialog) {
         this.dialog = dialog;
     }
 

@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class CancelClickListener implements View.OnClickListener {
+final class ForgotUsernameClickListener implements View.OnClickListener {
     private PasswordRecoverView owner;
 
-    CancelClickListener(PasswordRecoverView view) {
+    ForgotUsernameClickListener(PasswordRecoverView view) {
         this.owner = view;
     }
 

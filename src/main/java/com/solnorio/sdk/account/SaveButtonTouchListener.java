@@ -9,7 +9,7 @@ import com.solnorio.sdk.center.ConfigInfo;
  * Shows a pressed background on an input box while a finger is down. Only the touched view v
  * changes, so one instance can serve several boxes.
  */
-final class InputBoxTouchListener2 implements View.OnTouchListener {
+final class SaveButtonTouchListener implements View.OnTouchListener {
     private AccountSecurityWindow owner;
 
     /**
@@ -17,7 +17,7 @@ final class InputBoxTouchListener2 implements View.OnTouchListener {
      * 
      * @param owner The AccountSecurityWindow instance to manage.
      */
-    InputBoxTouchListener2(AccountSecurityWindow owner) {
+    SaveButtonTouchListener(AccountSecurityWindow owner) {
         this.owner = owner;
     }
 

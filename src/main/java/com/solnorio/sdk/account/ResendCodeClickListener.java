@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class ConfirmClickListener implements View.OnClickListener {
+final class ResendCodeClickListener implements View.OnClickListener {
     private PasswordRecoverView owner;
 
-    ConfirmClickListener(PasswordRecoverView view) {
+    ResendCodeClickListener(PasswordRecoverView view) {
         this.owner = view;
     }
 

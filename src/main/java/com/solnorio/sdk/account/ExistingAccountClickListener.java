@@ -2,12 +2,12 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class LoginClickListener3
+final class ExistingAccountClickListener
         implements View.OnClickListener
 {
     private BindAccountPopup dialog;
 
-    LoginClickListener3(BindAccountPopup bindAccountPopup)
+    ExistingAccountClickListener(BindAccountPopup bindAccountPopup)
     {
         dialog = bindAccountPopup;
     }

@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class ConfirmClickListener2 implements View.OnClickListener {
+final class SendCodeClickListener implements View.OnClickListener {
     private AccountSecurityDialog owner;
 
-    ConfirmClickListener2(AccountSecurityDialog dialog) {
+    SendCodeClickListener(AccountSecurityDialog dialog) {
         owner = dialog;
     }
 

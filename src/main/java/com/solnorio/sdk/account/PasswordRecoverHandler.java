@@ -7,10 +7,10 @@ import android.os.Message;
  * Built without a Looper, so it is tied to the thread that creates it, and that thread must have a
  * Looper.
  */
-final class LoginMessageHandler extends Handler {
+final class PasswordRecoverHandler extends Handler {
     private PasswordRecoverView owner;
 
-    LoginMessageHandler(PasswordRecoverView view) {
+    PasswordRecoverHandler(PasswordRecoverView view) {
         this.owner = view;
     }
 
