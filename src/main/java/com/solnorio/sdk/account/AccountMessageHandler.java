@@ -27,17 +27,17 @@ final class AccountMessageHandler extends Handler {
 		    	popup.popupWindow.dismiss();
 				// Wipes "p" and every "password_i" whose "username_i" matches the current user.
 				// There are "userrnums" entries. commit writes them before logout runs.
-				SharedPreferences tempprefs= popup.context.getSharedPreferences("abc", Context.MODE_PRIVATE);
-				SharedPreferences.Editor tempEditor=tempprefs.edit();
-				tempEditor.putString("p", "");
-				int num = tempprefs.getInt("userrnums", 0);
+				SharedPreferences prefs= popup.context.getSharedPreferences("abc", Context.MODE_PRIVATE);
+				SharedPreferences.Editor editor=prefs.edit();
+				editor.putString("p", "");
+				int num = prefs.getInt("userrnums", 0);
 				for(int i = 0; i < num; i ++){
-					String username = tempprefs.getString("username_" + i, null);
+					String username = prefs.getString("username_" + i, null);
 					if(username.equals(popup.gmCenter.getUsername())){
-						tempEditor.putString("password_"+i, "");
+						editor.putString("password_"+i, "");
 					}
 				}
-				tempEditor.commit();
+				editor.commit();
 				popup.gmCenter.logout();
 				break;
 		      default:

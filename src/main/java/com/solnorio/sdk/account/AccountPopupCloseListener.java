@@ -3,17 +3,17 @@ package com.solnorio.sdk.account;
 import com.solnorio.sdk.listener.PopWindowInterface;
 
 final class AccountPopupCloseListener implements PopWindowInterface {
-	private AccountManagerPopup apopup;
+	private AccountManagerPopup owner;
 	AccountPopupCloseListener(AccountManagerPopup popup){
-		apopup = popup;
+		owner = popup;
 	}
 	@Override
 	public void closewindow() {
-		if(apopup.currentPage == 1)
+		if(owner.currentPage == 1)
 	    {
-			apopup.resetView();
+			owner.resetView();
 	    } else {
-	    	apopup.popupWindow.dismiss();
+	    	owner.popupWindow.dismiss();
 	    }
 	}
 	@Override

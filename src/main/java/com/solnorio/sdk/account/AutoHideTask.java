@@ -7,14 +7,14 @@ import java.util.TimerTask;
 final class AutoHideTask extends TimerTask {
   private FloatView floatView;
 
-  AutoHideTask(FloatView paramFloatView) {
-    this.floatView = paramFloatView;
+  AutoHideTask(FloatView floatView) {
+    this.floatView = floatView;
   }
 
   @Override
   public final void run() {
-    Message localMessage = this.floatView.handler.obtainMessage();
-    localMessage.what = 100;
-    this.floatView.handler.sendMessage(localMessage);
+    Message message = this.floatView.handler.obtainMessage();
+    message.what = 100;
+    this.floatView.handler.sendMessage(message);
   }
 }

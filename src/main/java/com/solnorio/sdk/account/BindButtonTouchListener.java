@@ -13,10 +13,10 @@ final class BindButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP; other actions leave the background as it is.
-        if (event.getAction() == 0) {
+        // Only press and release change the background; other actions leave it as it is.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             view.setBackgroundResource(com.solnorio.sdk.center.ConfigInfo.getIdByName(this.panel.activity, "drawable", "game_sdk_inputbox2_click"));
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             view.setBackgroundResource(com.solnorio.sdk.center.ConfigInfo.getIdByName(this.panel.activity, "drawable", "game_sdk_inputbox2"));
         }
         // Returning false lets the view still handle the touch itself.

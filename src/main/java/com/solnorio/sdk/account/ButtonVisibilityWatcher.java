@@ -10,8 +10,8 @@ final class ButtonVisibilityWatcher implements TextWatcher
     private AccountSecurityDialog owner;
     private Button button;
 
-    ButtonVisibilityWatcher(AccountSecurityDialog dialog, Button paramButton) {
-        button = paramButton;
+    ButtonVisibilityWatcher(AccountSecurityDialog dialog, Button clearButton) {
+        button = clearButton;
     }
 
     @Override

@@ -9,9 +9,9 @@ final class ClearableInputWatcher implements TextWatcher {
     private AccountSecurityDialog owner;
     private Button button;
 
-    ClearableInputWatcher(AccountSecurityDialog dialog, Button paramButton) {
+    ClearableInputWatcher(AccountSecurityDialog dialog, Button clearButton) {
         owner = dialog;
-        button = paramButton;
+        button = clearButton;
     }
 
     @Override

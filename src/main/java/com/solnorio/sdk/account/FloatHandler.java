@@ -9,13 +9,13 @@ import com.solnorio.sdk.center.ConfigInfo;
 final class FloatHandler extends Handler {
 	private FloatView floatView;
 
-	FloatHandler(FloatView paramFloatView) {
-		this.floatView = paramFloatView;
+	FloatHandler(FloatView floatView) {
+		this.floatView = floatView;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 100: {
 			if (this.floatView.hideScheduled) {
 				this.floatView.hideScheduled = false;
@@ -59,6 +59,6 @@ final class FloatHandler extends Handler {
 			this.floatView.addToWindow();
 			break;
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

@@ -5,8 +5,8 @@ import android.widget.PopupWindow;
 final class LoginDismissListener implements PopupWindow.OnDismissListener {
   private LoginPopup loginView;
 
-  LoginDismissListener(LoginPopup paramLoginPopup) {
-    this.loginView = paramLoginPopup;
+  LoginDismissListener(LoginPopup loginPopup) {
+    this.loginView = loginPopup;
   }
 
   @Override

@@ -9,20 +9,20 @@ import com.solnorio.sdk.center.GMcenter;
 final class LoginHandler extends Handler {
   private LoginPopup loginView;
 
-  LoginHandler(LoginPopup loginPopup2) {
-    loginView = loginPopup2;
+  LoginHandler(LoginPopup loginPopup) {
+    loginView = loginPopup;
   }
 
   @Override
   public final void handleMessage(Message msg) {
-    int count = 0;
+    int matched = 0;
     switch (msg.what) {
     case -1: {
       loginView.loginListener.loginSuccessed("-1");
-      SharedPreferences localSharedPreferences2 = loginView.activity.getSharedPreferences("abc", 0);
-      SharedPreferences.Editor localEditor2 = localSharedPreferences2.edit();
-      localEditor2.remove("sessionid");
-      localEditor2.commit();
+      SharedPreferences prefs = loginView.activity.getSharedPreferences("abc", 0);
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.remove("sessionid");
+      editor.commit();
       AccountSecurityWindow.showShortToast(loginView.activity, msg.obj.toString());
       break;
     }
@@ -31,38 +31,38 @@ final class LoginHandler extends Handler {
       GMcenter.getInstance(loginView.activity).setUsername(loginView.accountInput.getText()
           .toString());
       loginView.loginListener.loginSuccessed("1");
-      SharedPreferences localObject = loginView.activity.getSharedPreferences("abc", 0);
-      SharedPreferences.Editor localEditor = localObject.edit();
-      localEditor.putString("u", loginView.accountInput.getText().toString());
-      localEditor.putString("p", loginView.passwordInput.getText().toString());
-      String logiType = ((SharedPreferences)localObject).getString(loginView.accountInput.getText().toString() + "_logintype", null);
-      if (logiType == null)
+      SharedPreferences prefs = loginView.activity.getSharedPreferences("abc", 0);
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putString("u", loginView.accountInput.getText().toString());
+      editor.putString("p", loginView.passwordInput.getText().toString());
+      String loginType = prefs.getString(loginView.accountInput.getText().toString() + "_logintype", null);
+      if (loginType == null)
       {
-        logiType = "1";
+        loginType = "1";
       }
-      localEditor.putString("logintype",logiType);
-      localEditor.commit();
-      int iAccountNameNum;
+      editor.putString("logintype",loginType);
+      editor.commit();
+      int accountCount;
       if (null != this.loginView.accountNames) {
-        iAccountNameNum =  loginView.accountNames.size();
-        for (int i = 0; i < iAccountNameNum; i++) {
-          if (((String)this.loginView.accountNames.get(i)).equals(loginView.accountInput.getText().toString())) {
-            SharedPreferences.Editor localEditor1 = ((SharedPreferences)localObject).edit();
-            localEditor1.putString("password_" + i, this.loginView.passwordInput.getText().toString());
-            localEditor1.commit();
-            count = 1;
+        accountCount =  loginView.accountNames.size();
+        for (int i = 0; i < accountCount; i++) {
+          if (this.loginView.accountNames.get(i).equals(loginView.accountInput.getText().toString())) {
+            SharedPreferences.Editor accountEditor = prefs.edit();
+            accountEditor.putString("password_" + i, this.loginView.passwordInput.getText().toString());
+            accountEditor.commit();
+            matched = 1;
           }
         }
       } else {
-        iAccountNameNum = 0;
+        accountCount = 0;
       }
 
-      if (count != 1) {
-          SharedPreferences.Editor localEditor1 = ((SharedPreferences)localObject).edit();
-          localEditor1.putString("username_" + iAccountNameNum, loginView.accountInput.getText().toString());
-          localEditor1.putString("password_" + iAccountNameNum, loginView.passwordInput.getText().toString());
-          localEditor1.putInt("userrnums", iAccountNameNum + 1);
-          localEditor1.commit();
+      if (matched != 1) {
+          SharedPreferences.Editor accountEditor = prefs.edit();
+          accountEditor.putString("username_" + accountCount, loginView.accountInput.getText().toString());
+          accountEditor.putString("password_" + accountCount, loginView.passwordInput.getText().toString());
+          accountEditor.putInt("userrnums", accountCount + 1);
+          accountEditor.commit();
       }
 
       GMcenter.getInstance(loginView.activity).setIsLogin(1);

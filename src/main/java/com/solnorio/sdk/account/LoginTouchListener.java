@@ -6,13 +6,13 @@ import android.view.View;
 final class LoginTouchListener implements View.OnTouchListener {
   private LoginPopup loginView;
 
-  LoginTouchListener(LoginPopup paramLoginPopup) {
-    this.loginView = paramLoginPopup;
+  LoginTouchListener(LoginPopup loginPopup) {
+    this.loginView = loginPopup;
   }
 
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-    if ((paramMotionEvent.getAction() == 0) && (paramView != this.loginView.accountInput))
+  public final boolean onTouch(View view, MotionEvent event) {
+    if ((event.getAction() == MotionEvent.ACTION_DOWN) && (view != this.loginView.accountInput))
       this.loginView.hideAccountList();
     return false;
   }
