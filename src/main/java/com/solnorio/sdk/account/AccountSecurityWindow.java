@@ -70,7 +70,7 @@ public class AccountSecurityWindow implements ResultCallback {
    */
   private boolean codeSending;
   Button unbindButton;
-  private Button bindButton;
+  private Button saveButton;
   /**
    * Built again on every buildResetPasswordView call: 60000 ms in 1000 ms ticks, which is 60
    * ticks, matching the 60-second throttle in checkAndSendCode.
@@ -115,7 +115,7 @@ public class AccountSecurityWindow implements ResultCallback {
     this.confirmPasswordInput = new EditText(activity);
     this.codeInput = new EditText(activity);
     this.accountInput = new EditText(activity);
-    bindButton = new Button(activity);
+    saveButton = new Button(activity);
     unbindButton = new Button(activity);
     resendCodeButton = new Button(activity);
     noRemindCheck = new CheckBox(activity);
@@ -194,19 +194,18 @@ public class AccountSecurityWindow implements ResultCallback {
     LinearLayout.LayoutParams btparam =
         new LinearLayout.LayoutParams((int) (660 * this.density), (int) (72 * this.density));
     btparam.topMargin = (int) (36 * this.density);
-    Button cls = new Button(activity);
-    cls.setLayoutParams(btparam);
-    cls.setPadding(0, 0, 0, 0);
-    cls.setGravity(Gravity.CENTER);
-    cls.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (36 * density));
-    cls.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox2"));
-    cls.setTextColor(Color.WHITE);
-    cls.getPaint().setFakeBoldText(true);
-    cls.setText("去绑定手机号");
-    cls.setOnClickListener(new AccountManagerClickListener(this));
-    View smsBlock = cls;
+    Button bindPhoneButton = new Button(activity);
+    bindPhoneButton.setLayoutParams(btparam);
+    bindPhoneButton.setPadding(0, 0, 0, 0);
+    bindPhoneButton.setGravity(Gravity.CENTER);
+    bindPhoneButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (36 * density));
+    bindPhoneButton.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox2"));
+    bindPhoneButton.setTextColor(Color.WHITE);
+    bindPhoneButton.getPaint().setFakeBoldText(true);
+    bindPhoneButton.setText("去绑定手机号");
+    bindPhoneButton.setOnClickListener(new AccountManagerClickListener(this));
     if (GMcenter.getConfigInfo().getTipType() == 0)
-      linearLayoutcont.addView(smsBlock);
+      linearLayoutcont.addView(bindPhoneButton);
     LinearLayout.LayoutParams certParam =
         new LinearLayout.LayoutParams((int) (660 * this.density), (int) (72 * this.density));
     certParam.topMargin = (int) (36 * this.density);
@@ -478,17 +477,16 @@ public class AccountSecurityWindow implements ResultCallback {
     LinearLayout.LayoutParams btparam = new LinearLayout.LayoutParams(
         (int) (513 * this.density), (int) (65 * this.density));
     btparam.topMargin = (int) (15 * this.density);
-    bindButton.setLayoutParams(btparam);
-    bindButton.setGravity(Gravity.CENTER);
-    bindButton.setPadding(0, 0, 0, 0);
-    bindButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (30 * this.density));
-    bindButton.setTextColor(Color.WHITE);
-    bindButton.setText("保存");
-    bindButton.setBackgroundResource(
+    saveButton.setLayoutParams(btparam);
+    saveButton.setGravity(Gravity.CENTER);
+    saveButton.setPadding(0, 0, 0, 0);
+    saveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (30 * this.density));
+    saveButton.setTextColor(Color.WHITE);
+    saveButton.setText("保存");
+    saveButton.setBackgroundResource(
         ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox2"));
-    bindButton.setOnTouchListener(new SaveButtonTouchListener(this));
-    bindButton.setOnClickListener(new SavePasswordClickListener(this));
-    Button actionButton = bindButton;
+    saveButton.setOnTouchListener(new SaveButtonTouchListener(this));
+    saveButton.setOnClickListener(new SavePasswordClickListener(this));
     resendCodeButton.setLayoutParams(btparam);
     resendCodeButton.setGravity(Gravity.CENTER);
     resendCodeButton.setPadding(0, 0, 0, 0);
@@ -500,7 +498,7 @@ public class AccountSecurityWindow implements ResultCallback {
     resendCodeButton.setOnTouchListener(new PasswordBoxTouchListener(this));
     this.resendTimer = new SmsCountDownTimer(this, 60000L, 1000L);
     resendCodeButton.setOnClickListener(new StartCountdownClickListener(this));
-    linearLayoutcont.addView(actionButton);
+    linearLayoutcont.addView(saveButton);
     linearLayoutcont.addView(resendCodeButton);
     popWindowLayout.addView(linearLayoutheader);
     popWindowLayout.addView(linearLayoutcont);
@@ -646,19 +644,18 @@ public class AccountSecurityWindow implements ResultCallback {
     LinearLayout.LayoutParams btparam =
         new LinearLayout.LayoutParams((int) (660 * density), (int) (72 * density));
     btparam.topMargin = (int) (36 * density);
-    Button cls = new Button(activity);
-    cls.setLayoutParams(btparam);
-    cls.setPadding(0, 0, 0, 0);
-    cls.setGravity(Gravity.CENTER);
-    cls.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (36 * density));
-    cls.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox2"));
-    cls.setTextColor(Color.WHITE);
-    cls.getPaint().setFakeBoldText(true);
-    cls.setText("去绑定手机号");
-    cls.setOnClickListener(new AccountManagerClickListener(this));
-    View smsBlock = cls;
+    Button bindPhoneButton = new Button(activity);
+    bindPhoneButton.setLayoutParams(btparam);
+    bindPhoneButton.setPadding(0, 0, 0, 0);
+    bindPhoneButton.setGravity(Gravity.CENTER);
+    bindPhoneButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (36 * density));
+    bindPhoneButton.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox2"));
+    bindPhoneButton.setTextColor(Color.WHITE);
+    bindPhoneButton.getPaint().setFakeBoldText(true);
+    bindPhoneButton.setText("去绑定手机号");
+    bindPhoneButton.setOnClickListener(new AccountManagerClickListener(this));
     if (GMcenter.getConfigInfo().getTipType() == 0)
-      linearLayoutcont.addView(smsBlock);
+      linearLayoutcont.addView(bindPhoneButton);
     LinearLayout.LayoutParams certParam =
         new LinearLayout.LayoutParams((int) (660 * density), (int) (72 * density));
     certParam.topMargin = (int) (36 * density);
@@ -727,8 +724,8 @@ public class AccountSecurityWindow implements ResultCallback {
 
   // Request codes: 10 sends the verification code, 11 resets the password, 12 recovers the account.
   @Override
-  public final void onSuccess(int wathc, Object msg) {
-    switch (wathc) {
+  public final void onSuccess(int requestCode, Object msg) {
+    switch (requestCode) {
       case 10:
         // Cleared before anything is parsed, so every outcome allows another request. An empty
         // response leaves lastCodeTime set, so the 60-second wait still applies.
