@@ -10,7 +10,9 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -431,15 +433,14 @@ public class AccountSecurityDialog implements ResultCallback {
 			}
 
 			// Focusable so the EditTexts receive keyboard input. Touches outside do not dismiss
-			// it. 32 is SOFT_INPUT_ADJUST_RESIZE, and gravity 17 in showAtLocation centres the
-			// popup.
+			// it.
 			this.popup.setFocusable(true);
 			this.popup.setOutsideTouchable(false);
-			this.popup.setSoftInputMode(32);
+			this.popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 			this.popup.update();
 			// The dismiss listener is set before showing, so any dismissal reaches it.
 			this.popup.setOnDismissListener(new PopupDismissListener2(this));
-			this.popup.showAtLocation(localTextView, 17, 0, 0);
+			this.popup.showAtLocation(localTextView, Gravity.CENTER, 0, 0);
 		}
 	}
 
@@ -471,13 +472,13 @@ public class AccountSecurityDialog implements ResultCallback {
 	 */
 	public static String getNetworkType(Context paramContext) {
 		NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext
-				.getSystemService("connectivity")).getActiveNetworkInfo();
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		String str2;
 		if (localNetworkInfo != null) {
 			String str1 = str2 = localNetworkInfo.getTypeName();
 
 			switch (localNetworkInfo.getType()) {
-			case 1:
+			case ConnectivityManager.TYPE_WIFI:
 				str2 = str1;
 
 				if (str1 == null) {
@@ -485,7 +486,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				}
 
 				break;
-			case 0:
+			case ConnectivityManager.TYPE_MOBILE:
 				str2 = str1;
 
 				if (localNetworkInfo.getExtraInfo() != null) {
@@ -515,11 +516,11 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * True only for a connected Wi-Fi network. No active network gives false.
 	 */
 	private static boolean isWifiConnected(Context paramContext) {
-		NetworkInfo activeNetworkInfo = ((ConnectivityManager) paramContext.getSystemService("connectivity"))
+		NetworkInfo activeNetworkInfo = ((ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		boolean bl;
 		if ((activeNetworkInfo != null) && activeNetworkInfo.isConnected()
-				&& (activeNetworkInfo.getType() == 1)) {
+				&& (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI)) {
 			bl = true;
 		} else {
 			bl = false;
@@ -812,8 +813,8 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * an HTTP proxy on the default host and port.
 	 */
 	public static Proxy getProxy(Context paramContext) {
-		if (((ConnectivityManager) paramContext.getSystemService("connectivity"))
-				.getNetworkInfo(1).isConnected()) {
+		if (((ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
 			return null;
 		}
 		String proxyAddr = android.net.Proxy.getDefaultHost();
@@ -850,11 +851,11 @@ public class AccountSecurityDialog implements ResultCallback {
 		this.popup.setFocusable(true);
 		this.popup.setOutsideTouchable(false);
 
-		this.popup.setSoftInputMode(32);
+		this.popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		this.popup.update();
 
 		this.popup.setOnDismissListener(new PopupDismissListener2(this));
-		this.popup.showAtLocation(popupView, 17, 0, 0);
+		this.popup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 	}
 
 	/**
@@ -868,8 +869,8 @@ public class AccountSecurityDialog implements ResultCallback {
 			URL url = new URL(paramString);
 
 			Proxy newProxy = null;
-			if (!((ConnectivityManager) paramContext.getSystemService("connectivity"))
-					.getNetworkInfo(1).isConnected()) {
+			if (!((ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE))
+					.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
 				String defaultHost = android.net.Proxy.getDefaultHost();
 				int defaultPort = android.net.Proxy.getDefaultPort();
 				if ((defaultHost != null) && (!defaultHost.equals(""))) {
@@ -899,16 +900,16 @@ public class AccountSecurityDialog implements ResultCallback {
 		return conn;
 	}
 
-	private static String getMacAddress2(Context paramContext) {
-		return ((WifiManager) paramContext.getSystemService("wifi")).getConnectionInfo()
+	private static String getMacAddress(Context paramContext) {
+		return ((WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
 				.getMacAddress();
 	}
 
 	@Override
-	public final void onError(int paramInt1, int paramInt2) {
+	public final void onError(int requestCode, int errorCode) {
 		// Request ids 10 and 7 clear their in-flight flag and hide the loading dialog so the action
 		// can be retried. All other ids are ignored.
-		switch (paramInt1) {
+		switch (requestCode) {
 		default:
 			return;
 		case 10: //verification code request
