@@ -85,7 +85,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 		this.context = paramContext;
 		configInfo = GMcenter.getConfigInfo();
 		this.windowManager = ((WindowManager) this.context
-				.getSystemService("window"));
+				.getSystemService(Context.WINDOW_SERVICE));
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		this.windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
 		this.screenWidth = localDisplayMetrics.widthPixels;
@@ -109,15 +109,15 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 		return instance;
 	}
 
-	final void setIconSize(int paramInt1, int paramInt2) {
+	final void setIconSize(int width, int height) {
 		if (this.iconView != null) {
 			this.iconView.setLayoutParams(new FrameLayout.LayoutParams(
-					(int) (paramInt1 * ImageUtils.getScaleFactor640(this.context)),
-					(int) (paramInt2 * ImageUtils.getScaleFactor640(this.context))));
+					(int) (width * ImageUtils.getScaleFactor640(this.context)),
+					(int) (height * ImageUtils.getScaleFactor640(this.context))));
 		}
 	}
 
-	private void layoutMenu(boolean paramBoolean) {
+	private void layoutMenu(boolean rightSide) {
 		this.menuLayout.removeView(this.menuView);
 		this.menuView.removeAllViews();
 		this.menuView = new ToolBar(this.context, new SideMenuListener(this),
@@ -133,7 +133,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 					.getScaleFactor640(this.context)));
 		}
 		this.menuLayout.addView(this.menuView);
-		if (paramBoolean) {
+		if (rightSide) {
 			FrameLayout.LayoutParams localLayoutParams2 = (FrameLayout.LayoutParams) this.iconView
 					.getLayoutParams();
 			localLayoutParams2.gravity = 21;
@@ -180,7 +180,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 		this.context = context;
 		this.configInfo = GMcenter.getConfigInfo();
 		this.windowManager = ((WindowManager) this.context
-				.getSystemService("window"));
+				.getSystemService(Context.WINDOW_SERVICE));
 		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		this.windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
 		this.screenWidth = localDisplayMetrics.widthPixels;
@@ -364,7 +364,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 
 		switch (paramConfiguration.orientation) {
 
-		case 2:
+		case Configuration.ORIENTATION_LANDSCAPE:
 			if (this.onRightSide) {
 				this.layoutParams.x = this.screenWidth;
 				this.layoutParams.y = j;
@@ -374,7 +374,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 			}
 
 			break;
-		case 1:
+		case Configuration.ORIENTATION_PORTRAIT:
 			if (this.onRightSide) {
 				this.layoutParams.x = this.screenWidth;
 				this.layoutParams.y = j;
@@ -393,51 +393,51 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 	}
 
 	@Override
-	public void onSuccess(int paramInt, Object paramObject) {
-		Utils.E("FloatView onSuccess" + paramInt);
-		switch (paramInt) {
+	public void onSuccess(int requestCode, Object result) {
+		Utils.E("FloatView onSuccess" + requestCode);
+		switch (requestCode) {
 		case 0:
 			Utils.E("FloatView onSuccess ACTION_GET_LOGIN_KEY");
-			if ((null != paramObject) && (paramObject.toString().length() > 0))
+			if ((null != result) && (result.toString().length() > 0))
 				try {
-					JSONObject localObject = new JSONObject(
-							paramObject.toString());
+					JSONObject json = new JSONObject(
+							result.toString());
 
-					this.loginType = Utils.checkInt(((JSONObject) localObject)
+					this.loginType = Utils.checkInt(json
 							.get("letternum"));
 
 					this.configInfo.setThirdStatus(Utils
-							.checkInt(((JSONObject) localObject)
+							.checkInt(json
 									.get("thirdstatus")));
 
 					this.configInfo.setBbs(Utils
-							.checkInt(((JSONObject) localObject).get("bbs")));
+							.checkInt(json.get("bbs")));
 
 					this.configInfo
 							.setMoreApp(Utils
-									.checkInt(((JSONObject) localObject)
+									.checkInt(json
 											.get("moreapp")));
 
 					this.configInfo
 							.setManage(Utils
-									.checkInt(((JSONObject) localObject)
+									.checkInt(json
 											.get("manage")));
 
 					this.configInfo.setPayLog(Utils
-							.checkInt(((JSONObject) localObject).get("paylog")));
+							.checkInt(json.get("paylog")));
 
-					this.configInfo.setPack(Utils.checkInt(((JSONObject) localObject).get("pack")));
+					this.configInfo.setPack(Utils.checkInt(json.get("pack")));
 
-					this.configInfo.setQqAppId(Utils.checkEmpty(((JSONObject) localObject).get("qq_appid")));
+					this.configInfo.setQqAppId(Utils.checkEmpty(json.get("qq_appid")));
 
-					this.configInfo.setQqAppSecret(Utils.checkEmpty(((JSONObject) localObject).get("qq_appsecret")));
-					this.configInfo.setSinaAppId(Utils.checkEmpty(((JSONObject) localObject).get("sina_appid")));
-					this.configInfo.setSinaAppSecret(Utils.checkEmpty(((JSONObject) localObject).get("sina_appsecret")));
-					this.configInfo.setAgeTip(Utils.checkInt(((JSONObject) localObject).get("closelogin")));
-					this.configInfo.setAgeGuard(Utils.checkInt(((JSONObject) localObject).get("closepay")));
-					this.configInfo.setAgeLimit(Utils.checkInt(((JSONObject) localObject).get("closereg")));
-					this.configInfo.setShimingStatus(Utils.checkInt(((JSONObject) localObject).get("isshiming")));
-					this.configInfo.setShimingOpen(Utils.checkInt(((JSONObject) localObject).get("shimingrenzheng")));
+					this.configInfo.setQqAppSecret(Utils.checkEmpty(json.get("qq_appsecret")));
+					this.configInfo.setSinaAppId(Utils.checkEmpty(json.get("sina_appid")));
+					this.configInfo.setSinaAppSecret(Utils.checkEmpty(json.get("sina_appsecret")));
+					this.configInfo.setAgeTip(Utils.checkInt(json.get("closelogin")));
+					this.configInfo.setAgeGuard(Utils.checkInt(json.get("closepay")));
+					this.configInfo.setAgeLimit(Utils.checkInt(json.get("closereg")));
+					this.configInfo.setShimingStatus(Utils.checkInt(json.get("isshiming")));
+					this.configInfo.setShimingOpen(Utils.checkInt(json.get("shimingrenzheng")));
 					this.handler.sendEmptyMessage(200);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -473,8 +473,6 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 				this.iconView.setImageResource(ConfigInfo.getIdByName(
 						this.context, "drawable", "game_sdk_toolbaricon"));
 			}
-			boolean b = this.onRightSide;
-
 			this.menuLayout.removeView(this.menuView);
 			this.menuView.removeAllViews();
 			this.menuView = new ToolBar(this.context, new SideMenuListener(
@@ -489,7 +487,7 @@ public class FloatView extends LinearLayout implements View.OnTouchListener, Res
 				this.menuLayout.setLeft((int) (ImageUtils.getScaleFactor640(this.context) * 80.0F));
 
 			this.menuLayout.addView(this.menuView);
-			if (b) {
+			if (this.onRightSide) {
 				FrameLayout.LayoutParams localLayoutParams6 = (FrameLayout.LayoutParams) this.iconView
 						.getLayoutParams();
 				localLayoutParams6.gravity = 21;
