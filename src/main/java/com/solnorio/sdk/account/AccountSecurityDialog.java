@@ -436,7 +436,7 @@ public class AccountSecurityDialog implements ResultCallback {
 			// it.
 			this.popup.setFocusable(true);
 			this.popup.setOutsideTouchable(false);
-			this.popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+			this.popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 			this.popup.update();
 			// The dismiss listener is set before showing, so any dismissal reaches it.
 			this.popup.setOnDismissListener(new PopupDismissListener2(this));
@@ -851,7 +851,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		this.popup.setFocusable(true);
 		this.popup.setOutsideTouchable(false);
 
-		this.popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		this.popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		this.popup.update();
 
 		this.popup.setOnDismissListener(new PopupDismissListener2(this));
