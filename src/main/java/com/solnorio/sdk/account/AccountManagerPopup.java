@@ -14,11 +14,13 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -133,9 +135,8 @@ public class AccountManagerPopup implements ResultCallback{
 		}
 		this.popupWindow.setFocusable(true);
 		this.popupWindow.setOutsideTouchable(false);
-		// 16 is SOFT_INPUT_ADJUST_RESIZE, so the window resizes when the keyboard opens and the
-		// inputs stay reachable.
-		this.popupWindow.setSoftInputMode(16);
+		// The window resizes when the keyboard opens, so the inputs stay reachable.
+		this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		this.popupWindow.update();
 		this.popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 	}
@@ -145,7 +146,7 @@ public class AccountManagerPopup implements ResultCallback{
 		}
 		this.popupWindow.setFocusable(true);
 		this.popupWindow.setOutsideTouchable(false);
-		this.popupWindow.setSoftInputMode(16);
+		this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		this.popupWindow.update();
 		this.popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
 	}
@@ -154,7 +155,7 @@ public class AccountManagerPopup implements ResultCallback{
 	 */
 	public static boolean isNetworkAvailable(Context context)
 	{
-	    NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+	    NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 	    if (networkInfo != null) {
 	      return networkInfo.isAvailable();
 	    }
@@ -231,11 +232,9 @@ final View buildAccountView()	{
 	  titleLayout.setLayoutParams(titleParams);
 	  titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 	  titleParams.topMargin = (int)(50.0F * scale);
-	  // 1 is Gravity.CENTER_HORIZONTAL.
-	  titleLayout.setGravity(1);
+	  titleLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 	  TextView titleView = new TextView(context);
-	  // -1 is Color.WHITE.
-	  titleView.setTextColor(-1);
+	  titleView.setTextColor(Color.WHITE);
 	  titleView.setText("帐号管理"); 
 	  titleView.getPaint().setFakeBoldText(true);
 	  // Unit 0 is pixels, so text scales by the same factor as the layout.
@@ -329,8 +328,7 @@ final View buildAccountView()	{
 	  Button logoutButton = new Button(context);
 	  logoutButton.setLayoutParams(logoutButtonParams);
 	  logoutButton.setPadding(0, 0, 0, 0);
-	  // 17 is Gravity.CENTER.
-	  logoutButton.setGravity(17);
+	  logoutButton.setGravity(Gravity.CENTER);
 	  logoutButton.setTextSize(0, 30.0F * scale);
 	  logoutButton.setBackgroundResource(ConfigInfo.getIdByName(context,"drawable", "game_sdk_inputbox2"));
 	  logoutButton.setTextColor(context.getResources().getColorStateList(ConfigInfo.getIdByName(context,"drawable", "game_sdk_white_base")));
@@ -399,7 +397,7 @@ final View buildAccountView()	{
 	  titleParams.topMargin = (int)(50.0F * scale);
 	  invisibleLayout1.setGravity(1);
 	  TextView titleView = new TextView(context);
-	  titleView.setTextColor(-1);
+	  titleView.setTextColor(Color.WHITE);
 	  titleView.setText("修改密码");
 	  titleView.getPaint().setFakeBoldText(true);
 	  titleView.setTextSize(0, scale * 35.0F);
@@ -428,8 +426,7 @@ final View buildAccountView()	{
 	  oldPasswordParams.topMargin = (int)(20 * scale);
 	  this.oldPasswordInput.setHint("请输入原密码");
 	  this.oldPasswordInput.setLayoutParams(oldPasswordParams);
-	  // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128).
-	  this.oldPasswordInput.setInputType(129);/* 密码输入，输入的字符不可见 */
+	  this.oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);/* 密码输入，输入的字符不可见 */
   	  this.oldPasswordInput.setSingleLine(true);
 	  this.oldPasswordInput.setTextColor(context.getResources().getColor(ConfigInfo.getIdByName(context,"color","game_sdk_black")));
 	  this.oldPasswordInput.setBackgroundResource(ConfigInfo.getIdByName(context,"drawable", "game_sdk_inputbox"));
@@ -442,7 +439,7 @@ final View buildAccountView()	{
 	  newPasswordParams.topMargin = (int)(15 * scale);
 	  this.newPasswordInput.setHint("请输入新密码");
 	  this.newPasswordInput.setLayoutParams(newPasswordParams);
-	  this.newPasswordInput.setInputType(129);/* 密码输入，输入的字符不可见 */
+	  this.newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);/* 密码输入，输入的字符不可见 */
    	  this.newPasswordInput.setSingleLine(true);
 	  this.newPasswordInput.setGravity(Gravity.CENTER_VERTICAL);
 	  this.newPasswordInput.setPadding((int)(10 * scale), 0, 0, 0);
@@ -453,7 +450,7 @@ final View buildAccountView()	{
 	  this.confirmPasswordInput.setHint("请确认新密码");
 	  // Reuses newPasswordParams, so the confirm box has the same 15-unit top margin.
 	  this.confirmPasswordInput.setLayoutParams(newPasswordParams);
-	  this.confirmPasswordInput.setInputType(129);/* 密码输入，输入的字符不可见 */
+	  this.confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);/* 密码输入，输入的字符不可见 */
    	  this.confirmPasswordInput.setSingleLine(true);
 	  this.confirmPasswordInput.setGravity(Gravity.CENTER_VERTICAL);
 	  this.confirmPasswordInput.setPadding((int)(10 * scale), 0, 0, 0);

@@ -168,7 +168,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				localLinearLayout1.setGravity(1);
 
 				TextView titleTextView = new TextView(this.context);
-				titleTextView.setTextColor(-1);
+				titleTextView.setTextColor(Color.WHITE);
 				titleTextView.setText("账号安全设置");
 				titleTextView.getPaint().setFakeBoldText(true);
 
@@ -232,7 +232,7 @@ public class AccountSecurityDialog implements ResultCallback {
 
 				areaInputLayoutParams2.bottomMargin = 0;
 				areaInputLayoutParams2.topMargin = 0;
-				areaInputLayoutParams2.gravity = 16;
+				areaInputLayoutParams2.gravity = Gravity.CENTER_VERTICAL;
 				this.areaInput.setLayoutParams(areaInputLayoutParams2);
 				this.areaInput.setHint("选择区号");
 
@@ -252,7 +252,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				// Hidden field holding the numeric calling code that the requests send, while
 				// areaInput shows the name. The defaults "大陆" and "86" must stay paired like the
 				// list entries.
-				this.areaCodeInput.setVisibility(8);
+				this.areaCodeInput.setVisibility(View.GONE);
 				this.areaInput.setText("大陆");
 				this.areaCodeInput.setText("86");
 				areaInputLayout.addView(this.areaCodeInput);
@@ -262,7 +262,7 @@ public class AccountSecurityDialog implements ResultCallback {
 
 				LinearLayout.LayoutParams areaButtonParams = new LinearLayout.LayoutParams((int) (72.0F * this.density),
 						(int) (72.0F * this.density));
-				areaButtonParams.gravity = 16;
+				areaButtonParams.gravity = Gravity.CENTER_VERTICAL;
 
 				areaButtonParams.setMargins(0, 0, (int) (16.0F * this.density), 0);
 				final Button callingCodeButton = new Button(this.context);
@@ -309,10 +309,10 @@ public class AccountSecurityDialog implements ResultCallback {
 				verificationCodeWidget.setPadding(0, 0, 0, 0);
 				verificationCodeWidget.setGravity(17);
 				generateParam = Utils.generateParam(412, 72, density);
-				generateParam.gravity = 17;
+				generateParam.gravity = Gravity.CENTER;
 				LinearLayout.LayoutParams generateParam2 = Utils.generateParam(412, 72, density);
 				LinearLayout.LayoutParams generateParam3 = Utils.generateParam(30, 30, density);
-				generateParam3.gravity = 16;
+				generateParam3.gravity = Gravity.CENTER_VERTICAL;
 
 				LinearLayout imagePinputLayout = new LinearLayout(this.context);
 				imagePinputLayout.setLayoutParams(generateParam);
@@ -336,7 +336,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				// The row adds up exactly: 412 for the code field, 16 of margin and 232 for the
 				// button give the 660 width of the row.
 				LinearLayout.LayoutParams verificationCodeLayoutParams = new LinearLayout.LayoutParams((int) (232.0F * density), (int) (72.0F * density));
-				verificationCodeLayoutParams.gravity = 17;
+				verificationCodeLayoutParams.gravity = Gravity.CENTER;
 				verificationCodeLayoutParams.leftMargin = (int) (16.0F * density);
 				LinearLayout verificationCodeLayout = new LinearLayout(context);
 				verificationCodeLayout.setLayoutParams(verificationCodeLayoutParams);
@@ -346,7 +346,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				sendVerifyButton.setLayoutParams(
 						new LinearLayout.LayoutParams((int) (232.0F * density), (int) (72.0F * density)));
 				sendVerifyButton.setText("获取验证码");
-				sendVerifyButton.setTextColor(-1);
+				sendVerifyButton.setTextColor(Color.WHITE);
 				sendVerifyButton.setPadding(0, 0, 0, 0);
 				sendVerifyButton.getPaint().setFakeBoldText(true);
 				sendVerifyButton.setTextSize(0, 36.0F * density);
@@ -360,7 +360,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams((int) (660.0F * this.density), -2);
 				
 				LinearLayout formLayout = new LinearLayout(this.context);
-				localLayoutParams3.gravity = 17;
+				localLayoutParams3.gravity = Gravity.CENTER;
 				formLayout.setLayoutParams(localLayoutParams3);
 				formLayout.setOrientation(LinearLayout.VERTICAL);
 				formLayout.addView(areaWidget);
@@ -404,7 +404,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				this.areaDropdown.setGravity(17);
 
 				this.areaDropdown.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_downwindow"));
-				this.areaDropdown.setVisibility(8);
+				this.areaDropdown.setVisibility(View.GONE);
 
 				LinearLayout.LayoutParams areaListParams = new LinearLayout.LayoutParams(-1, -2);
 
@@ -573,7 +573,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		titleRow.setGravity(1);
 
 		TextView titleText = new TextView(this.context);
-		titleText.setTextColor(-1);
+		titleText.setTextColor(Color.WHITE);
 		titleText.setText("账号安全设置");
 		titleText.getPaint().setFakeBoldText(true);
 
@@ -628,7 +628,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				(int) (72.0F * this.density));
 		areaCodeParams.bottomMargin = 0;
 		areaCodeParams.topMargin = 0;
-		areaCodeParams.gravity = 16;
+		areaCodeParams.gravity = Gravity.CENTER_VERTICAL;
 		this.areaInput.setLayoutParams(areaCodeParams);
 		this.areaInput.setHint("选择区号");
 		this.areaInput.setTextSize(0, 36.0F * this.density);
@@ -652,7 +652,7 @@ public class AccountSecurityDialog implements ResultCallback {
 
 		LinearLayout.LayoutParams dropdownButtonParams = new LinearLayout.LayoutParams((int) (72.0F * this.density),
 				(int) (72.0F * this.density));
-		dropdownButtonParams.gravity = 16;
+		dropdownButtonParams.gravity = Gravity.CENTER_VERTICAL;
 		dropdownButtonParams.setMargins(0, 0, (int) (16.0F * this.density), 0);
 		Button dropdownButton = new Button(this.context);
 		dropdownButton.setTextColor(-16711936);
@@ -697,10 +697,10 @@ public class AccountSecurityDialog implements ResultCallback {
 		verificationRowLayout.setGravity(17);
 
 		LinearLayout.LayoutParams verificationInputParams = Utils.generateParam(412, 72, this.density);
-		verificationInputParams.gravity = 17;
+		verificationInputParams.gravity = Gravity.CENTER;
 		LinearLayout.LayoutParams verificationInputFieldParams = Utils.generateParam(412, 72, this.density);
 		LinearLayout.LayoutParams verificationClearButtonParams = Utils.generateParam(30, 30, this.density);
-		verificationClearButtonParams.gravity = 16;
+		verificationClearButtonParams.gravity = Gravity.CENTER_VERTICAL;
 
 		LinearLayout verificationInputContainer = new LinearLayout(this.context);
 		verificationInputContainer.setLayoutParams(verificationInputParams);
@@ -727,7 +727,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		LinearLayout sendCodeContainer = new LinearLayout(this.context);
 		LinearLayout.LayoutParams sendCodeContainerParams = new LinearLayout.LayoutParams(
 				(int) (232.0F * this.density), (int) (72.0F * this.density));
-		sendCodeContainerParams.gravity = 17;
+		sendCodeContainerParams.gravity = Gravity.CENTER;
 		sendCodeContainerParams.leftMargin = ((int) (16.0F * this.density));
 		sendCodeContainer.setLayoutParams(sendCodeContainerParams);
 		sendCodeContainer.setOrientation(0);
@@ -737,7 +737,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		Button sendCodeButton = new Button(this.context);
 		sendCodeButton.setLayoutParams(sendCodeButtonParams);
 		sendCodeButton.setText("获取验证码");
-		sendCodeButton.setTextColor(-1);
+		sendCodeButton.setTextColor(Color.WHITE);
 		sendCodeButton.setPadding(0, 0, 0, 0);
 		sendCodeButton.getPaint().setFakeBoldText(true);
 		sendCodeButton.setTextSize(0, 36.0F * this.density);
@@ -750,7 +750,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		LinearLayout.LayoutParams formContainerParams = new LinearLayout.LayoutParams(
 				(int) (660.0F * this.density), -2);
 		LinearLayout formContainer = new LinearLayout(this.context);
-		formContainerParams.gravity = 17;
+		formContainerParams.gravity = Gravity.CENTER;
 		formContainer.setLayoutParams(formContainerParams);
 		formContainer.setOrientation(1);
 		formContainer.addView(phoneRowLayout);
@@ -1056,8 +1056,8 @@ public class AccountSecurityDialog implements ResultCallback {
 	}
 
 	final void hideAreaDropdown() {
-		// 0 is View.VISIBLE. An already hidden dropdown is left unchanged.
-		if (this.areaDropdown.getVisibility() == 0) {
+		// An already hidden dropdown is left unchanged.
+		if (this.areaDropdown.getVisibility() == View.VISIBLE) {
 			this.areaDropdown.setVisibility(View.GONE);
 		}
 	}

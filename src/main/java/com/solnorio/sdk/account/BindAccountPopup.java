@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -84,7 +85,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
             headLayout.setOrientation(LinearLayout.HORIZONTAL);
             layoutParams.topMargin = (int) (45.0f * this.scale);
             headLayout.setGravity(1);
-            this.titleLabel.setTextColor(-1);
+            this.titleLabel.setTextColor(Color.WHITE);
             this.titleLabel.setText("绑定账号");
             this.titleLabel.getPaint().setFakeBoldText(true);
             this.titleLabel.setTextSize(0, 35.0f * this.scale);
@@ -182,7 +183,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
             this.bindButton.setGravity(17);
             this.bindButton.setPadding(0, 0, 0, 0);
             this.bindButton.setTextSize(0, 30.0f * this.scale);
-            this.bindButton.setTextColor(-1);
+            this.bindButton.setTextColor(Color.WHITE);
             this.bindButton.setText("绑定");
             this.bindButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
             this.bindButton.setOnTouchListener(new BindButtonTouchListener(this));
@@ -209,7 +210,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
             this.passThroughButton.setGravity(17);
             this.passThroughButton.setPadding(0, 0, 0, 0);
             this.passThroughButton.setTextSize(0, 30.0f * this.scale);
-            this.passThroughButton.setTextColor(-1);
+            this.passThroughButton.setTextColor(Color.WHITE);
             this.passThroughButton.setText("绑定通行证帐号");
             this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
             this.passThroughButton.setOnTouchListener(new PassThroughButtonTouchListener(this));
@@ -224,7 +225,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
         }
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(false);
-        this.popupWindow.setSoftInputMode(32);
+        this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.popupWindow.update();
         this.popupWindow.setOnDismissListener(this);
         this.popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
@@ -256,7 +257,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 headLayout.setOrientation(LinearLayout.HORIZONTAL);
                 layoutParams.topMargin = (int) (45.0f * this.scale);
                 headLayout.setGravity(1);
-                this.titleLabel.setTextColor(-1);
+                this.titleLabel.setTextColor(Color.WHITE);
                 this.titleLabel.setText("绑定账号");
                 this.titleLabel.getPaint().setFakeBoldText(true);
                 this.titleLabel.setTextSize(0, 35.0f * this.scale);
@@ -365,7 +366,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 this.bindButton.setGravity(17);
                 this.bindButton.setPadding(0, 0, 0, 0);
                 this.bindButton.setTextSize(0, 30.0f * this.scale);
-                this.bindButton.setTextColor(-1);
+                this.bindButton.setTextColor(Color.WHITE);
                 this.bindButton.setText("绑定");
                 this.bindButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
                 this.bindButton.setOnTouchListener(new BindButtonTouchListener(this));
@@ -395,7 +396,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 this.passThroughButton.setGravity(17);
                 this.passThroughButton.setPadding(0, 0, 0, 0);
                 this.passThroughButton.setTextSize(0, 30.0f * this.scale);
-                this.passThroughButton.setTextColor(-1);
+                this.passThroughButton.setTextColor(Color.WHITE);
                 this.passThroughButton.setText("绑定通行证帐号");
                 this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
                 this.passThroughButton.setOnTouchListener(new PassThroughButtonTouchListener(this));
@@ -412,7 +413,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
             }
             this.popupWindow.setFocusable(true);
             this.popupWindow.setOutsideTouchable(false);
-            this.popupWindow.setSoftInputMode(32);
+            this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             this.popupWindow.update();
             this.popupWindow.setOnDismissListener(this);
             this.popupWindow.showAtLocation(mImageButton, Gravity.CENTER, 0, 0);
@@ -431,7 +432,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 headLayout.setOrientation(LinearLayout.HORIZONTAL);
                 layoutParams.topMargin = (int) (45.0f * this.scale);
                 headLayout.setGravity(1);
-                this.titleLabel.setTextColor(-1);
+                this.titleLabel.setTextColor(Color.WHITE);
                 this.titleLabel.setText("绑定账号");
                 this.titleLabel.getPaint().setFakeBoldText(true);
                 this.titleLabel.setTextSize(0, 35.0f * this.scale);
@@ -529,7 +530,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 this.bindButton.setGravity(17);
                 this.bindButton.setPadding(0, 0, 0, 0);
                 this.bindButton.setTextSize(0, 30.0f * this.scale);
-                this.bindButton.setTextColor(-1);
+                this.bindButton.setTextColor(Color.WHITE);
                 this.bindButton.setText("绑定");
                 this.bindButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
                 this.bindButton.setOnTouchListener(new BindButtonTouchListener(this));
@@ -556,7 +557,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 this.passThroughButton.setGravity(17);
                 this.passThroughButton.setPadding(0, 0, 0, 0);
                 this.passThroughButton.setTextSize(0, 30.0f * this.scale);
-                this.passThroughButton.setTextColor(-1);
+                this.passThroughButton.setTextColor(Color.WHITE);
                 this.passThroughButton.setText("绑定通行证帐号");
                 this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
                 this.passThroughButton.setOnTouchListener(new PassThroughButtonTouchListener(this));
@@ -573,7 +574,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
             }
             this.popupWindow.setFocusable(true);
             this.popupWindow.setOutsideTouchable(false);
-            this.popupWindow.setSoftInputMode(32);
+            this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             this.popupWindow.update();
             this.popupWindow.setOnDismissListener(this);
             this.popupWindow.showAtLocation(mImageButton, Gravity.CENTER, 0, 0);
@@ -589,7 +590,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
         headLayout.setOrientation(LinearLayout.HORIZONTAL);
         layoutParams.topMargin = (int) (45.0f * this.scale);
         headLayout.setGravity(1);
-        this.titleLabel.setTextColor(-1);
+        this.titleLabel.setTextColor(Color.WHITE);
         this.titleLabel.setText("绑定账号");
         this.titleLabel.getPaint().setFakeBoldText(true);
         this.titleLabel.setTextSize(0, 35.0f * this.scale);
@@ -687,7 +688,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
         this.bindButton.setGravity(17);
         this.bindButton.setPadding(0, 0, 0, 0);
         this.bindButton.setTextSize(0, 30.0f * this.scale);
-        this.bindButton.setTextColor(-1);
+        this.bindButton.setTextColor(Color.WHITE);
         this.bindButton.setText("绑定");
         this.bindButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
         this.bindButton.setOnTouchListener(new BindButtonTouchListener(this));
@@ -714,7 +715,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
         this.passThroughButton.setGravity(17);
         this.passThroughButton.setPadding(0, 0, 0, 0);
         this.passThroughButton.setTextSize(0, 30.0f * this.scale);
-        this.passThroughButton.setTextColor(-1);
+        this.passThroughButton.setTextColor(Color.WHITE);
         this.passThroughButton.setText("绑定通行证帐号");
         this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
         this.passThroughButton.setOnTouchListener(new PassThroughButtonTouchListener(this));

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -122,8 +123,8 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		}
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(false);
-		popupWindow.setInputMethodMode(1);
-		popupWindow.setSoftInputMode(32);
+		popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		popupWindow.setAnimationStyle(ConfigInfo.getIdByName(activity, "style", "game_sdk_PopupAnimation"));
 		popupWindow.update();
 		popupWindow.setOnDismissListener(new LoginWindowDismissListener(this));
