@@ -16,7 +16,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.InputType;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,12 +190,10 @@ public class AccountManagerPopup implements ResultCallback{
 	}
 	public static int getScreenHeight(Context context)
 	{
-		DisplayMetrics metrics = new DisplayMetrics();
 	    return context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
 	}
 	public static int getScreenWidth(Context context)
 	{
-    DisplayMetrics metrics = new DisplayMetrics();
     return context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
 	}
 	/**
@@ -205,7 +202,7 @@ public class AccountManagerPopup implements ResultCallback{
 	 */
 	private static int getAccountState(Context context){
 		int ret = 2;
-		AccountRecord internal = new AccountRecord();;
+		AccountRecord internal = new AccountRecord();
 		if("1".endsWith(internal.guestFlag)){
 			if(internal.userType.equals("2")){
 				ret = 2;
@@ -391,17 +388,17 @@ final View buildAccountView()	{
 	  PopWindowLayout rootLayout = new PopWindowLayout(context, scale, true, true, true, new AccountPopupListener(this));
 	  rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
 	  RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-1, -2);
-	  LinearLayout invisibleLayout1 = new LinearLayout(context);
-	  invisibleLayout1.setLayoutParams(titleParams);
-	  invisibleLayout1.setOrientation(LinearLayout.HORIZONTAL);
+	  LinearLayout titleLayout = new LinearLayout(context);
+	  titleLayout.setLayoutParams(titleParams);
+	  titleLayout.setOrientation(LinearLayout.HORIZONTAL);
 	  titleParams.topMargin = (int)(50.0F * scale);
-	  invisibleLayout1.setGravity(1);
+	  titleLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 	  TextView titleView = new TextView(context);
 	  titleView.setTextColor(Color.WHITE);
 	  titleView.setText("修改密码");
 	  titleView.getPaint().setFakeBoldText(true);
 	  titleView.setTextSize(0, scale * 35.0F);
-	  invisibleLayout1.addView(titleView);
+	  titleLayout.addView(titleView);
 	  RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, -2);
 	  LinearLayout  contentLayout = new LinearLayout(context);
 	  contentLayout.setLayoutParams(contentParams);
@@ -469,7 +466,7 @@ final View buildAccountView()	{
 	  this.saveButton.setBackgroundResource(ConfigInfo.getIdByName(context,"drawable", "game_sdk_inputbox2"));
 	  this.saveButton.setOnClickListener(new AccountPopupClickListener(this));
 	  contentLayout.addView(this.saveButton);
-	  rootLayout.addView(invisibleLayout1);
+	  rootLayout.addView(titleLayout);
 	  rootLayout.addView(contentLayout);
 	  return rootLayout;
 	}
