@@ -152,7 +152,7 @@ public class PasswordRecoverView implements ResultCallback {
         // Design units times scale, truncated to int. Example: scale 1.5 gives 1122 x 1080 px, and
         // scale 1.33 gives 994 x 957 px.
         mFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams((int) (((float) this.DIS_WIDTH) * this.scale), (int) (((float) this.DIS_HEIGHT) * this.scale)));
-        PopWindowLayout mLayout = new PopWindowLayout(activity, this.scale, false, true, false, new LoginDialogCloseListener(this));
+        PopWindowLayout mLayout = new PopWindowLayout(activity, this.scale, false, true, false, new FindPasswordCloseListener(this));
         // -1 is MATCH_PARENT. The 580-unit card plus its 48-unit top margin fills 628 of the
         // 720-unit frame.
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, (int) (580.0f * this.scale));
@@ -417,7 +417,7 @@ public class PasswordRecoverView implements ResultCallback {
         }
         this.accountLabel.setText(this.accountInput.getText().toString().trim());
         boolean enableCloseButton = true;
-        LoginDialogCancelListener closeClickListener = new LoginDialogCancelListener(this);
+        ResetPasswordCloseListener closeClickListener = new ResetPasswordCloseListener(this);
         PopWindowLayout mLayout = new PopWindowLayout(this.activity, this.scale, enableCloseButton, true, false, closeClickListener);
         mLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (720.0f * this.scale)));
         RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
@@ -569,7 +569,7 @@ public class PasswordRecoverView implements ResultCallback {
      */
     private View buildResetView() {
         boolean enableCloseButton = true;
-        LoginDialogCancelListener closeClickListener = new LoginDialogCancelListener(this);
+        ResetPasswordCloseListener closeClickListener = new ResetPasswordCloseListener(this);
         PopWindowLayout mLayout = new PopWindowLayout(this.activity, this.scale, enableCloseButton, true, false, closeClickListener);
         mLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (720.0f * this.scale)));
         RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
@@ -807,7 +807,7 @@ public class PasswordRecoverView implements ResultCallback {
     private View buildFindPasswordView() {
         RelativeLayout mFrameLayout = new RelativeLayout(this.activity);
         mFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams((int) (this.DIS_WIDTH * this.scale), (int) (this.DIS_HEIGHT * this.scale)));
-        LoginDialogCloseListener closeClickListener = new LoginDialogCloseListener(this);
+        FindPasswordCloseListener closeClickListener = new FindPasswordCloseListener(this);
         PopWindowLayout mLayout = new PopWindowLayout(this.activity, this.scale, false, true, false, closeClickListener);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, (int) (580.0f * this.scale));
         mLayout.setLayoutParams(layout);
@@ -943,7 +943,7 @@ public class PasswordRecoverView implements ResultCallback {
         }
         RelativeLayout mFrameLayout = new RelativeLayout(this.activity);
         mFrameLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (((float) this.DIS_WIDTH) * this.scale), (int) (((float) this.DIS_HEIGHT) * this.scale)));
-        DialogCloseListener closeClickListener = new DialogCloseListener(this);
+        RetrieveAccountCloseListener closeClickListener = new RetrieveAccountCloseListener(this);
         PopWindowLayout mLayout = new PopWindowLayout(this.activity, this.scale, false, true, true, closeClickListener);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, (int) (580.0f * this.scale));
         mLayout.setLayoutParams(layout);
@@ -1040,7 +1040,7 @@ public class PasswordRecoverView implements ResultCallback {
     private View buildRetrieveAccountView() {
         RelativeLayout mFrameLayout = new RelativeLayout(this.activity);
         mFrameLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (((float) this.DIS_WIDTH) * this.scale), (int) (((float) this.DIS_HEIGHT) * this.scale)));
-        DialogCloseListener closeClickListener = new DialogCloseListener(this);
+        RetrieveAccountCloseListener closeClickListener = new RetrieveAccountCloseListener(this);
         PopWindowLayout mLayout = new PopWindowLayout(this.activity, this.scale, false, true, true, closeClickListener);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, (int) (580.0f * this.scale));
         mLayout.setLayoutParams(layout);

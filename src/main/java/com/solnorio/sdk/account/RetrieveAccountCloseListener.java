@@ -2,19 +2,19 @@ package com.solnorio.sdk.account;
 
 import com.solnorio.sdk.listener.PopWindowInterface;
 
-final class LoginDialogCancelListener implements PopWindowInterface {
+final class RetrieveAccountCloseListener implements PopWindowInterface {
     private PasswordRecoverView owner;
 
-    LoginDialogCancelListener(PasswordRecoverView view) {
+    RetrieveAccountCloseListener(PasswordRecoverView view) {
         this.owner = view;
     }
 
+    /**
+     * popupWindow must be non-null here. Closing only dismisses, while back also runs checkLogin.
+     */
     @Override
     public final void closewindow() {
-        // Unlike the other close listeners, closing here reports a cancel with "1", while back
-        // runs checkLogin instead.
         this.owner.popupWindow.dismiss();
-        this.owner.gmCenter.getLoginListener().logcancelSuccessed("1");
     }
 
     @Override

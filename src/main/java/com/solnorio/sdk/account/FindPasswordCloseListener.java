@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import com.solnorio.sdk.listener.PopWindowInterface;
 
-final class LoginDialogCloseListener implements PopWindowInterface {
+final class FindPasswordCloseListener implements PopWindowInterface {
     private PasswordRecoverView owner;
 
-    LoginDialogCloseListener(PasswordRecoverView view) {
+    FindPasswordCloseListener(PasswordRecoverView view) {
         this.owner = view;
     }
 
