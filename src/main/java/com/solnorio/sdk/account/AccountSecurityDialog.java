@@ -319,7 +319,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				imagePinputLayout.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_inputbox"));
 				imagePinputLayout.setOrientation(0);
 				
-				Button verificationCodeClearButton = Utils.generateButton(this.context, generateParam3, new ClearSecondFieldClickListener(this));
+				Button verificationCodeClearButton = Utils.generateButton(this.context, generateParam3, new ClearCodeClickListener(this));
 				codeInput.setHint("请输入验证码");
 				codeInput.setLayoutParams(generateParam2);
 				codeInput.setSingleLine(true);
@@ -709,7 +709,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		verificationInputContainer.setOrientation(0);
 
 		Button verificationClearButton = Utils.generateButton(this.context, verificationClearButtonParams,
-				new ClearSecondFieldClickListener(this));
+				new ClearCodeClickListener(this));
 		this.codeInput.setHint("请输入验证码");
 		this.codeInput.setLayoutParams(verificationInputFieldParams);
 		this.codeInput.setSingleLine(true);

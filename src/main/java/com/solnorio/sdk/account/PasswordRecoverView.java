@@ -194,7 +194,7 @@ public class PasswordRecoverView implements ResultCallback {
         mLinearLayout2.setOrientation(0);
         mLinearLayout2.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox"));
         mLinearLayout2.setGravity(16);
-        Button remove = Utils.generateButton(activity, Utils.generateParam(30, 30, this.scale), new ClearAccountClickListener(this));
+        Button remove = Utils.generateButton(activity, Utils.generateParam(30, 30, this.scale), new ClearRecoverPhoneClickListener(this));
         LinearLayout.LayoutParams layoutParams = Utils.generateParam(660, 72, this.scale);
         this.phoneInput.setLayoutParams(layoutParams);
         this.phoneInput.setHint("请输入手机号");
@@ -843,7 +843,7 @@ public class PasswordRecoverView implements ResultCallback {
         mLinearLayout2.setOrientation(0);
         mLinearLayout2.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox"));
         mLinearLayout2.setGravity(16);
-        Button remove = Utils.generateButton(this.activity, Utils.generateParam(30, 30, this.scale), new ClearAccountClickListener(this));
+        Button remove = Utils.generateButton(this.activity, Utils.generateParam(30, 30, this.scale), new ClearRecoverPhoneClickListener(this));
         LinearLayout.LayoutParams layoutParams = Utils.generateParam(660, 72, this.scale);
         // phoneInput is a long-lived field already placed by the constructor. Android lets a view
         // have only one parent, so it must be detached from that layout before this method adds it
@@ -972,7 +972,7 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout phoneInputLayout = new LinearLayout(this.activity);
         phoneInputLayout.setOrientation(0);
         phoneInputLayout.setLayoutParams(lineParam);
-        Button remove2 = Utils.generateButton(this.activity, remove, new ClearAccountClickListener(this));
+        Button remove2 = Utils.generateButton(this.activity, remove, new ClearRecoverPhoneClickListener(this));
         this.recoverPhoneInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
         this.recoverPhoneInput.setSingleLine(true);
         this.recoverPhoneInput.setLayoutParams(remParams);
@@ -1069,7 +1069,7 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout phoneInputLayout = new LinearLayout(this.activity);
         phoneInputLayout.setOrientation(0);
         phoneInputLayout.setLayoutParams(lineParam);
-        Button remove2 = Utils.generateButton(this.activity, remove, new ClearAccountClickListener(this));
+        Button remove2 = Utils.generateButton(this.activity, remove, new ClearRecoverPhoneClickListener(this));
         this.recoverPhoneInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
         this.recoverPhoneInput.setSingleLine(true);
         this.recoverPhoneInput.setLayoutParams(remParams);

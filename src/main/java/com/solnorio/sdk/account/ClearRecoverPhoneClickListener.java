@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class ClearAccountClickListener implements View.OnClickListener {
+final class ClearRecoverPhoneClickListener implements View.OnClickListener {
     private PasswordRecoverView owner;
 
-    ClearAccountClickListener(PasswordRecoverView view) {
+    ClearRecoverPhoneClickListener(PasswordRecoverView view) {
         this.owner = view;
     }
 

@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class ClearPasswordClickListener implements View.OnClickListener {
+final class ClearPhoneClickListener implements View.OnClickListener {
     private PasswordRecoverView owner;
 
-    ClearPasswordClickListener(PasswordRecoverView view) {
+    ClearPhoneClickListener(PasswordRecoverView view) {
         this.owner = view;
     }
 

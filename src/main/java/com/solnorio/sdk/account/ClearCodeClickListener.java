@@ -2,10 +2,10 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class ClearSecondFieldClickListener implements View.OnClickListener {
+final class ClearCodeClickListener implements View.OnClickListener {
     private AccountSecurityDialog owner;
 
-    ClearSecondFieldClickListener(AccountSecurityDialog dialog) {
+    ClearCodeClickListener(AccountSecurityDialog dialog) {
         owner = dialog;
     }
 
