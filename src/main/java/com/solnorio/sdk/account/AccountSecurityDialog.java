@@ -150,7 +150,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		}
 
 		if ((this.context instanceof Activity) && !((Activity) this.context).isFinishing()) {
-			final TextView localTextView = new TextView(this.context);
+			final TextView anchorView = new TextView(this.context);
 			// popup is always null at this point in the constructor. The check mirrors
 			// showPopupAt.
 			if (this.popup == null) {
@@ -159,13 +159,13 @@ public class AccountSecurityDialog implements ResultCallback {
 				// Same 580 height as popupHeight, so the container fills the popup vertically.
 				popupContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (580.0F * this.density)));
 
-				RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
+				RelativeLayout.LayoutParams titleRowParams = new RelativeLayout.LayoutParams(-1, -2);
 
-				LinearLayout localLinearLayout1 = new LinearLayout(this.context);
-				localLinearLayout1.setLayoutParams(localLayoutParams1);
-				localLinearLayout1.setOrientation(0);
-				localLayoutParams1.topMargin = (int) (48.0F * this.density);
-				localLinearLayout1.setGravity(1);
+				LinearLayout titleRow = new LinearLayout(this.context);
+				titleRow.setLayoutParams(titleRowParams);
+				titleRow.setOrientation(0);
+				titleRowParams.topMargin = (int) (48.0F * this.density);
+				titleRow.setGravity(1);
 
 				TextView titleTextView = new TextView(this.context);
 				titleTextView.setTextColor(Color.WHITE);
@@ -173,7 +173,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				titleTextView.getPaint().setFakeBoldText(true);
 
 				titleTextView.setTextSize(0, 42.0F * this.density);
-				localLinearLayout1.addView(titleTextView);
+				titleRow.addView(titleTextView);
 
 				RelativeLayout relativeLayout = new RelativeLayout(this.context);
 				relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -209,12 +209,12 @@ public class AccountSecurityDialog implements ResultCallback {
 				currentUserLayout.addView(this.usernameView);
 
 				popContentLinear.addView(currentUserLayout);
-				LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams((int) (660.0F * this.density), (int) (72.0F * this.density));
+				LinearLayout.LayoutParams areaRowParams = new LinearLayout.LayoutParams((int) (660.0F * this.density), (int) (72.0F * this.density));
 
-				localLayoutParams8.topMargin = ((int) (30.0F * this.density));
+				areaRowParams.topMargin = ((int) (30.0F * this.density));
 
 				LinearLayout areaWidget = new LinearLayout(this.context);
-				areaWidget.setLayoutParams(localLayoutParams8);
+				areaWidget.setLayoutParams(areaRowParams);
 				areaWidget.setOrientation(0);
 
 				areaWidget.setGravity(48);
@@ -357,11 +357,11 @@ public class AccountSecurityDialog implements ResultCallback {
 				verificationCodeWidget.addView(verificationCodeLayout);
 
 
-				LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams((int) (660.0F * this.density), -2);
+				LinearLayout.LayoutParams formContainerParams = new LinearLayout.LayoutParams((int) (660.0F * this.density), -2);
 				
 				LinearLayout formLayout = new LinearLayout(this.context);
-				localLayoutParams3.gravity = Gravity.CENTER;
-				formLayout.setLayoutParams(localLayoutParams3);
+				formContainerParams.gravity = Gravity.CENTER;
+				formLayout.setLayoutParams(formContainerParams);
 				formLayout.setOrientation(LinearLayout.VERTICAL);
 				formLayout.addView(areaWidget);
 				formLayout.addView(verificationCodeWidget);
@@ -381,20 +381,20 @@ public class AccountSecurityDialog implements ResultCallback {
 				this.bindButton.setOnClickListener(new MainPopupClickListener(this));
 				popContentLinear.addView(this.bindButton);
 
-				LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams((int) (660.0F * this.density), -2);
+				LinearLayout.LayoutParams hintRowParams = new LinearLayout.LayoutParams((int) (660.0F * this.density), -2);
 
-				localLayoutParams5.topMargin = (int) (26.0F * this.density);
-				LinearLayout localLinearLayout3 = new LinearLayout(this.context);
-				localLinearLayout3.setLayoutParams(localLayoutParams5);
-				localLinearLayout3.setOrientation(0);
-				localLinearLayout3.setGravity(17);
+				hintRowParams.topMargin = (int) (26.0F * this.density);
+				LinearLayout hintRowLayout = new LinearLayout(this.context);
+				hintRowLayout.setLayoutParams(hintRowParams);
+				hintRowLayout.setOrientation(0);
+				hintRowLayout.setGravity(17);
 
-				TextView localTextView8 = new TextView(this.context);
-				localTextView8.setTextColor(Color.parseColor("#047fef"));
-				localTextView8.setText("输入的手机号用于找回密码！");
-				localTextView8.setTextSize(0, 30.0F * this.density);
-				localLinearLayout3.addView(localTextView8);
-				popContentLinear.addView(localLinearLayout3);
+				TextView hintText = new TextView(this.context);
+				hintText.setTextColor(Color.parseColor("#047fef"));
+				hintText.setText("输入的手机号用于找回密码！");
+				hintText.setTextSize(0, 30.0F * this.density);
+				hintRowLayout.addView(hintText);
+				popContentLinear.addView(hintRowLayout);
 				// showAreaDropdown writes margins into this same params object. For them to take
 				// effect, areaDropdown must stay a direct child of the RelativeLayout.
 				this.dropdownParams = new RelativeLayout.LayoutParams((int) (196.0F * this.density), -2);
@@ -415,7 +415,7 @@ public class AccountSecurityDialog implements ResultCallback {
 
 				this.areaList.setOnItemClickListener(new SpinnerItemClickListener(this));
 
-				popupContainer.addView(localLinearLayout1);
+				popupContainer.addView(titleRow);
 				popupContainer.addView(popContentLinear);
 
 				relativeLayout.addView(popupContainer);
@@ -425,11 +425,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				popupContainer.setOnTouchListener(new PopupTouchListener(this));
 				
 
-				int i = (int) (this.density * this.popupWidth);
-
-				int j = (int) (this.density * this.popupHeight);
-
-				this.popup = new PopupWindow(relativeLayout, i, j);
+				this.popup = new PopupWindow(relativeLayout, (int) (this.density * this.popupWidth), (int) (this.density * this.popupHeight));
 			}
 
 			// Focusable so the EditTexts receive keyboard input. Touches outside do not dismiss
@@ -440,7 +436,7 @@ public class AccountSecurityDialog implements ResultCallback {
 			this.popup.update();
 			// The dismiss listener is set before showing, so any dismissal reaches it.
 			this.popup.setOnDismissListener(new PopupDismissListener2(this));
-			this.popup.showAtLocation(localTextView, Gravity.CENTER, 0, 0);
+			this.popup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
 		}
 	}
 
