@@ -1,6 +1,7 @@
 package com.solnorio.sdk.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -789,7 +790,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                     try {
                         JSONObject json = new JSONObject(Utils.jsonDecoder(responseData.toString()));
                         if (json.getInt("code") == 1) {
-                            SharedPreferences.Editor editor = this.activity.getSharedPreferences("abc", 0).edit();
+                            SharedPreferences.Editor editor = this.activity.getSharedPreferences("abc", Context.MODE_PRIVATE).edit();
                             editor.putString("u", this.username);
                             editor.putString("p", this.password);
                             editor.putString("logintype", "1");

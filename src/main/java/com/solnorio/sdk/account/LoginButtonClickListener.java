@@ -1,5 +1,6 @@
 package com.solnorio.sdk.account;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -58,7 +59,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
         // Prevent duplicate login requests.
         if (!this.dialog.loggingIn) {
             // Determine login type (account, sina, qq).
-            SharedPreferences sharedPref = this.dialog.activity.getSharedPreferences("abc", 0);
+            SharedPreferences sharedPref = this.dialog.activity.getSharedPreferences("abc", Context.MODE_PRIVATE);
             // The login type is stored per account in the "abc" preferences. For example, account
             // "tom" reads key "tom_logintype".
             String loginType = sharedPref.getString(this.dialog.accountInput.getText().toString() + "_logintype", null);

@@ -1,5 +1,6 @@
 package com.solnorio.sdk.account;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -19,7 +20,7 @@ final class LoginHandler extends Handler {
     switch (msg.what) {
     case -1: {
       loginView.loginListener.loginSuccessed("-1");
-      SharedPreferences prefs = loginView.activity.getSharedPreferences("abc", 0);
+      SharedPreferences prefs = loginView.activity.getSharedPreferences("abc", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
       editor.remove("sessionid");
       editor.commit();
@@ -31,7 +32,7 @@ final class LoginHandler extends Handler {
       GMcenter.getInstance(loginView.activity).setUsername(loginView.accountInput.getText()
           .toString());
       loginView.loginListener.loginSuccessed("1");
-      SharedPreferences prefs = loginView.activity.getSharedPreferences("abc", 0);
+      SharedPreferences prefs = loginView.activity.getSharedPreferences("abc", Context.MODE_PRIVATE);
       SharedPreferences.Editor editor = prefs.edit();
       editor.putString("u", loginView.accountInput.getText().toString());
       editor.putString("p", loginView.passwordInput.getText().toString());

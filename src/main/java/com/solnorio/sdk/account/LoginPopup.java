@@ -1,6 +1,7 @@
 package com.solnorio.sdk.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -82,7 +83,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		scale = ImageUtils.getScaleFactor640(this.activity);
 		popupWindow = null;
 		accountNames = new ArrayList();
-		SharedPreferences prefs = this.activity.getSharedPreferences("abc", 0);
+		SharedPreferences prefs = this.activity.getSharedPreferences("abc", Context.MODE_PRIVATE);
 		int count = prefs.getInt("userrnums", 0);
 		for (int i = 0; i < count; i++) {
 			String username = prefs.getString("username_" + i, null);
@@ -94,7 +95,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 		}
 		if (this.rememberPassword) {
 			postShowPopup();
-			SharedPreferences prefs2 = this.activity.getSharedPreferences("abc", 0);
+			SharedPreferences prefs2 = this.activity.getSharedPreferences("abc", Context.MODE_PRIVATE);
 			accountInput.setText(prefs2.getString("u", null));
 			passwordInput.setText(prefs2.getString("p", null));
 			int len = accountInput.getText().length();
@@ -151,7 +152,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 			error.printStackTrace();
 		}
 		if (code == 1) {
-			SharedPreferences prefs = activity.getSharedPreferences("abc", 0);
+			SharedPreferences prefs = activity.getSharedPreferences("abc", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("sessionid", sessionId);
 			editor.commit();
@@ -178,7 +179,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 				}
 			}
 		}
-		SharedPreferences prefs = activity.getSharedPreferences("abc", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("abc", Context.MODE_PRIVATE);
 		String password = prefs.getString("password_" + index, null);
 		passwordInput.setText(password);
 		hideAccountList();
@@ -528,7 +529,7 @@ public final class LoginPopup implements ResultCallback, com.solnorio.sdk.listen
 					if (code2 == 1) {
 						String sessionId2 = obj2.getString("sessionid");
 						int uuid2 = obj2.getInt("uuid");
-						SharedPreferences prefs3 = activity.getSharedPreferences("abc", 0);
+						SharedPreferences prefs3 = activity.getSharedPreferences("abc", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor3 = prefs3.edit();
 						editor3.putString("sessionid", sessionId2);
 						editor3.putInt("uuid", uuid2);
