@@ -467,45 +467,45 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * "mobile". Other types use the lower-cased extra info or the type name, which may be null.
 	 */
 	public static String getNetworkType(Context paramContext) {
-		NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext
+		NetworkInfo networkInfo = ((ConnectivityManager) paramContext
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		String str2;
-		if (localNetworkInfo != null) {
-			String str1 = str2 = localNetworkInfo.getTypeName();
+		String type;
+		if (networkInfo != null) {
+			String typeName = type = networkInfo.getTypeName();
 
-			switch (localNetworkInfo.getType()) {
+			switch (networkInfo.getType()) {
 			case ConnectivityManager.TYPE_WIFI:
-				str2 = str1;
+				type = typeName;
 
-				if (str1 == null) {
-					str2 = "wifi";
+				if (typeName == null) {
+					type = "wifi";
 				}
 
 				break;
 			case ConnectivityManager.TYPE_MOBILE:
-				str2 = str1;
+				type = typeName;
 
-				if (localNetworkInfo.getExtraInfo() != null) {
-					str2 = localNetworkInfo.getExtraInfo().toLowerCase();
+				if (networkInfo.getExtraInfo() != null) {
+					type = networkInfo.getExtraInfo().toLowerCase();
 				}
 
-				if (str2 == null) {
-					str2 = "mobile";
+				if (type == null) {
+					type = "mobile";
 				}
 
 				break;
 			default:
-				str2 = str1;
+				type = typeName;
 
-				if (localNetworkInfo.getExtraInfo() != null) {
-					str2 = localNetworkInfo.getExtraInfo().toLowerCase();
+				if (networkInfo.getExtraInfo() != null) {
+					type = networkInfo.getExtraInfo().toLowerCase();
 				}
 			}
 		} else {
-			str2 = null;
+			type = null;
 		}
 
-		return str2;
+		return type;
 	}
 
 	/**
