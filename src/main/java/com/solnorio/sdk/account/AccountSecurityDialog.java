@@ -78,30 +78,30 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * not scaled. Gravity 21 is RIGHT | CENTER_VERTICAL.
 	 */
 	private LinearLayout.LayoutParams createIconParams(int paramInt1, int paramInt2) {
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				(int) (30.0F * this.density), (int) (30.0F * this.density));
 
-		localLayoutParams.bottomMargin = 0;
-		localLayoutParams.topMargin = 0;
-		localLayoutParams.rightMargin = 10;
-		localLayoutParams.leftMargin = 10;
-		localLayoutParams.gravity = 21;
+		params.bottomMargin = 0;
+		params.topMargin = 0;
+		params.rightMargin = 10;
+		params.leftMargin = 10;
+		params.gravity = 21;
 
-		return localLayoutParams;
+		return params;
 	}
 
 	/**
 	 * The clear button starts GONE. The text watcher it is given is what can show it.
 	 */
 	private Button createClearButton(LinearLayout.LayoutParams params, View.OnClickListener listener) {
-		final Button localButton = new Button(this.context);
+		final Button clearButton = new Button(this.context);
 
-		localButton.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_clear"));
-		localButton.setLayoutParams(params);
-		localButton.setVisibility(View.GONE);
-		localButton.setOnClickListener(listener);
+		clearButton.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_clear"));
+		clearButton.setLayoutParams(params);
+		clearButton.setVisibility(View.GONE);
+		clearButton.setOnClickListener(listener);
 
-		return localButton;
+		return clearButton;
 	}
 
 	public AccountSecurityDialog() {
@@ -1030,10 +1030,10 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * Every result goes through handler. The code travels in what and the text in obj.
 	 */
 	private void sendResult(int code, String message) {
-		Message localMessage = this.handler.obtainMessage();
-		localMessage.what = code;
-		localMessage.obj = message;
-		this.handler.sendMessage(localMessage);
+		Message msg = this.handler.obtainMessage();
+		msg.what = code;
+		msg.obj = message;
+		this.handler.sendMessage(msg);
 	}
 
 	final void requestVerifyCode() {

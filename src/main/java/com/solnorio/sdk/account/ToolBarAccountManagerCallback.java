@@ -17,6 +17,6 @@ final class ToolBarAccountManagerCallback implements OnAccountManagerListener {
 	}
 
 	@Override
-	public final void OnSettingComplete(int msg) {
+	public final void OnSettingComplete(int result) {
 	}
 }
