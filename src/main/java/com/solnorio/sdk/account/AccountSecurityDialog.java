@@ -10,7 +10,9 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -76,30 +78,30 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * not scaled. Gravity 21 is RIGHT | CENTER_VERTICAL.
 	 */
 	private LinearLayout.LayoutParams createIconParams(int paramInt1, int paramInt2) {
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				(int) (30.0F * this.density), (int) (30.0F * this.density));
 
-		localLayoutParams.bottomMargin = 0;
-		localLayoutParams.topMargin = 0;
-		localLayoutParams.rightMargin = 10;
-		localLayoutParams.leftMargin = 10;
-		localLayoutParams.gravity = 21;
+		params.bottomMargin = 0;
+		params.topMargin = 0;
+		params.rightMargin = 10;
+		params.leftMargin = 10;
+		params.gravity = 21;
 
-		return localLayoutParams;
+		return params;
 	}
 
 	/**
 	 * The clear button starts GONE. The text watcher it is given is what can show it.
 	 */
 	private Button createClearButton(LinearLayout.LayoutParams params, View.OnClickListener listener) {
-		final Button localButton = new Button(this.context);
+		final Button clearButton = new Button(this.context);
 
-		localButton.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_clear"));
-		localButton.setLayoutParams(params);
-		localButton.setVisibility(View.GONE);
-		localButton.setOnClickListener(listener);
+		clearButton.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_clear"));
+		clearButton.setLayoutParams(params);
+		clearButton.setVisibility(View.GONE);
+		clearButton.setOnClickListener(listener);
 
-		return localButton;
+		return clearButton;
 	}
 
 	public AccountSecurityDialog() {
@@ -148,7 +150,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		}
 
 		if ((this.context instanceof Activity) && !((Activity) this.context).isFinishing()) {
-			final TextView localTextView = new TextView(this.context);
+			final TextView anchorView = new TextView(this.context);
 			// popup is always null at this point in the constructor. The check mirrors
 			// showPopupAt.
 			if (this.popup == null) {
@@ -157,21 +159,21 @@ public class AccountSecurityDialog implements ResultCallback {
 				// Same 580 height as popupHeight, so the container fills the popup vertically.
 				popupContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (580.0F * this.density)));
 
-				RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
+				RelativeLayout.LayoutParams titleRowParams = new RelativeLayout.LayoutParams(-1, -2);
 
-				LinearLayout localLinearLayout1 = new LinearLayout(this.context);
-				localLinearLayout1.setLayoutParams(localLayoutParams1);
-				localLinearLayout1.setOrientation(0);
-				localLayoutParams1.topMargin = (int) (48.0F * this.density);
-				localLinearLayout1.setGravity(1);
+				LinearLayout titleRow = new LinearLayout(this.context);
+				titleRow.setLayoutParams(titleRowParams);
+				titleRow.setOrientation(0);
+				titleRowParams.topMargin = (int) (48.0F * this.density);
+				titleRow.setGravity(1);
 
 				TextView titleTextView = new TextView(this.context);
-				titleTextView.setTextColor(-1);
+				titleTextView.setTextColor(Color.WHITE);
 				titleTextView.setText("账号安全设置");
 				titleTextView.getPaint().setFakeBoldText(true);
 
 				titleTextView.setTextSize(0, 42.0F * this.density);
-				localLinearLayout1.addView(titleTextView);
+				titleRow.addView(titleTextView);
 
 				RelativeLayout relativeLayout = new RelativeLayout(this.context);
 				relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -207,12 +209,12 @@ public class AccountSecurityDialog implements ResultCallback {
 				currentUserLayout.addView(this.usernameView);
 
 				popContentLinear.addView(currentUserLayout);
-				LinearLayout.LayoutParams localLayoutParams8 = new LinearLayout.LayoutParams((int) (660.0F * this.density), (int) (72.0F * this.density));
+				LinearLayout.LayoutParams areaRowParams = new LinearLayout.LayoutParams((int) (660.0F * this.density), (int) (72.0F * this.density));
 
-				localLayoutParams8.topMargin = ((int) (30.0F * this.density));
+				areaRowParams.topMargin = ((int) (30.0F * this.density));
 
 				LinearLayout areaWidget = new LinearLayout(this.context);
-				areaWidget.setLayoutParams(localLayoutParams8);
+				areaWidget.setLayoutParams(areaRowParams);
 				areaWidget.setOrientation(0);
 
 				areaWidget.setGravity(48);
@@ -230,7 +232,7 @@ public class AccountSecurityDialog implements ResultCallback {
 
 				areaInputLayoutParams2.bottomMargin = 0;
 				areaInputLayoutParams2.topMargin = 0;
-				areaInputLayoutParams2.gravity = 16;
+				areaInputLayoutParams2.gravity = Gravity.CENTER_VERTICAL;
 				this.areaInput.setLayoutParams(areaInputLayoutParams2);
 				this.areaInput.setHint("选择区号");
 
@@ -250,7 +252,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				// Hidden field holding the numeric calling code that the requests send, while
 				// areaInput shows the name. The defaults "大陆" and "86" must stay paired like the
 				// list entries.
-				this.areaCodeInput.setVisibility(8);
+				this.areaCodeInput.setVisibility(View.GONE);
 				this.areaInput.setText("大陆");
 				this.areaCodeInput.setText("86");
 				areaInputLayout.addView(this.areaCodeInput);
@@ -260,7 +262,7 @@ public class AccountSecurityDialog implements ResultCallback {
 
 				LinearLayout.LayoutParams areaButtonParams = new LinearLayout.LayoutParams((int) (72.0F * this.density),
 						(int) (72.0F * this.density));
-				areaButtonParams.gravity = 16;
+				areaButtonParams.gravity = Gravity.CENTER_VERTICAL;
 
 				areaButtonParams.setMargins(0, 0, (int) (16.0F * this.density), 0);
 				final Button callingCodeButton = new Button(this.context);
@@ -307,17 +309,17 @@ public class AccountSecurityDialog implements ResultCallback {
 				verificationCodeWidget.setPadding(0, 0, 0, 0);
 				verificationCodeWidget.setGravity(17);
 				generateParam = Utils.generateParam(412, 72, density);
-				generateParam.gravity = 17;
+				generateParam.gravity = Gravity.CENTER;
 				LinearLayout.LayoutParams generateParam2 = Utils.generateParam(412, 72, density);
 				LinearLayout.LayoutParams generateParam3 = Utils.generateParam(30, 30, density);
-				generateParam3.gravity = 16;
+				generateParam3.gravity = Gravity.CENTER_VERTICAL;
 
 				LinearLayout imagePinputLayout = new LinearLayout(this.context);
 				imagePinputLayout.setLayoutParams(generateParam);
 				imagePinputLayout.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_inputbox"));
 				imagePinputLayout.setOrientation(0);
 				
-				Button verificationCodeClearButton = Utils.generateButton(this.context, generateParam3, new ClearSecondFieldClickListener(this));
+				Button verificationCodeClearButton = Utils.generateButton(this.context, generateParam3, new ClearCodeClickListener(this));
 				codeInput.setHint("请输入验证码");
 				codeInput.setLayoutParams(generateParam2);
 				codeInput.setSingleLine(true);
@@ -334,7 +336,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				// The row adds up exactly: 412 for the code field, 16 of margin and 232 for the
 				// button give the 660 width of the row.
 				LinearLayout.LayoutParams verificationCodeLayoutParams = new LinearLayout.LayoutParams((int) (232.0F * density), (int) (72.0F * density));
-				verificationCodeLayoutParams.gravity = 17;
+				verificationCodeLayoutParams.gravity = Gravity.CENTER;
 				verificationCodeLayoutParams.leftMargin = (int) (16.0F * density);
 				LinearLayout verificationCodeLayout = new LinearLayout(context);
 				verificationCodeLayout.setLayoutParams(verificationCodeLayoutParams);
@@ -344,22 +346,22 @@ public class AccountSecurityDialog implements ResultCallback {
 				sendVerifyButton.setLayoutParams(
 						new LinearLayout.LayoutParams((int) (232.0F * density), (int) (72.0F * density)));
 				sendVerifyButton.setText("获取验证码");
-				sendVerifyButton.setTextColor(-1);
+				sendVerifyButton.setTextColor(Color.WHITE);
 				sendVerifyButton.setPadding(0, 0, 0, 0);
 				sendVerifyButton.getPaint().setFakeBoldText(true);
 				sendVerifyButton.setTextSize(0, 36.0F * density);
 				sendVerifyButton
 						.setBackgroundResource(ConfigInfo.getIdByName(context, "drawable", "game_sdk_inputbox2"));
-				sendVerifyButton.setOnClickListener(new ConfirmClickListener2(this));
+				sendVerifyButton.setOnClickListener(new SendCodeClickListener(this));
 				verificationCodeLayout.addView(sendVerifyButton);
 				verificationCodeWidget.addView(verificationCodeLayout);
 
 
-				LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams((int) (660.0F * this.density), -2);
+				LinearLayout.LayoutParams formContainerParams = new LinearLayout.LayoutParams((int) (660.0F * this.density), -2);
 				
 				LinearLayout formLayout = new LinearLayout(this.context);
-				localLayoutParams3.gravity = 17;
-				formLayout.setLayoutParams(localLayoutParams3);
+				formContainerParams.gravity = Gravity.CENTER;
+				formLayout.setLayoutParams(formContainerParams);
 				formLayout.setOrientation(LinearLayout.VERTICAL);
 				formLayout.addView(areaWidget);
 				formLayout.addView(verificationCodeWidget);
@@ -379,20 +381,20 @@ public class AccountSecurityDialog implements ResultCallback {
 				this.bindButton.setOnClickListener(new BindPhoneClickListener(this));
 				popContentLinear.addView(this.bindButton);
 
-				LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams((int) (660.0F * this.density), -2);
+				LinearLayout.LayoutParams hintRowParams = new LinearLayout.LayoutParams((int) (660.0F * this.density), -2);
 
-				localLayoutParams5.topMargin = (int) (26.0F * this.density);
-				LinearLayout localLinearLayout3 = new LinearLayout(this.context);
-				localLinearLayout3.setLayoutParams(localLayoutParams5);
-				localLinearLayout3.setOrientation(0);
-				localLinearLayout3.setGravity(17);
+				hintRowParams.topMargin = (int) (26.0F * this.density);
+				LinearLayout hintRowLayout = new LinearLayout(this.context);
+				hintRowLayout.setLayoutParams(hintRowParams);
+				hintRowLayout.setOrientation(0);
+				hintRowLayout.setGravity(17);
 
-				TextView localTextView8 = new TextView(this.context);
-				localTextView8.setTextColor(Color.parseColor("#047fef"));
-				localTextView8.setText("输入的手机号用于找回密码！");
-				localTextView8.setTextSize(0, 30.0F * this.density);
-				localLinearLayout3.addView(localTextView8);
-				popContentLinear.addView(localLinearLayout3);
+				TextView hintText = new TextView(this.context);
+				hintText.setTextColor(Color.parseColor("#047fef"));
+				hintText.setText("输入的手机号用于找回密码！");
+				hintText.setTextSize(0, 30.0F * this.density);
+				hintRowLayout.addView(hintText);
+				popContentLinear.addView(hintRowLayout);
 				// showAreaDropdown writes margins into this same params object. For them to take
 				// effect, areaDropdown must stay a direct child of the RelativeLayout.
 				this.dropdownParams = new RelativeLayout.LayoutParams((int) (196.0F * this.density), -2);
@@ -402,7 +404,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				this.areaDropdown.setGravity(17);
 
 				this.areaDropdown.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable", "game_sdk_downwindow"));
-				this.areaDropdown.setVisibility(8);
+				this.areaDropdown.setVisibility(View.GONE);
 
 				LinearLayout.LayoutParams areaListParams = new LinearLayout.LayoutParams(-1, -2);
 
@@ -413,7 +415,7 @@ public class AccountSecurityDialog implements ResultCallback {
 
 				this.areaList.setOnItemClickListener(new SpinnerItemClickListener(this));
 
-				popupContainer.addView(localLinearLayout1);
+				popupContainer.addView(titleRow);
 				popupContainer.addView(popContentLinear);
 
 				relativeLayout.addView(popupContainer);
@@ -423,23 +425,18 @@ public class AccountSecurityDialog implements ResultCallback {
 				popupContainer.setOnTouchListener(new PopupTouchListener(this));
 				
 
-				int i = (int) (this.density * this.popupWidth);
-
-				int j = (int) (this.density * this.popupHeight);
-
-				this.popup = new PopupWindow(relativeLayout, i, j);
+				this.popup = new PopupWindow(relativeLayout, (int) (this.density * this.popupWidth), (int) (this.density * this.popupHeight));
 			}
 
 			// Focusable so the EditTexts receive keyboard input. Touches outside do not dismiss
-			// it. 32 is SOFT_INPUT_ADJUST_RESIZE, and gravity 17 in showAtLocation centres the
-			// popup.
+			// it.
 			this.popup.setFocusable(true);
 			this.popup.setOutsideTouchable(false);
-			this.popup.setSoftInputMode(32);
+			this.popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 			this.popup.update();
 			// The dismiss listener is set before showing, so any dismissal reaches it.
 			this.popup.setOnDismissListener(new SecurityDialogDismissListener(this));
-			this.popup.showAtLocation(localTextView, 17, 0, 0);
+			this.popup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
 		}
 	}
 
@@ -470,56 +467,56 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * "mobile". Other types use the lower-cased extra info or the type name, which may be null.
 	 */
 	public static String getNetworkType(Context paramContext) {
-		NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext
-				.getSystemService("connectivity")).getActiveNetworkInfo();
-		String str2;
-		if (localNetworkInfo != null) {
-			String str1 = str2 = localNetworkInfo.getTypeName();
+		NetworkInfo networkInfo = ((ConnectivityManager) paramContext
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		String type;
+		if (networkInfo != null) {
+			String typeName = type = networkInfo.getTypeName();
 
-			switch (localNetworkInfo.getType()) {
-			case 1:
-				str2 = str1;
+			switch (networkInfo.getType()) {
+			case ConnectivityManager.TYPE_WIFI:
+				type = typeName;
 
-				if (str1 == null) {
-					str2 = "wifi";
+				if (typeName == null) {
+					type = "wifi";
 				}
 
 				break;
-			case 0:
-				str2 = str1;
+			case ConnectivityManager.TYPE_MOBILE:
+				type = typeName;
 
-				if (localNetworkInfo.getExtraInfo() != null) {
-					str2 = localNetworkInfo.getExtraInfo().toLowerCase();
+				if (networkInfo.getExtraInfo() != null) {
+					type = networkInfo.getExtraInfo().toLowerCase();
 				}
 
-				if (str2 == null) {
-					str2 = "mobile";
+				if (type == null) {
+					type = "mobile";
 				}
 
 				break;
 			default:
-				str2 = str1;
+				type = typeName;
 
-				if (localNetworkInfo.getExtraInfo() != null) {
-					str2 = localNetworkInfo.getExtraInfo().toLowerCase();
+				if (networkInfo.getExtraInfo() != null) {
+					type = networkInfo.getExtraInfo().toLowerCase();
 				}
 			}
 		} else {
-			str2 = null;
+			type = null;
 		}
 
-		return str2;
+		return type;
 	}
 
 	/**
 	 * True only for a connected Wi-Fi network. No active network gives false.
 	 */
 	private static boolean isWifiConnected(Context paramContext) {
-		NetworkInfo activeNetworkInfo = ((ConnectivityManager) paramContext.getSystemService("connectivity"))
+		NetworkInfo activeNetworkInfo = ((ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		boolean bl;
 		if ((activeNetworkInfo != null) && activeNetworkInfo.isConnected()
-				&& (activeNetworkInfo.getType() == 1)) {
+				&& (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI)) {
 			bl = true;
 		} else {
 			bl = false;
@@ -572,7 +569,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		titleRow.setGravity(1);
 
 		TextView titleText = new TextView(this.context);
-		titleText.setTextColor(-1);
+		titleText.setTextColor(Color.WHITE);
 		titleText.setText("账号安全设置");
 		titleText.getPaint().setFakeBoldText(true);
 
@@ -627,7 +624,7 @@ public class AccountSecurityDialog implements ResultCallback {
 				(int) (72.0F * this.density));
 		areaCodeParams.bottomMargin = 0;
 		areaCodeParams.topMargin = 0;
-		areaCodeParams.gravity = 16;
+		areaCodeParams.gravity = Gravity.CENTER_VERTICAL;
 		this.areaInput.setLayoutParams(areaCodeParams);
 		this.areaInput.setHint("选择区号");
 		this.areaInput.setTextSize(0, 36.0F * this.density);
@@ -651,7 +648,7 @@ public class AccountSecurityDialog implements ResultCallback {
 
 		LinearLayout.LayoutParams dropdownButtonParams = new LinearLayout.LayoutParams((int) (72.0F * this.density),
 				(int) (72.0F * this.density));
-		dropdownButtonParams.gravity = 16;
+		dropdownButtonParams.gravity = Gravity.CENTER_VERTICAL;
 		dropdownButtonParams.setMargins(0, 0, (int) (16.0F * this.density), 0);
 		Button dropdownButton = new Button(this.context);
 		dropdownButton.setTextColor(-16711936);
@@ -696,10 +693,10 @@ public class AccountSecurityDialog implements ResultCallback {
 		verificationRowLayout.setGravity(17);
 
 		LinearLayout.LayoutParams verificationInputParams = Utils.generateParam(412, 72, this.density);
-		verificationInputParams.gravity = 17;
+		verificationInputParams.gravity = Gravity.CENTER;
 		LinearLayout.LayoutParams verificationInputFieldParams = Utils.generateParam(412, 72, this.density);
 		LinearLayout.LayoutParams verificationClearButtonParams = Utils.generateParam(30, 30, this.density);
-		verificationClearButtonParams.gravity = 16;
+		verificationClearButtonParams.gravity = Gravity.CENTER_VERTICAL;
 
 		LinearLayout verificationInputContainer = new LinearLayout(this.context);
 		verificationInputContainer.setLayoutParams(verificationInputParams);
@@ -708,7 +705,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		verificationInputContainer.setOrientation(0);
 
 		Button verificationClearButton = Utils.generateButton(this.context, verificationClearButtonParams,
-				new ClearSecondFieldClickListener(this));
+				new ClearCodeClickListener(this));
 		this.codeInput.setHint("请输入验证码");
 		this.codeInput.setLayoutParams(verificationInputFieldParams);
 		this.codeInput.setSingleLine(true);
@@ -726,7 +723,7 @@ public class AccountSecurityDialog implements ResultCallback {
 		LinearLayout sendCodeContainer = new LinearLayout(this.context);
 		LinearLayout.LayoutParams sendCodeContainerParams = new LinearLayout.LayoutParams(
 				(int) (232.0F * this.density), (int) (72.0F * this.density));
-		sendCodeContainerParams.gravity = 17;
+		sendCodeContainerParams.gravity = Gravity.CENTER;
 		sendCodeContainerParams.leftMargin = ((int) (16.0F * this.density));
 		sendCodeContainer.setLayoutParams(sendCodeContainerParams);
 		sendCodeContainer.setOrientation(0);
@@ -736,20 +733,20 @@ public class AccountSecurityDialog implements ResultCallback {
 		Button sendCodeButton = new Button(this.context);
 		sendCodeButton.setLayoutParams(sendCodeButtonParams);
 		sendCodeButton.setText("获取验证码");
-		sendCodeButton.setTextColor(-1);
+		sendCodeButton.setTextColor(Color.WHITE);
 		sendCodeButton.setPadding(0, 0, 0, 0);
 		sendCodeButton.getPaint().setFakeBoldText(true);
 		sendCodeButton.setTextSize(0, 36.0F * this.density);
 		sendCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.context, "drawable",
 				"game_sdk_inputbox2"));
-		sendCodeButton.setOnClickListener(new ConfirmClickListener2(this));
+		sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
 		sendCodeContainer.addView(sendCodeButton);
 		verificationRowLayout.addView(sendCodeContainer);
 
 		LinearLayout.LayoutParams formContainerParams = new LinearLayout.LayoutParams(
 				(int) (660.0F * this.density), -2);
 		LinearLayout formContainer = new LinearLayout(this.context);
-		formContainerParams.gravity = 17;
+		formContainerParams.gravity = Gravity.CENTER;
 		formContainer.setLayoutParams(formContainerParams);
 		formContainer.setOrientation(1);
 		formContainer.addView(phoneRowLayout);
@@ -812,8 +809,8 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * an HTTP proxy on the default host and port.
 	 */
 	public static Proxy getProxy(Context paramContext) {
-		if (((ConnectivityManager) paramContext.getSystemService("connectivity"))
-				.getNetworkInfo(1).isConnected()) {
+		if (((ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
 			return null;
 		}
 		String proxyAddr = android.net.Proxy.getDefaultHost();
@@ -850,11 +847,11 @@ public class AccountSecurityDialog implements ResultCallback {
 		this.popup.setFocusable(true);
 		this.popup.setOutsideTouchable(false);
 
-		this.popup.setSoftInputMode(32);
+		this.popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		this.popup.update();
 
 		this.popup.setOnDismissListener(new SecurityDialogDismissListener(this));
-		this.popup.showAtLocation(popupView, 17, 0, 0);
+		this.popup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 	}
 
 	/**
@@ -868,8 +865,8 @@ public class AccountSecurityDialog implements ResultCallback {
 			URL url = new URL(paramString);
 
 			Proxy newProxy = null;
-			if (!((ConnectivityManager) paramContext.getSystemService("connectivity"))
-					.getNetworkInfo(1).isConnected()) {
+			if (!((ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE))
+					.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
 				String defaultHost = android.net.Proxy.getDefaultHost();
 				int defaultPort = android.net.Proxy.getDefaultPort();
 				if ((defaultHost != null) && (!defaultHost.equals(""))) {
@@ -899,16 +896,16 @@ public class AccountSecurityDialog implements ResultCallback {
 		return conn;
 	}
 
-	private static String getMacAddress2(Context paramContext) {
-		return ((WifiManager) paramContext.getSystemService("wifi")).getConnectionInfo()
+	private static String getMacAddress(Context paramContext) {
+		return ((WifiManager) paramContext.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()
 				.getMacAddress();
 	}
 
 	@Override
-	public final void onError(int paramInt1, int paramInt2) {
+	public final void onError(int requestCode, int errorCode) {
 		// Request ids 10 and 7 clear their in-flight flag and hide the loading dialog so the action
 		// can be retried. All other ids are ignored.
-		switch (paramInt1) {
+		switch (requestCode) {
 		default:
 			return;
 		case 10: //verification code request
@@ -1033,10 +1030,10 @@ public class AccountSecurityDialog implements ResultCallback {
 	 * Every result goes through handler. The code travels in what and the text in obj.
 	 */
 	private void sendResult(int code, String message) {
-		Message localMessage = this.handler.obtainMessage();
-		localMessage.what = code;
-		localMessage.obj = message;
-		this.handler.sendMessage(localMessage);
+		Message msg = this.handler.obtainMessage();
+		msg.what = code;
+		msg.obj = message;
+		this.handler.sendMessage(msg);
 	}
 
 	final void requestVerifyCode() {
@@ -1055,8 +1052,8 @@ public class AccountSecurityDialog implements ResultCallback {
 	}
 
 	final void hideAreaDropdown() {
-		// 0 is View.VISIBLE. An already hidden dropdown is left unchanged.
-		if (this.areaDropdown.getVisibility() == 0) {
+		// An already hidden dropdown is left unchanged.
+		if (this.areaDropdown.getVisibility() == View.VISIBLE) {
 			this.areaDropdown.setVisibility(View.GONE);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.solnorio.sdk.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -8,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -84,7 +86,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
             headLayout.setOrientation(LinearLayout.HORIZONTAL);
             layoutParams.topMargin = (int) (45.0f * this.scale);
             headLayout.setGravity(1);
-            this.titleLabel.setTextColor(-1);
+            this.titleLabel.setTextColor(Color.WHITE);
             this.titleLabel.setText("绑定账号");
             this.titleLabel.getPaint().setFakeBoldText(true);
             this.titleLabel.setTextSize(0, 35.0f * this.scale);
@@ -172,7 +174,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
 	            loginHint.setText("登录已有示例平台帐号");
 	            loginHint.setTextColor(Color.rgb(21, 125, 250));
 	            loginHint.setPadding(0, 0, 5, 0);
-	            loginHint.setOnClickListener(new LoginClickListener3(this));
+	            loginHint.setOnClickListener(new ExistingAccountClickListener(this));
 	            loginHintLayout.addView(loginHint);
 	            this.formLayout.addView(loginHintLayout);
             }
@@ -182,11 +184,11 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
             this.bindButton.setGravity(17);
             this.bindButton.setPadding(0, 0, 0, 0);
             this.bindButton.setTextSize(0, 30.0f * this.scale);
-            this.bindButton.setTextColor(-1);
+            this.bindButton.setTextColor(Color.WHITE);
             this.bindButton.setText("绑定");
             this.bindButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-            this.bindButton.setOnTouchListener(new InputBoxTouchListener(this));
-            this.bindButton.setOnClickListener(new LoginClickListener(this));
+            this.bindButton.setOnTouchListener(new BindButtonTouchListener(this));
+            this.bindButton.setOnClickListener(new BindClickListener(this));
             this.formLayout.addView(this.bindButton);
             LayoutParams layoutParams22 = new LayoutParams(-1, -2);
             this.accountLayout.setLayoutParams(layoutParams22);
@@ -209,10 +211,10 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
             this.passThroughButton.setGravity(17);
             this.passThroughButton.setPadding(0, 0, 0, 0);
             this.passThroughButton.setTextSize(0, 30.0f * this.scale);
-            this.passThroughButton.setTextColor(-1);
+            this.passThroughButton.setTextColor(Color.WHITE);
             this.passThroughButton.setText("绑定通行证帐号");
             this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-            this.passThroughButton.setOnTouchListener(new InputBoxFocusListener(this));
+            this.passThroughButton.setOnTouchListener(new PassThroughButtonTouchListener(this));
             this.passThroughButton.setOnClickListener(new ShowBindFormClickListener(this));
             this.accountLayout.addView(this.passThroughButton);
             popWindowLayout.addView(headLayout);
@@ -224,7 +226,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
         }
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(false);
-        this.popupWindow.setSoftInputMode(32);
+        this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         this.popupWindow.update();
         this.popupWindow.setOnDismissListener(this);
         this.popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
@@ -256,7 +258,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 headLayout.setOrientation(LinearLayout.HORIZONTAL);
                 layoutParams.topMargin = (int) (45.0f * this.scale);
                 headLayout.setGravity(1);
-                this.titleLabel.setTextColor(-1);
+                this.titleLabel.setTextColor(Color.WHITE);
                 this.titleLabel.setText("绑定账号");
                 this.titleLabel.getPaint().setFakeBoldText(true);
                 this.titleLabel.setTextSize(0, 35.0f * this.scale);
@@ -353,7 +355,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
 	                loginHint.setText("登录已有示例平台帐号");
 	                loginHint.setTextColor(Color.rgb(21, 125, 250));
 	                loginHint.setPadding(0, 0, 5, 0);
-	                loginHint.setOnClickListener(new LoginClickListener3(this));
+	                loginHint.setOnClickListener(new ExistingAccountClickListener(this));
 	                loginHintLayout.addView(loginHint);
 	                this.formLayout.addView(loginHintLayout);
                 }
@@ -365,11 +367,11 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 this.bindButton.setGravity(17);
                 this.bindButton.setPadding(0, 0, 0, 0);
                 this.bindButton.setTextSize(0, 30.0f * this.scale);
-                this.bindButton.setTextColor(-1);
+                this.bindButton.setTextColor(Color.WHITE);
                 this.bindButton.setText("绑定");
                 this.bindButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-                this.bindButton.setOnTouchListener(new InputBoxTouchListener(this));
-                this.bindButton.setOnClickListener(new LoginClickListener(this));
+                this.bindButton.setOnTouchListener(new BindButtonTouchListener(this));
+                this.bindButton.setOnClickListener(new BindClickListener(this));
                 this.formLayout.addView(this.bindButton);
                 LayoutParams layoutParams22 = new LayoutParams(-1, -2);
                 this.accountLayout.setLayoutParams(layoutParams22);
@@ -395,10 +397,10 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 this.passThroughButton.setGravity(17);
                 this.passThroughButton.setPadding(0, 0, 0, 0);
                 this.passThroughButton.setTextSize(0, 30.0f * this.scale);
-                this.passThroughButton.setTextColor(-1);
+                this.passThroughButton.setTextColor(Color.WHITE);
                 this.passThroughButton.setText("绑定通行证帐号");
                 this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-                this.passThroughButton.setOnTouchListener(new InputBoxFocusListener(this));
+                this.passThroughButton.setOnTouchListener(new PassThroughButtonTouchListener(this));
                 this.passThroughButton.setOnClickListener(new ShowBindFormClickListener(this));
                 this.accountLayout.addView(this.passThroughButton);
                 popWindowLayout.addView(headLayout);
@@ -412,7 +414,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
             }
             this.popupWindow.setFocusable(true);
             this.popupWindow.setOutsideTouchable(false);
-            this.popupWindow.setSoftInputMode(32);
+            this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             this.popupWindow.update();
             this.popupWindow.setOnDismissListener(this);
             this.popupWindow.showAtLocation(mImageButton, Gravity.CENTER, 0, 0);
@@ -431,7 +433,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 headLayout.setOrientation(LinearLayout.HORIZONTAL);
                 layoutParams.topMargin = (int) (45.0f * this.scale);
                 headLayout.setGravity(1);
-                this.titleLabel.setTextColor(-1);
+                this.titleLabel.setTextColor(Color.WHITE);
                 this.titleLabel.setText("绑定账号");
                 this.titleLabel.getPaint().setFakeBoldText(true);
                 this.titleLabel.setTextSize(0, 35.0f * this.scale);
@@ -519,7 +521,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
 	                loginHint.setText("登录已有示例平台帐号");
 	                loginHint.setTextColor(Color.rgb(21, 125, 250));
 	                loginHint.setPadding(0, 0, 5, 0);
-	                loginHint.setOnClickListener(new LoginClickListener3(this));
+	                loginHint.setOnClickListener(new ExistingAccountClickListener(this));
 	                loginHintLayout.addView(loginHint);
 	                this.formLayout.addView(loginHintLayout);
                 }
@@ -529,11 +531,11 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 this.bindButton.setGravity(17);
                 this.bindButton.setPadding(0, 0, 0, 0);
                 this.bindButton.setTextSize(0, 30.0f * this.scale);
-                this.bindButton.setTextColor(-1);
+                this.bindButton.setTextColor(Color.WHITE);
                 this.bindButton.setText("绑定");
                 this.bindButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-                this.bindButton.setOnTouchListener(new InputBoxTouchListener(this));
-                this.bindButton.setOnClickListener(new LoginClickListener(this));
+                this.bindButton.setOnTouchListener(new BindButtonTouchListener(this));
+                this.bindButton.setOnClickListener(new BindClickListener(this));
                 this.formLayout.addView(this.bindButton);
                 LayoutParams layoutParams22 = new LayoutParams(-1, -2);
                 this.accountLayout.setLayoutParams(layoutParams22);
@@ -556,10 +558,10 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                 this.passThroughButton.setGravity(17);
                 this.passThroughButton.setPadding(0, 0, 0, 0);
                 this.passThroughButton.setTextSize(0, 30.0f * this.scale);
-                this.passThroughButton.setTextColor(-1);
+                this.passThroughButton.setTextColor(Color.WHITE);
                 this.passThroughButton.setText("绑定通行证帐号");
                 this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-                this.passThroughButton.setOnTouchListener(new InputBoxFocusListener(this));
+                this.passThroughButton.setOnTouchListener(new PassThroughButtonTouchListener(this));
                 this.passThroughButton.setOnClickListener(new ShowBindFormClickListener(this));
                 this.accountLayout.addView(this.passThroughButton);
                 popWindowLayout.addView(headLayout);
@@ -573,7 +575,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
             }
             this.popupWindow.setFocusable(true);
             this.popupWindow.setOutsideTouchable(false);
-            this.popupWindow.setSoftInputMode(32);
+            this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             this.popupWindow.update();
             this.popupWindow.setOnDismissListener(this);
             this.popupWindow.showAtLocation(mImageButton, Gravity.CENTER, 0, 0);
@@ -589,7 +591,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
         headLayout.setOrientation(LinearLayout.HORIZONTAL);
         layoutParams.topMargin = (int) (45.0f * this.scale);
         headLayout.setGravity(1);
-        this.titleLabel.setTextColor(-1);
+        this.titleLabel.setTextColor(Color.WHITE);
         this.titleLabel.setText("绑定账号");
         this.titleLabel.getPaint().setFakeBoldText(true);
         this.titleLabel.setTextSize(0, 35.0f * this.scale);
@@ -677,7 +679,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
 	        loginHint.setText("登录已有示例平台帐号");
 	        loginHint.setTextColor(Color.rgb(21, 125, 250));
 	        loginHint.setPadding(0, 0, 5, 0);
-	        loginHint.setOnClickListener(new LoginClickListener3(this));
+	        loginHint.setOnClickListener(new ExistingAccountClickListener(this));
 	        loginHintLayout.addView(loginHint);
 	        this.formLayout.addView(loginHintLayout);
         }
@@ -687,11 +689,11 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
         this.bindButton.setGravity(17);
         this.bindButton.setPadding(0, 0, 0, 0);
         this.bindButton.setTextSize(0, 30.0f * this.scale);
-        this.bindButton.setTextColor(-1);
+        this.bindButton.setTextColor(Color.WHITE);
         this.bindButton.setText("绑定");
         this.bindButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-        this.bindButton.setOnTouchListener(new InputBoxTouchListener(this));
-        this.bindButton.setOnClickListener(new LoginClickListener(this));
+        this.bindButton.setOnTouchListener(new BindButtonTouchListener(this));
+        this.bindButton.setOnClickListener(new BindClickListener(this));
         this.formLayout.addView(this.bindButton);
         LayoutParams layoutParams22 = new LayoutParams(-1, -2);
         this.accountLayout.setLayoutParams(layoutParams22);
@@ -714,10 +716,10 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
         this.passThroughButton.setGravity(17);
         this.passThroughButton.setPadding(0, 0, 0, 0);
         this.passThroughButton.setTextSize(0, 30.0f * this.scale);
-        this.passThroughButton.setTextColor(-1);
+        this.passThroughButton.setTextColor(Color.WHITE);
         this.passThroughButton.setText("绑定通行证帐号");
         this.passThroughButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
-        this.passThroughButton.setOnTouchListener(new InputBoxFocusListener(this));
+        this.passThroughButton.setOnTouchListener(new PassThroughButtonTouchListener(this));
         this.passThroughButton.setOnClickListener(new ShowBindFormClickListener(this));
         this.accountLayout.addView(this.passThroughButton);
         popWindowLayout.addView(headLayout);
@@ -788,7 +790,7 @@ public final class BindAccountPopup implements OnDismissListener, ResultCallback
                     try {
                         JSONObject json = new JSONObject(Utils.jsonDecoder(responseData.toString()));
                         if (json.getInt("code") == 1) {
-                            SharedPreferences.Editor editor = this.activity.getSharedPreferences("abc", 0).edit();
+                            SharedPreferences.Editor editor = this.activity.getSharedPreferences("abc", Context.MODE_PRIVATE).edit();
                             editor.putString("u", this.username);
                             editor.putString("p", this.password);
                             editor.putString("logintype", "1");

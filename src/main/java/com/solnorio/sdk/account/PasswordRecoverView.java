@@ -123,7 +123,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.DIS_WIDTH = 748;
         this.DIS_HEIGHT = 720;
         // The handler must exist before any callback can reach postResult.
-        this.handler = new LoginMessageHandler(this);
+        this.handler = new PasswordRecoverHandler(this);
         this.activity = activity;
         this.scale = ImageUtils.getScaleFactor640(activity);
         this.gmCenter = GMcenter.getInstance(activity);
@@ -152,7 +152,7 @@ public class PasswordRecoverView implements ResultCallback {
         // Design units times scale, truncated to int. Example: scale 1.5 gives 1122 x 1080 px, and
         // scale 1.33 gives 994 x 957 px.
         mFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams((int) (this.DIS_WIDTH * this.scale), (int) (this.DIS_HEIGHT * this.scale)));
-        PopWindowLayout mLayout = new PopWindowLayout(activity, this.scale, false, true, false, new LoginDialogCloseListener(this));
+        PopWindowLayout mLayout = new PopWindowLayout(activity, this.scale, false, true, false, new FindPasswordCloseListener(this));
         // -1 is MATCH_PARENT. The 580-unit card plus its 48-unit top margin fills 628 of the
         // 720-unit frame.
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, (int) (580.0f * this.scale));
@@ -194,7 +194,7 @@ public class PasswordRecoverView implements ResultCallback {
         mLinearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         mLinearLayout2.setBackgroundResource(ConfigInfo.getIdByName(activity, "drawable", "game_sdk_inputbox"));
         mLinearLayout2.setGravity(Gravity.CENTER_VERTICAL);
-        Button remove = Utils.generateButton(activity, Utils.generateParam(30, 30, this.scale), new ClearAccountClickListener(this));
+        Button remove = Utils.generateButton(activity, Utils.generateParam(30, 30, this.scale), new ClearRecoverPhoneClickListener(this));
         LinearLayout.LayoutParams layoutParams = Utils.generateParam(660, 72, this.scale);
         this.phoneInput.setLayoutParams(layoutParams);
         this.phoneInput.setHint("请输入手机号");
@@ -249,7 +249,7 @@ public class PasswordRecoverView implements ResultCallback {
         textView.setTextSize(0, 30.0f * this.scale);
         textView.setTextColor(Color.rgb(5, 117, 251));
         textView.setPadding(0, (int) (10.0f * this.scale), 0, 0);
-        textView.setOnClickListener(new CancelClickListener(this));
+        textView.setOnClickListener(new ForgotUsernameClickListener(this));
         ll2.addView(textView);
         LinearLayout.LayoutParams mLayoutParams6 = new LinearLayout.LayoutParams(-1, (int) (40.0f * this.scale));
         mLayoutParams6.topMargin = (int) (56.0f * this.scale);
@@ -417,7 +417,7 @@ public class PasswordRecoverView implements ResultCallback {
         }
         this.accountLabel.setText(this.accountInput.getText().toString().trim());
         boolean enableCloseButton = true;
-        LoginDialogCancelListener closeClickListener = new LoginDialogCancelListener(this);
+        ResetPasswordCloseListener closeClickListener = new ResetPasswordCloseListener(this);
         PopWindowLayout mLayout = new PopWindowLayout(this.activity, this.scale, enableCloseButton, true, false, closeClickListener);
         mLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (720.0f * this.scale)));
         RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
@@ -520,7 +520,7 @@ public class PasswordRecoverView implements ResultCallback {
         // A 60000 ms total with 1000 ms ticks gives 60 ticks, the same 60-second window that
         // checkPhoneAndSend enforces.
         this.countdownTimer = new CodeCountdownTimer(this, 60000L, 1000L);
-        this.resendCodeButton.setOnClickListener(new ConfirmClickListener(this));
+        this.resendCodeButton.setOnClickListener(new ResendCodeClickListener(this));
         linearLayout4.addView(this.saveButton);
         linearLayout4.addView(this.resendCodeButton);
         mLayout.addView(linearLayout2);
@@ -569,7 +569,7 @@ public class PasswordRecoverView implements ResultCallback {
      */
     private View buildResetView() {
         boolean enableCloseButton = true;
-        LoginDialogCancelListener closeClickListener = new LoginDialogCancelListener(this);
+        ResetPasswordCloseListener closeClickListener = new ResetPasswordCloseListener(this);
         PopWindowLayout mLayout = new PopWindowLayout(this.activity, this.scale, enableCloseButton, true, false, closeClickListener);
         mLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (720.0f * this.scale)));
         RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(-1, -2);
@@ -659,7 +659,7 @@ public class PasswordRecoverView implements ResultCallback {
         this.resendCodeButton.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox2"));
         this.resendCodeButton.setOnTouchListener(new EditTouchListener(this));
         this.countdownTimer = new CodeCountdownTimer(this, 60000L, 1000L);
-        this.resendCodeButton.setOnClickListener(new ConfirmClickListener(this));
+        this.resendCodeButton.setOnClickListener(new ResendCodeClickListener(this));
         linearLayout4.addView(this.saveButton);
         linearLayout4.addView(this.resendCodeButton);
         mLayout.addView(linearLayout2);
@@ -807,7 +807,7 @@ public class PasswordRecoverView implements ResultCallback {
     private View buildFindPasswordView() {
         RelativeLayout mFrameLayout = new RelativeLayout(this.activity);
         mFrameLayout.setLayoutParams(new RelativeLayout.LayoutParams((int) (this.DIS_WIDTH * this.scale), (int) (this.DIS_HEIGHT * this.scale)));
-        LoginDialogCloseListener closeClickListener = new LoginDialogCloseListener(this);
+        FindPasswordCloseListener closeClickListener = new FindPasswordCloseListener(this);
         PopWindowLayout mLayout = new PopWindowLayout(this.activity, this.scale, false, true, false, closeClickListener);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, (int) (580.0f * this.scale));
         mLayout.setLayoutParams(layout);
@@ -843,7 +843,7 @@ public class PasswordRecoverView implements ResultCallback {
         mLinearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         mLinearLayout2.setBackgroundResource(ConfigInfo.getIdByName(this.activity, "drawable", "game_sdk_inputbox"));
         mLinearLayout2.setGravity(Gravity.CENTER_VERTICAL);
-        Button remove = Utils.generateButton(this.activity, Utils.generateParam(30, 30, this.scale), new ClearAccountClickListener(this));
+        Button remove = Utils.generateButton(this.activity, Utils.generateParam(30, 30, this.scale), new ClearRecoverPhoneClickListener(this));
         LinearLayout.LayoutParams layoutParams = Utils.generateParam(660, 72, this.scale);
         // phoneInput is a long-lived field already placed by the constructor. Android lets a view
         // have only one parent, so it must be detached from that layout before this method adds it
@@ -899,7 +899,7 @@ public class PasswordRecoverView implements ResultCallback {
         textView.setTextSize(0, 30.0f * this.scale);
         textView.setTextColor(Color.rgb(5, 117, 251));
         textView.setPadding(0, (int) (10.0f * this.scale), 0, 0);
-        textView.setOnClickListener(new CancelClickListener(this));
+        textView.setOnClickListener(new ForgotUsernameClickListener(this));
         ll2.addView(textView);
         LinearLayout.LayoutParams mLayoutParams6 = new LinearLayout.LayoutParams(-1, (int) (40.0f * this.scale));
         mLayoutParams6.topMargin = (int) (56.0f * this.scale);
@@ -943,7 +943,7 @@ public class PasswordRecoverView implements ResultCallback {
         }
         RelativeLayout mFrameLayout = new RelativeLayout(this.activity);
         mFrameLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (this.DIS_WIDTH * this.scale), (int) (this.DIS_HEIGHT * this.scale)));
-        DialogCloseListener closeClickListener = new DialogCloseListener(this);
+        RetrieveAccountCloseListener closeClickListener = new RetrieveAccountCloseListener(this);
         PopWindowLayout mLayout = new PopWindowLayout(this.activity, this.scale, false, true, true, closeClickListener);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, (int) (580.0f * this.scale));
         mLayout.setLayoutParams(layout);
@@ -972,7 +972,7 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout phoneInputLayout = new LinearLayout(this.activity);
         phoneInputLayout.setOrientation(LinearLayout.HORIZONTAL);
         phoneInputLayout.setLayoutParams(lineParam);
-        Button remove2 = Utils.generateButton(this.activity, remove, new ClearAccountClickListener(this));
+        Button remove2 = Utils.generateButton(this.activity, remove, new ClearRecoverPhoneClickListener(this));
         this.recoverPhoneInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
         this.recoverPhoneInput.setSingleLine(true);
         this.recoverPhoneInput.setLayoutParams(remParams);
@@ -1040,7 +1040,7 @@ public class PasswordRecoverView implements ResultCallback {
     private View buildRetrieveAccountView() {
         RelativeLayout mFrameLayout = new RelativeLayout(this.activity);
         mFrameLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (this.DIS_WIDTH * this.scale), (int) (this.DIS_HEIGHT * this.scale)));
-        DialogCloseListener closeClickListener = new DialogCloseListener(this);
+        RetrieveAccountCloseListener closeClickListener = new RetrieveAccountCloseListener(this);
         PopWindowLayout mLayout = new PopWindowLayout(this.activity, this.scale, false, true, true, closeClickListener);
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, (int) (580.0f * this.scale));
         mLayout.setLayoutParams(layout);
@@ -1069,7 +1069,7 @@ public class PasswordRecoverView implements ResultCallback {
         LinearLayout phoneInputLayout = new LinearLayout(this.activity);
         phoneInputLayout.setOrientation(LinearLayout.HORIZONTAL);
         phoneInputLayout.setLayoutParams(lineParam);
-        Button remove2 = Utils.generateButton(this.activity, remove, new ClearAccountClickListener(this));
+        Button remove2 = Utils.generateButton(this.activity, remove, new ClearRecoverPhoneClickListener(this));
         this.recoverPhoneInput.setTextColor(this.activity.getResources().getColor(ConfigInfo.getIdByName(this.activity, "color", "game_sdk_black")));
         this.recoverPhoneInput.setSingleLine(true);
         this.recoverPhoneInput.setLayoutParams(remParams);

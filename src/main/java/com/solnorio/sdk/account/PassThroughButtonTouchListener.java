@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 // Swaps the input box background on press and release
-final class InputBoxFocusListener implements View.OnTouchListener {
+final class PassThroughButtonTouchListener implements View.OnTouchListener {
     private BindAccountPopup panel;
 
-    InputBoxFocusListener(BindAccountPopup bindaccountpopup) {
+    PassThroughButtonTouchListener(BindAccountPopup bindaccountpopup) {
         this.panel = bindaccountpopup;
     }
 

@@ -2,15 +2,15 @@ package com.solnorio.sdk.account;
 
 import android.view.View;
 
-final class ConfirmClickListener2 implements View.OnClickListener {
+final class ClearCodeClickListener implements View.OnClickListener {
     private AccountSecurityDialog owner;
 
-    ConfirmClickListener2(AccountSecurityDialog dialog) {
+    ClearCodeClickListener(AccountSecurityDialog dialog) {
         owner = dialog;
     }
 
     @Override
     public final void onClick(View v) {
-        owner.checkAndSendCode();
+        owner.codeInput.setText("");
     }
 }

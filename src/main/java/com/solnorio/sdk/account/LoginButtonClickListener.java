@@ -1,5 +1,6 @@
 package com.solnorio.sdk.account;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import java.net.URLEncoder;
  * Login button handler. It checks the config gate and empty fields, builds the payload for the
  * stored login type, and sends it unless a login is already pending.
  */
-final class LoginClickListener2 implements View.OnClickListener {
+final class LoginButtonClickListener implements View.OnClickListener {
     private LoginPopup dialog;
 
     /**
@@ -21,7 +22,7 @@ final class LoginClickListener2 implements View.OnClickListener {
      *
      * @param dialog The LoginPopup instance where the login action occurs.
      */
-    LoginClickListener2(LoginPopup dialog) {
+    LoginButtonClickListener(LoginPopup dialog) {
         this.dialog = dialog;
     }
 
@@ -58,7 +59,7 @@ final class LoginClickListener2 implements View.OnClickListener {
         // Prevent duplicate login requests.
         if (!this.dialog.loggingIn) {
             // Determine login type (account, sina, qq).
-            SharedPreferences sharedPref = this.dialog.activity.getSharedPreferences("abc", 0);
+            SharedPreferences sharedPref = this.dialog.activity.getSharedPreferences("abc", Context.MODE_PRIVATE);
             // The login type is stored per account in the "abc" preferences. For example, account
             // "tom" reads key "tom_logintype".
             String loginType = sharedPref.getString(this.dialog.accountInput.getText().toString() + "_logintype", null);
