@@ -339,7 +339,7 @@ public final class GMcenter implements ResultCallback {
         Utils.E("exitGame");
         try {
             if (mFloatViewService != null) {
-                mFloatViewService.c();
+                mFloatViewService.removeFloatView();
                 mFloatViewService.stopSelf();
             }
             mFloatViewService = null;
@@ -436,7 +436,7 @@ public final class GMcenter implements ResultCallback {
 
     public final void hideFloatingView() {
         if (mFloatViewService != null) {
-            mFloatViewService.b();
+            mFloatViewService.hideFloatView();
         }
     }
 
@@ -741,7 +741,7 @@ public final class GMcenter implements ResultCallback {
                 OverlayManager.requestOverlayPermission(mActivity);
             } else {
                 try {
-                    mFloatViewService.a();
+                    mFloatViewService.showFloatView();
                 } catch (Exception e) {
                     exitGame();
                 }

@@ -7,8 +7,8 @@ import android.os.IBinder;
 import com.solnorio.sdk.account.FloatView;
 
 /**
- * Holds the floating ball while the game runs. GMcenter binds it and calls a() to show the ball,
- * b() to hide it and c() to remove it before stopping the service.
+ * Holds the floating ball while the game runs. GMcenter binds it and calls showFloatView() to show the ball,
+ * hideFloatView() to hide it and removeFloatView() to remove it before stopping the service.
  */
 public class FloatViewService extends Service {
 
@@ -18,17 +18,17 @@ public class FloatViewService extends Service {
 	}
 
 	/** Shows the floating ball. */
-	public void a() {
+	public void showFloatView() {
 		FloatView.getInstance(this).show();
 	}
 
 	/** Hides the floating ball. */
-	public void b() {
+	public void hideFloatView() {
 		FloatView.getInstance(this).hide();
 	}
 
 	/** Removes the floating ball. */
-	public void c() {
+	public void removeFloatView() {
 		FloatView.getInstance(this).destroy();
 	}
 }
