@@ -16,37 +16,37 @@ import java.util.HashMap;
 public final class SdkApiClient {
 
     /**
-     * The ACTION_ values equal their suffixes. The arrays below copy them when the class
+     * Each ACTION_ value is its request's index in API_URLS. The arrays below copy them when the class
      * initializes, so reassigning a field later leaves the arrays unchanged.
      */
-    private static int ACTION_0 = 0;
-    private static int ACTION_1 = 1;
-    private static int ACTION_2 = 2;
-    private static int ACTION_3 = 3;
-    private static int ACTION_4 = 4;
-    private static int ACTION_5 = 5;
-    private static int ACTION_6 = 6;
-    private static int ACTION_7 = 7;
-    private static int ACTION_8 = 8;
-    private static int ACTION_9 = 9;
-    private static int ACTION_10 = 10;
-    private static int ACTION_11 = 11;
-    private static int ACTION_12 = 12;
-    private static int ACTION_13 = 13;
-    private static int ACTION_14 = 14;
-    private static int ACTION_15 = 15;
-    private static int ACTION_16 = 16;
-    private static int ACTION_17 = 17;
-    private static int ACTION_18 = 18;
-    private static int ACTION_19 = 19;
-    private static int ACTION_20 = 20;
-    private static int ACTION_21 = 21;
-    private static int ACTION_22 = 22;
-    private static int ACTION_23 = 23;
-    private static int ACTION_30 = 30;
-    private static int ACTION_33 = 33;
-    private static int ACTION_34 = 34;
-    private static int ACTION_35 = 35;
+    private static int ACTION_LOGIN_KEY = 0;
+    private static int ACTION_VERSION = 1;
+    private static int ACTION_PAY = 2;
+    private static int ACTION_LOGIN = 3;
+    private static int ACTION_LOGOUT = 4;
+    private static int ACTION_BAR_URL = 5;
+    private static int ACTION_ROLE_INFO = 6;
+    private static int ACTION_BIND_ACCOUNT = 7;
+    private static int ACTION_EMAIL_CHECK_CODE = 8;
+    private static int ACTION_BIND_USER = 9;
+    private static int ACTION_CHECK_CODE = 10;
+    private static int ACTION_RESET_PASSWORD = 11;
+    private static int ACTION_FIND_ACCOUNT = 12;
+    private static int ACTION_CHANGE_PASSWORD = 13;
+    private static int ACTION_ONE_TAP_REGISTER = 14;
+    private static int ACTION_PHONE_REGISTER = 15;
+    private static int ACTION_REGISTER = 16;
+    private static int ACTION_WEIBO_TOKEN = 17;
+    private static int ACTION_HEEPAY_WX_ORDER = 18;
+    private static int ACTION_HEEPAY_ZFB_ORDER = 19;
+    private static int ACTION_SHENGPAY_ORDER = 20;
+    private static int ACTION_ALIPAY_ORDER = 21;
+    private static int ACTION_ZFWX_ORDER = 22;
+    private static int ACTION_INIT_LOGIN_KEY = 23;
+    private static int ACTION_BALANCE = 30;
+    private static int ACTION_REAL_NAME = 33;
+    private static int ACTION_CHECK_ORDER = 34;
+    private static int ACTION_LOGIN_GAME = 35;
 
     /**
      * 动作对应的Url地址映射
@@ -144,27 +144,27 @@ public final class SdkApiClient {
      * Holds actions 0 to 17, 23, 33 and 35.
      */
     static final int[] ALLOWED_ACTIONS = {
-            ACTION_0,
-            ACTION_1,
-            ACTION_2,
-            ACTION_3,
-            ACTION_4,
-            ACTION_5,
-            ACTION_6,
-            ACTION_7,
-            ACTION_8,
-            ACTION_9,
-            ACTION_10,
-            ACTION_11,
-            ACTION_12,
-            ACTION_13,
-            ACTION_14,
-            ACTION_15,
-            ACTION_16,
-            ACTION_17,
-            ACTION_23,
-            ACTION_33,
-            ACTION_35
+            ACTION_LOGIN_KEY,
+            ACTION_VERSION,
+            ACTION_PAY,
+            ACTION_LOGIN,
+            ACTION_LOGOUT,
+            ACTION_BAR_URL,
+            ACTION_ROLE_INFO,
+            ACTION_BIND_ACCOUNT,
+            ACTION_EMAIL_CHECK_CODE,
+            ACTION_BIND_USER,
+            ACTION_CHECK_CODE,
+            ACTION_RESET_PASSWORD,
+            ACTION_FIND_ACCOUNT,
+            ACTION_CHANGE_PASSWORD,
+            ACTION_ONE_TAP_REGISTER,
+            ACTION_PHONE_REGISTER,
+            ACTION_REGISTER,
+            ACTION_WEIBO_TOKEN,
+            ACTION_INIT_LOGIN_KEY,
+            ACTION_REAL_NAME,
+            ACTION_LOGIN_GAME
 
     };
 
@@ -172,13 +172,13 @@ public final class SdkApiClient {
      * Seven entries, with 18 occurring twice.
      */
     static final int[] SPECIAL_ACTIONS = {
-            ACTION_18,
-            ACTION_21,
-            ACTION_18,
-            ACTION_19,
-            ACTION_20,
-            ACTION_30,
-            ACTION_34,
+            ACTION_HEEPAY_WX_ORDER,
+            ACTION_ALIPAY_ORDER,
+            ACTION_HEEPAY_WX_ORDER,
+            ACTION_HEEPAY_ZFB_ORDER,
+            ACTION_SHENGPAY_ORDER,
+            ACTION_BALANCE,
+            ACTION_CHECK_ORDER,
 
 
     };
@@ -204,7 +204,7 @@ public final class SdkApiClient {
         params.put("coopid", coopid);
         params.put("version", version);
 
-        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_1, resultCallback, params);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_VERSION, resultCallback, params);
         apiRequestTask.execute();
     }
 
@@ -217,7 +217,7 @@ public final class SdkApiClient {
         // under action 2.
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("params", paramsStr);
-        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_2, resultCallback, params);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_PAY, resultCallback, params);
         apiRequestTask.execute();
     }
 
@@ -231,7 +231,7 @@ public final class SdkApiClient {
         // This matches the sdkversion in the API_URLS query strings; keep both in step when the
         // version changes. Otherwise this is sendParams under action 3.
         params.put("sdkversion","1.3");
-        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_3, resultCallback, params);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_LOGIN, resultCallback, params);
         apiRequestTask.execute();
     }
     /**
@@ -242,7 +242,7 @@ public final class SdkApiClient {
         params.put("params", paramsStr);
         params.put("sdkversion","1.3");
         // Same map as sendParamsWithVersion; only the action number, 35, differs.
-        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_35, resultCallback, params);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_LOGIN_GAME, resultCallback, params);
         apiRequestTask.execute();
     }
 
@@ -253,28 +253,28 @@ public final class SdkApiClient {
     public static void sendGParams(Context context, ResultCallback resultCallback, String paramsStr) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("params", paramsStr);
-        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_14, resultCallback, params);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_ONE_TAP_REGISTER, resultCallback, params);
         apiRequestTask.execute();
     }
 
     public static void sendParams16(Context context, ResultCallback resultCallback, String paramsStr) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("params", paramsStr);
-        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_16, resultCallback, params);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_REGISTER, resultCallback, params);
         apiRequestTask.execute();
     }
 
     public static void sendParams15(Context context, ResultCallback resultCallback, String paramsStr) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("params", paramsStr);
-        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_15, resultCallback, params);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_PHONE_REGISTER, resultCallback, params);
         apiRequestTask.execute();
     }
 
     public static void sendParams33(Context context, ResultCallback resultCallback, String paramsStr) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("params", paramsStr);
-        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_33, resultCallback, params);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_REAL_NAME, resultCallback, params);
         apiRequestTask.execute();
     }
 
@@ -285,7 +285,7 @@ public final class SdkApiClient {
     public static void sendParams10(Context context, ResultCallback resultCallback, String paramsStr) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("params", paramsStr);
-        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_10, resultCallback, params);
+        final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_CHECK_CODE, resultCallback, params);
         apiRequestTask.execute();
     }
 
@@ -310,7 +310,7 @@ public final class SdkApiClient {
         }
         params.put("sdkversion","1.3");
         // This uses action 23, unlike the private login-key variants, which use action 0.
-        new ApiRequestTask(context, ACTION_23, resultCallback, params).execute();
+        new ApiRequestTask(context, ACTION_INIT_LOGIN_KEY, resultCallback, params).execute();
     }
 
 
@@ -330,7 +330,7 @@ public final class SdkApiClient {
         // The appid field carries the configured login type as decimal text.
         params.put("appid", "" + GMcenter.getConfigInfo().getLoginType());
         params.put("type","2");
-        new ApiRequestTask(context, ACTION_7, resultCallback, params).execute();
+        new ApiRequestTask(context, ACTION_BIND_ACCOUNT, resultCallback, params).execute();
     }
 
 
@@ -347,7 +347,7 @@ public final class SdkApiClient {
         params.put("appid", "" + GMcenter.getConfigInfo().getLoginType());
         params.put("countryCode", userEmail);
         params.put("type","2");
-        new ApiRequestTask(context, ACTION_8, resultCallback, params).execute();
+        new ApiRequestTask(context, ACTION_EMAIL_CHECK_CODE, resultCallback, params).execute();
     }
 
     /**
@@ -374,7 +374,7 @@ public final class SdkApiClient {
         {
             params.put("type", type);
         }
-        new ApiRequestTask(context, ACTION_10, resultCallback, params).execute();
+        new ApiRequestTask(context, ACTION_CHECK_CODE, resultCallback, params).execute();
     }
 
     /**
@@ -396,7 +396,7 @@ public final class SdkApiClient {
         params.put("email", username);
         params.put("password", password);
         params.put("password2", password2);
-        new ApiRequestTask(context, ACTION_11, resultCallback, params).execute();
+        new ApiRequestTask(context, ACTION_RESET_PASSWORD, resultCallback, params).execute();
     }
 
     /**
@@ -416,7 +416,7 @@ public final class SdkApiClient {
         params.put("sessionid", sid);
         params.put("userInfo",user_info);
 
-        new ApiRequestTask(context, ACTION_9, resultCallback, params).execute();
+        new ApiRequestTask(context, ACTION_BIND_USER, resultCallback, params).execute();
     }
 
 
@@ -424,7 +424,7 @@ public final class SdkApiClient {
         HashMap<String, String> params = new HashMap<String, String>(3);
         params.put("ac", "findaccount");
         params.put("email", mail);
-        new ApiRequestTask(context, ACTION_12, responseCallback, params).execute();
+        new ApiRequestTask(context, ACTION_FIND_ACCOUNT, responseCallback, params).execute();
     }
 
     /**
@@ -447,7 +447,7 @@ public final class SdkApiClient {
         params.put("rolelevel", config.getRoleLevel());
         params.put("rolectime", config.getRoleCreateTime());
         params.put("appid", "" + config.getAppId());
-        new ApiRequestTask(context, ACTION_6, responseCallback, params).execute();
+        new ApiRequestTask(context, ACTION_ROLE_INFO, responseCallback, params).execute();
     }
 
     /**
@@ -458,7 +458,7 @@ public final class SdkApiClient {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("ac", "logout");
         params.put("username", username);
-        new ApiRequestTask(context, ACTION_4, responseCallback, params).execute();
+        new ApiRequestTask(context, ACTION_LOGOUT, responseCallback, params).execute();
     }
 
     /**
@@ -469,7 +469,7 @@ public final class SdkApiClient {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("ac", "barurl");
         params.put("appid", appid);
-        new ApiRequestTask(context, ACTION_5, responseCallback, params).execute();
+        new ApiRequestTask(context, ACTION_BAR_URL, responseCallback, params).execute();
     }
 
     /**
@@ -492,7 +492,7 @@ public final class SdkApiClient {
         params.put("password2", password2);
         params.put("sessionid", sid);
         params.put("appid", appId);
-        new ApiRequestTask(context, ACTION_13, responseCallback, params).execute();
+        new ApiRequestTask(context, ACTION_CHANGE_PASSWORD, responseCallback, params).execute();
     }
 
     /**
@@ -509,7 +509,7 @@ public final class SdkApiClient {
         params.put("ac", "getyue");
         params.put("appid", appId);
         params.put("sessionid", sid);
-        new ApiRequestTask(context, ACTION_30, responseCallback, params).execute();
+        new ApiRequestTask(context, ACTION_BALANCE, responseCallback, params).execute();
     }
 
     /**
@@ -537,7 +537,7 @@ public final class SdkApiClient {
             params.put("coopid", coopid);
         }
         params.put("sdkversion","1.3");
-        new ApiRequestTask(context, ACTION_0, responseCallback, params).execute();
+        new ApiRequestTask(context, ACTION_LOGIN_KEY, responseCallback, params).execute();
     }
 
     /**
@@ -554,7 +554,7 @@ public final class SdkApiClient {
         params.put("isright", "" + isRight);
         params.put("appid", "" + appid);
         params.put("sdkversion","1.3");
-        new ApiRequestTask(context, ACTION_0, responseCallback, params).execute();
+        new ApiRequestTask(context, ACTION_LOGIN_KEY, responseCallback, params).execute();
     }
 
     /**
@@ -565,7 +565,7 @@ public final class SdkApiClient {
         // fixes only the action number.
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("ac", ac);
-        new ApiRequestTask(context, ACTION_22, responseCallback, params).execute();
+        new ApiRequestTask(context, ACTION_ZFWX_ORDER, responseCallback, params).execute();
     }
 
     /**
@@ -574,7 +574,7 @@ public final class SdkApiClient {
     public static void sendAction34(Context context, ResultCallback responseCallback, String ac) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("ac", ac);
-        new ApiRequestTask(context, ACTION_34, responseCallback, params).execute();
+        new ApiRequestTask(context, ACTION_CHECK_ORDER, responseCallback, params).execute();
     }
 
     /**
@@ -583,7 +583,7 @@ public final class SdkApiClient {
     public static void sendAction21(Context context, ResultCallback responseCallback, String ac) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("ac", ac);
-        new ApiRequestTask(context, ACTION_21, responseCallback, params).execute();
+        new ApiRequestTask(context, ACTION_ALIPAY_ORDER, responseCallback, params).execute();
     }
 
     /**
@@ -592,7 +592,7 @@ public final class SdkApiClient {
     public static void sendAction18(Context context, ResultCallback responseCallback, String ac) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("ac", ac);
-        new ApiRequestTask(context, ACTION_18, responseCallback, params).execute();
+        new ApiRequestTask(context, ACTION_HEEPAY_WX_ORDER, responseCallback, params).execute();
     }
 
     /**
@@ -601,7 +601,7 @@ public final class SdkApiClient {
     public static void sendAction19(Context context, ResultCallback responseCallback, String ac) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("ac", ac);
-        new ApiRequestTask(context, ACTION_19, responseCallback, params).execute();
+        new ApiRequestTask(context, ACTION_HEEPAY_ZFB_ORDER, responseCallback, params).execute();
     }
 
     /**
@@ -610,7 +610,7 @@ public final class SdkApiClient {
     public static void sendAction20(Context context, ResultCallback responseCallback, String ac) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("ac", ac);
-        new ApiRequestTask(context, ACTION_20, responseCallback, params).execute();
+        new ApiRequestTask(context, ACTION_SHENGPAY_ORDER, responseCallback, params).execute();
     }
 
 }
