@@ -1045,7 +1045,7 @@ public class AccountSecurityDialog implements ResultCallback {
 			// The payload carries the untrimmed phone text, the session id, the literal "2" and
 			// the hidden calling code. It goes through Utils.toEncode and then the one-argument
 			// URLEncoder.encode, which uses the platform default charset.
-			SdkApiClient.sendParams10(this.context, this, URLEncoder.encode(Utils
+			SdkApiClient.sendCheckCode(this.context, this, URLEncoder.encode(Utils
 					.toEncode(Utils.getCheckCodeJsonInfo("checkcode", this.context, this.phoneInput
 							.getText().toString(), this.gmCenter.getSid(), "2", this.areaCodeInput
 							.getText().toString()))));

@@ -742,7 +742,7 @@ public class PasswordRecoverView implements ResultCallback {
     final void requestCheckCode() {
         if (!this.codeRequesting) {
             LoadingDialog.show(this.activity, "加载中...");
-            SdkApiClient.sendParams10(this.activity, this, URLEncoder.encode(Utils.toEncode(Utils.getCheckCodeJsonInfo("checkcode", this.activity, this.phoneInput.getText().toString(), "", "", ""))));
+            SdkApiClient.sendCheckCode(this.activity, this, URLEncoder.encode(Utils.toEncode(Utils.getCheckCodeJsonInfo("checkcode", this.activity, this.phoneInput.getText().toString(), "", "", ""))));
             this.codeRequesting = true;
         }
     }

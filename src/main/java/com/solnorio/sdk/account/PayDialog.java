@@ -571,7 +571,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	void handleHeepayWxUrl(String url) {
 		String substring = url.replace("http://quickpay_heepaywx:", "");
 		if (!wxOrderSent) {
-			SdkApiClient.sendAction18(appContext, this, "pay_order&"
+			SdkApiClient.sendHeepayWxOrder(appContext, this, "pay_order&"
 					+ substring);
 			wxOrderSent = true;
 		}
@@ -642,7 +642,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	void handleHeepayZfbUrl(String url) {
 		String substring = url.replace("http://quickpay_heepayzfb:", "");
 		if (!zfbOrderSent) {
-			SdkApiClient.sendAction19(appContext, this, "pay_order&"
+			SdkApiClient.sendHeepayZfbOrder(appContext, this, "pay_order&"
 					+ substring);
 			zfbOrderSent = true;
 		}
@@ -672,7 +672,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	void handleShengpayUrl(String url) {
 		String substring = url.replace("http://quickpay_shengpay:", "");
 		if (!shengpayOrderSent) {
-			SdkApiClient.sendAction20(appContext, this, "pay_order&"
+			SdkApiClient.sendShengpayOrder(appContext, this, "pay_order&"
 					+ substring);
 			shengpayOrderSent = true;
 		}
@@ -686,7 +686,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	void handleAlipayUrl(String url) {
 		String substring = url.replace("http://quickpay_alipay:", "");
 		if (!alipayOrderSent) {
-			SdkApiClient.sendAction21(appContext, this, "pay_order&"
+			SdkApiClient.sendAlipayOrder(appContext, this, "pay_order&"
 					+ substring);
 			alipayOrderSent = true;
 		}
@@ -710,7 +710,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	void handleZfwxUrl(String url) {
 		String substring = url.replace("http://quickpay_18zfwx:", "");
 		if (!zfwxOrderSent) {
-			SdkApiClient.sendAction22(appContext, this, "pay_order&"
+			SdkApiClient.sendZfwxOrder(appContext, this, "pay_order&"
 					+ substring);
 			zfwxOrderSent = true;
 		}
@@ -722,7 +722,7 @@ public final class PayDialog implements ResultCallback, ShowListener {
 	void checkOrder() {
 		String sign = Utils.getMD5Str(cpOrderId
 				+ GMcenter.getConfigInfo().getLoginType() + "SIGN_SALT_PLACEHOLDER");
-		SdkApiClient.sendAction34(appContext, this, "chkorder" + "&cporderid="
+		SdkApiClient.sendCheckOrder(appContext, this, "chkorder" + "&cporderid="
 				+ cpOrderId + "&appid="
 				+ GMcenter.getConfigInfo().getLoginType() + "&sign=" + sign
 				+ "&ostype=" + "android");

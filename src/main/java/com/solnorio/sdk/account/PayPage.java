@@ -326,7 +326,7 @@ public final class PayPage
   {
     String str = Utils.getMD5Str(this.cpOrderId + GMcenter.getConfigInfo().getLoginType() + "YOUR_SIGN_SALT");
 
-    SdkApiClient.sendAction34(appContext, this, "chkorder&cporderid=" + this.cpOrderId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&sign=" + str + "&ostype=android");
+    SdkApiClient.sendCheckOrder(appContext, this, "chkorder&cporderid=" + this.cpOrderId + "&appid=" + GMcenter.getConfigInfo().getLoginType() + "&sign=" + str + "&ostype=android");
   }
 
   void startRequest(String url) {
@@ -592,7 +592,7 @@ public final class PayPage
   {
     String order = url.replace("http://quickpay_alipay:", "");
     if (!alipayReported) {
-      SdkApiClient.sendAction21(appContext, this, "pay_order&" + order);
+      SdkApiClient.sendAlipayOrder(appContext, this, "pay_order&" + order);
       this.alipayReported = true;
     }
   }
@@ -601,7 +601,7 @@ public final class PayPage
   {
     String order = url.replace("http://quickpay_heepaywx:", "");
     if (!this.heepayWxReported) {
-      SdkApiClient.sendAction18(appContext, this, "pay_order&" + order);
+      SdkApiClient.sendHeepayWxOrder(appContext, this, "pay_order&" + order);
       this.heepayWxReported = true;
     }
   }
@@ -609,7 +609,7 @@ public final class PayPage
   final void handleHeePayZfbUrl(String url) {
     String str = url.replace("http://quickpay_heepayzfb:", "");
     if (!this.heepayZfbReported) {
-      SdkApiClient.sendAction19(appContext, this, "pay_order&" + str);
+      SdkApiClient.sendHeepayZfbOrder(appContext, this, "pay_order&" + str);
       this.heepayZfbReported = true;
     }
   }
@@ -617,7 +617,7 @@ public final class PayPage
   final void handleShengPayUrl(String url) {
     String str = url.replace("http://quickpay_shengpay:", "");
     if (!this.shengpayReported) {
-      SdkApiClient.sendAction20(appContext, this, "pay_order&" + str);
+      SdkApiClient.sendShengpayOrder(appContext, this, "pay_order&" + str);
       this.shengpayReported = true;
     }
   }
@@ -626,7 +626,7 @@ public final class PayPage
   {
     String str = url.replace("http://quickpay_18zfwx:", "");
     if (!this.zfwxReported) {
-      SdkApiClient.sendAction22(appContext, this, "pay_order&" + str);
+      SdkApiClient.sendZfwxOrder(appContext, this, "pay_order&" + str);
       this.zfwxReported = true;
     }
   }

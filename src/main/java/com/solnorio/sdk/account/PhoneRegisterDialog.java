@@ -872,7 +872,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
                     this.countryCodeText.getText().toString(), this.resourceCenter);
             // The request data goes through Utils.toEncode and is then URL-encoded. Its outcome is
             // handled in the request code 15 branches of onSuccess and onError.
-            SdkApiClient.sendParams15(this.activity, this, URLEncoder.encode(Utils.toEncode(registrationData)));
+            SdkApiClient.sendPhoneRegister(this.activity, this, URLEncoder.encode(Utils.toEncode(registrationData)));
             this.registerPending = true;
         }
     }
@@ -1167,7 +1167,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
             // set.
             String codeRequestData = Utils.getCheckCodeJsonInfo("checkcode", this.activity, this.phoneInput.getText().toString(),
                     this.phoneInput.getText().toString(), "3", this.countryCodeText.getText().toString());
-            SdkApiClient.sendParams10(this.activity, this, URLEncoder.encode(Utils.toEncode(codeRequestData)));
+            SdkApiClient.sendCheckCode(this.activity, this, URLEncoder.encode(Utils.toEncode(codeRequestData)));
             this.codeRequestPending = true;
         }
     }

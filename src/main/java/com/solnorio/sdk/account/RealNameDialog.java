@@ -742,7 +742,7 @@ final public class RealNameDialog
 			// The loading dialog opened here is closed only by onSuccess or onError for action 33.
 			LoadingDialog.show(activity, "");
 			// The one-argument URLEncoder.encode uses the platform's default charset.
-			SdkApiClient.sendParams33(activity, this,
+			SdkApiClient.sendRealName(activity, this,
 					URLEncoder.encode(Utils.toEncode(info)));
 			// Raised after the request has been handed over. It is reset in the action 33
 			// callbacks together with hiding the loading dialog.

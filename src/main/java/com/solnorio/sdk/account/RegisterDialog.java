@@ -660,8 +660,8 @@ public class RegisterDialog implements ResultCallback {
                 // under the "reg" action.
                 String param = Utils.getJsonInfo("reg", activity, accountInput.getText().toString(), passwordInput.getText().toString(), sdkConfig);
                 LoadingDialog.show(activity, "");
-                SdkApiClient.sendGParams(activity, this, URLEncoder.encode(Utils.toEncode(param)));
-                // This is set after the send call, so an exception from sendGParams leaves it
+                SdkApiClient.sendOneTapRegister(activity, this, URLEncoder.encode(Utils.toEncode(param)));
+                // This is set after the send call, so an exception from sendOneTapRegister leaves it
                 // false and the next tap can retry.
                 isRegistering = true;
             }

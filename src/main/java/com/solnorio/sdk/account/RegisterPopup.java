@@ -591,7 +591,7 @@ public final class RegisterPopup implements ResultCallback{
                 // The request string goes through Utils.toEncode first. It is then
                 // form-URL-encoded by the single-argument URLEncoder.encode, which uses the
                 // platform default charset.
-                SdkApiClient.sendParams16(activity,this,URLEncoder.encode(Utils.toEncode(url)));
+                SdkApiClient.sendRegister(activity,this,URLEncoder.encode(Utils.toEncode(url)));
                 // The flag is set only on this path. A toast from a failed check leaves it false,
                 // so the user can correct the fields and tap again.
                 this.submitting = true;

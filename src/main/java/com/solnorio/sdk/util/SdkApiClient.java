@@ -247,31 +247,31 @@ public final class SdkApiClient {
     }
 
     /**
-     * sendGParams, sendParams16, sendParams15, sendParams33 and sendParams10 share one shape: a
-     * single "params" entry under a fixed action.
+     * sendOneTapRegister, sendRegister, sendPhoneRegister, sendRealName and sendCheckCode share one
+     * shape: a single "params" entry under a fixed action.
      */
-    public static void sendGParams(Context context, ResultCallback resultCallback, String paramsStr) {
+    public static void sendOneTapRegister(Context context, ResultCallback resultCallback, String paramsStr) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("params", paramsStr);
         final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_ONE_TAP_REGISTER, resultCallback, params);
         apiRequestTask.execute();
     }
 
-    public static void sendParams16(Context context, ResultCallback resultCallback, String paramsStr) {
+    public static void sendRegister(Context context, ResultCallback resultCallback, String paramsStr) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("params", paramsStr);
         final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_REGISTER, resultCallback, params);
         apiRequestTask.execute();
     }
 
-    public static void sendParams15(Context context, ResultCallback resultCallback, String paramsStr) {
+    public static void sendPhoneRegister(Context context, ResultCallback resultCallback, String paramsStr) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("params", paramsStr);
         final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_PHONE_REGISTER, resultCallback, params);
         apiRequestTask.execute();
     }
 
-    public static void sendParams33(Context context, ResultCallback resultCallback, String paramsStr) {
+    public static void sendRealName(Context context, ResultCallback resultCallback, String paramsStr) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("params", paramsStr);
         final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_REAL_NAME, resultCallback, params);
@@ -282,7 +282,7 @@ public final class SdkApiClient {
      * requestCheckCode uses the same action, 10, but with named fields instead of one params
      * string.
      */
-    public static void sendParams10(Context context, ResultCallback resultCallback, String paramsStr) {
+    public static void sendCheckCode(Context context, ResultCallback resultCallback, String paramsStr) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("params", paramsStr);
         final ApiRequestTask apiRequestTask = new ApiRequestTask(context, ACTION_CHECK_CODE, resultCallback, params);
@@ -560,8 +560,8 @@ public final class SdkApiClient {
     /**
      * 以ac参数发送请求
      */
-    public static void sendAction22(Context context, ResultCallback responseCallback, String ac) {
-        // In sendAction22 and its siblings the caller supplies the "ac" value, and the method
+    public static void sendZfwxOrder(Context context, ResultCallback responseCallback, String ac) {
+        // In sendZfwxOrder and its siblings the caller supplies the "ac" value, and the method
         // fixes only the action number.
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("ac", ac);
@@ -571,7 +571,7 @@ public final class SdkApiClient {
     /**
      * 以ac参数发送请求
      */
-    public static void sendAction34(Context context, ResultCallback responseCallback, String ac) {
+    public static void sendCheckOrder(Context context, ResultCallback responseCallback, String ac) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("ac", ac);
         new ApiRequestTask(context, ACTION_CHECK_ORDER, responseCallback, params).execute();
@@ -580,7 +580,7 @@ public final class SdkApiClient {
     /**
      * 以ac参数发送请求
      */
-    public static void sendAction21(Context context, ResultCallback responseCallback, String ac) {
+    public static void sendAlipayOrder(Context context, ResultCallback responseCallback, String ac) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("ac", ac);
         new ApiRequestTask(context, ACTION_ALIPAY_ORDER, responseCallback, params).execute();
@@ -589,7 +589,7 @@ public final class SdkApiClient {
     /**
      * 以ac参数发送请求
      */
-    public static void sendAction18(Context context, ResultCallback responseCallback, String ac) {
+    public static void sendHeepayWxOrder(Context context, ResultCallback responseCallback, String ac) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("ac", ac);
         new ApiRequestTask(context, ACTION_HEEPAY_WX_ORDER, responseCallback, params).execute();
@@ -598,7 +598,7 @@ public final class SdkApiClient {
     /**
      * 以ac参数发送请求
      */
-    public static void sendAction19(Context context, ResultCallback responseCallback, String ac) {
+    public static void sendHeepayZfbOrder(Context context, ResultCallback responseCallback, String ac) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("ac", ac);
         new ApiRequestTask(context, ACTION_HEEPAY_ZFB_ORDER, responseCallback, params).execute();
@@ -607,7 +607,7 @@ public final class SdkApiClient {
     /**
      * 以ac参数发送请求
      */
-    public static void sendAction20(Context context, ResultCallback responseCallback, String ac) {
+    public static void sendShengpayOrder(Context context, ResultCallback responseCallback, String ac) {
         HashMap<String, String> params = new HashMap<String, String>(2);
         params.put("ac", ac);
         new ApiRequestTask(context, ACTION_SHENGPAY_ORDER, responseCallback, params).execute();
