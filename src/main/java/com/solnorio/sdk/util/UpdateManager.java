@@ -472,7 +472,7 @@ public class UpdateManager implements ResultCallback {
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
     	builder.setTitle( "游戏更新" );
     	builder.setMessage( "检查到新版本,立即更新" );
-    	builder.setPositiveButton( "更新" , new OwnerDismissListener(this));
+    	builder.setPositiveButton( "更新" , new StartUpdateListener(this));
     	builder.setNegativeButton( "稍后更新" , new DismissOnlyListener(this));
     	Dialog dialog = builder.create();
     	dialog.setCanceledOnTouchOutside(false);
@@ -669,7 +669,7 @@ public class UpdateManager implements ResultCallback {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
     	builder.setTitle( "游戏更新" );
     	builder.setMessage( "检查到新版本,立即更新" );
-    	builder.setPositiveButton( "更新" , new OwnerDismissListener(this));
+    	builder.setPositiveButton( "更新" , new StartUpdateListener(this));
     	builder.setNegativeButton( "稍后更新" , new DismissOnlyListener(this));
     	Dialog dialog = builder.create();
     	dialog.setCanceledOnTouchOutside(false);
