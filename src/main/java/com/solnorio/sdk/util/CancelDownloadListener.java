@@ -9,8 +9,8 @@ final class CancelDownloadListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) { // 取消更新
         dialog.dismiss();
-        // Only raises interceptFlag on the owner; stopping the transfer is left to code that reads
+        // Only raises downloadCancelled on the owner; stopping the transfer is left to code that reads
         // that flag.
-        owner.interceptFlag = true;
+        owner.downloadCancelled = true;
     }
 }

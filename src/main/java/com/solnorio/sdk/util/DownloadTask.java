@@ -10,9 +10,9 @@ import java.net.URL;
 
 /**
  * Downloads the update's APK to a file, run on its own thread. It keeps the percentage done in
- * owner.pendingCount and sends owner.handler 1 for each new percentage, 2 when the file is
+ * owner.downloadProgress and sends owner.handler 1 for each new percentage, 2 when the file is
  * complete (install) and -2 when the download fails; it stops, keeping no file, once the player
- * cancels (owner.interceptFlag).
+ * cancels (owner.downloadCancelled).
  */
 final class DownloadTask implements Runnable {
 	private final UpdateManager owner;
@@ -45,12 +45,12 @@ final class DownloadTask implements Runnable {
 				byte[] buffer = new byte[8192];
 				long done = 0;
 				int n;
-				while (!owner.interceptFlag && (n = in.read(buffer)) != -1) {
+				while (!owner.downloadCancelled && (n = in.read(buffer)) != -1) {
 					out.write(buffer, 0, n);
 					done += n;
 					int percent = total > 0 ? (int) (done * 100 / total) : 0;
-					if (percent != owner.pendingCount) {
-						owner.pendingCount = percent;
+					if (percent != owner.downloadProgress) {
+						owner.downloadProgress = percent;
 						owner.handler.sendEmptyMessage(1);
 					}
 				}
@@ -59,7 +59,7 @@ final class DownloadTask implements Runnable {
 				in.close();
 				connection.disconnect();
 			}
-			if (owner.interceptFlag) {
+			if (owner.downloadCancelled) {
 				file.delete();
 			} else {
 				owner.handler.sendEmptyMessage(2);

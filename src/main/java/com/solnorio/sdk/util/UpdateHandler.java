@@ -17,8 +17,8 @@ final class UpdateHandler extends Handler {
         switch (msg.what) {
             case 1: //下载
                 // 设置进度条
-                owner.progressBar.setProgress(owner.pendingCount); //setProgress 设置当前进度
-                owner.progressInfo.setText(owner.pendingCount + "%");
+                owner.progressBar.setProgress(owner.downloadProgress); //setProgress 设置当前进度
+                owner.progressInfo.setText(owner.downloadProgress + "%");
                 break;
             // The dialog is dismissed before installing, so it is not left open over the
             // installer.
@@ -28,7 +28,7 @@ final class UpdateHandler extends Handler {
                 // 安装应用
                 owner.installApk();
                 break;
-            case 3:
+            case UpdateManager.MSG_SHOW_DIALOG:
                 owner.promptUpdateDialog(); //提示更新
                 break;
             case -2:// Network unavailable

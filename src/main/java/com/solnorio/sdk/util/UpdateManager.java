@@ -39,11 +39,11 @@ public class UpdateManager implements ResultCallback {
     String downloadDir;
     
     int appVersionCode;
-    int pendingCount;
+    int downloadProgress;
     
     private static final int STATE_CHECK = 1;
     private static final int MSG_RETRY = 2;
-    private static final int MSG_SHOW_DIALOG = 3;
+    static final int MSG_SHOW_DIALOG = 3;
     
     private HashMap params;
     Dialog updateDialog;
@@ -61,7 +61,7 @@ public class UpdateManager implements ResultCallback {
 	String downloadUrl;
 	boolean downloading;
 	/** Set when the player cancels the download; DownloadTask stops on it. */
-	volatile boolean interceptFlag;
+	volatile boolean downloadCancelled;
 	Handler handler;
 
     public UpdateManager(){
