@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public final class ApiRequestTask {
 	/**
-	 * The last reply of each action, but for those in SessionRegistry.uncachedCodes.
+	 * The last reply of each action, but for those in UncachedActions.uncachedCodes.
 	 */
 	static final Map<String, String> cache = new HashMap<String, String>();
 

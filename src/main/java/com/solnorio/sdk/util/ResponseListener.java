@@ -14,7 +14,7 @@ final class ResponseListener implements Response.Listener {
 		if (response != null) {
 			// Every non-null response is cached unless its requestCode, compared as a string, is
 			// in uncachedCodes. A null response still reaches handleResponse.
-			if (!SessionRegistry.uncachedCodes.contains("" + request.requestCode))// 不在忽略列表中则写入缓存
+			if (!UncachedActions.uncachedCodes.contains("" + request.requestCode))// 不在忽略列表中则写入缓存
 				request.cache.put(request.cacheKey, response);
 		}
 		request.responseText = response;
@@ -26,7 +26,7 @@ final class ResponseListener implements Response.Listener {
 		String str = (String) response;
 		Utils.E("onResponse  " + str);
 		if (str != null) {
-			if (!SessionRegistry.uncachedCodes.contains("" + request.requestCode))// 不在忽略列表中则写入缓存
+			if (!UncachedActions.uncachedCodes.contains("" + request.requestCode))// 不在忽略列表中则写入缓存
 				request.cache.put(request.cacheKey, str);
 		}
 		// responseText is set before handleResponse runs, so the handler can read it from the

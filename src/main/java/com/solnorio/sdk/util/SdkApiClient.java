@@ -171,7 +171,7 @@ public final class SdkApiClient {
     /**
      * Seven entries, with 18 occurring twice.
      */
-    static final int[] SPECIAL_ACTIONS = {
+    static final int[] UNCACHED_ACTIONS = {
             ACTION_HEEPAY_WX_ORDER,
             ACTION_ALIPAY_ORDER,
             ACTION_HEEPAY_WX_ORDER,
@@ -504,7 +504,7 @@ public final class SdkApiClient {
      * @param sid              sid
      */
     public static void getBalance(Context context, ResultCallback responseCallback, String appId, String sid) {
-        // Balance uses action 30, which is in SPECIAL_ACTIONS rather than ALLOWED_ACTIONS.
+        // Balance uses action 30, which is in UNCACHED_ACTIONS rather than ALLOWED_ACTIONS.
         HashMap<String, String> params = new HashMap<String, String>(3);
         params.put("ac", "getyue");
         params.put("appid", appId);

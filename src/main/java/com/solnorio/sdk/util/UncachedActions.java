@@ -5,13 +5,13 @@ import java.util.Collection;
 
 /**
  * The request codes whose replies are not kept in the response cache: the pay, balance and
- * order-check actions (SdkApiClient.SPECIAL_ACTIONS).
+ * order-check actions (SdkApiClient.UNCACHED_ACTIONS).
  */
-final class SessionRegistry {
+final class UncachedActions {
 	static final Collection<String> uncachedCodes = new ArrayList<String>();
 
 	static {
-		for (int action : SdkApiClient.SPECIAL_ACTIONS) {
+		for (int action : SdkApiClient.UNCACHED_ACTIONS) {
 			uncachedCodes.add("" + action);
 		}
 	}
