@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 
@@ -87,7 +88,7 @@ public final class ApkDownloader {
         Intent localIntent = new Intent("android.intent.action.VIEW");
         Uri uri = Uri.fromFile(new File(str));
         localIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-        localIntent.addFlags(268435456);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(localIntent);
     }
 
@@ -126,7 +127,7 @@ public final class ApkDownloader {
     }
 
     public final long download(String apkUrl) {
-        if (AccountManagerPopup.getSdkVersion() >= 11) {
+        if (AccountManagerPopup.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 String name = apkUrl.substring(apkUrl.lastIndexOf("/", apkUrl.indexOf(".apk")) + 1, apkUrl.indexOf(".apk")) + ".apk";
                 mkdirs(downloadDir + "yyjiasdkdownload" + "/" + name);
@@ -135,8 +136,8 @@ public final class ApkDownloader {
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "yyjiasdkdownload/" + name);
                 request.setTitle("DHYX_" + name);
                 request.setDescription("DHYX " + name + " download");
-                request.setNotificationVisibility(1);
-                request.setAllowedNetworkTypes(3);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                 request.setMimeType("application/vnd.android.package-archive");
                 downloadId = downloadManager.enqueue(request);
             } catch (Exception ex) {

@@ -50,7 +50,7 @@ final class DownloadReceiver extends BroadcastReceiver {
 						Intent localIntent = new Intent("android.intent.action.VIEW");
 						Uri uriFile = Uri.fromFile(new File(str));
 						localIntent.setDataAndType(uriFile, "application/vnd.android.package-archive");
-						localIntent.addFlags(268435456);
+						localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						downloader.context.startActivity(localIntent);
 					}
 				}

@@ -104,7 +104,7 @@ public final class OverlayPermissionHelper {
     static boolean isOverlayOpAllowed(Context context, int requiredOpCode) {
         // AppOpsManager exists from API 19. Below that, or when the reflective checkOp call fails
         // for any reason, the app is reported as not allowed.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Class<?> managerClass = Class.forName(manager.getClass().getName());
@@ -153,9 +153,9 @@ public final class OverlayPermissionHelper {
     private static boolean hasOverlayPermission(Object cxt){
 
         if (cxt instanceof Activity){
-            return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(((Activity)cxt).getBaseContext());
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(((Activity)cxt).getBaseContext());
         }else if (cxt instanceof Fragment){
-            return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(((Fragment)cxt).getActivity());
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(((Fragment)cxt).getActivity());
         }else{
             throw new RuntimeException("cxt is net a activity or fragment");
         }
@@ -173,7 +173,7 @@ public final class OverlayPermissionHelper {
         if (cxt instanceof Activity){
             Activity activity = (Activity)cxt;
             //先判断有没有 权限，没有就在去设置界面去申请
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity.getBaseContext())){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity.getBaseContext())){
                 Utils.E("Setting not permission");
                 //回调
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
@@ -187,7 +187,7 @@ public final class OverlayPermissionHelper {
             Fragment fragment = (Fragment)cxt;
             // The Fragment starts the activity itself, so the result is delivered to the
             // Fragment's onActivityResult rather than the host Activity's.
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(fragment.getActivity())){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(fragment.getActivity())){
                 //若没有权限，提示获取
                 Utils.E("Setting not permission");
                 //回调
@@ -249,7 +249,7 @@ public final class OverlayPermissionHelper {
     private static boolean checkOverlayPermission(Context cxt) {
         // From API 19 the app-op check decides. Earlier releases fall back to a single bit test on
         // ApplicationInfo.flags.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return isOverlayOpAllowed(cxt, 24);
         } else {
             return (cxt.getApplicationInfo().flags & 0x8000000) == 0x8000000;

@@ -28,7 +28,7 @@ final class OverlayRequestClickListener implements DialogInterface.OnClickListen
         di.dismiss();
         if (this.context instanceof Activity) {
             Activity activity = (Activity)this.context;
-            if(Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(activity.getBaseContext())){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity.getBaseContext())){
                 //若没有权限，提示获取
                 Utils.E("Setting not permission");
                 //回调
@@ -38,7 +38,7 @@ final class OverlayRequestClickListener implements DialogInterface.OnClickListen
             }
         }else if(((Object) this.context) instanceof Fragment){
             Fragment fragment = (Fragment) (Object) this.context;
-            if(Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(fragment.getActivity())){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(fragment.getActivity())){
                 //若没有权限，提示获取
                 Utils.E("Setting not permission");
                 //回调
