@@ -3,6 +3,7 @@ package com.solnorio.sdk.util;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.KeyEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Vector;
@@ -115,9 +116,9 @@ public final class TextLayout {
         Paint.FontMetrics metrics = paint.getFontMetrics();
 
         // 行高 = 字体高度取整 + 2
-        lineHeight = ((int) Math.ceil((double) (metrics.descent - metrics.top))) + 2;
+        lineHeight = (int) Math.ceil(metrics.descent - metrics.top) + 2;
         // 每页可以显示几行文字 总高度 除以 一行高度
-        linesPerPage = ((int) height / lineHeight);
+        linesPerPage = height / lineHeight;
         // 当前行起始字符的索引
         int previousNewLine = 0;
         // 文本 里一个字符的长度
@@ -136,18 +137,18 @@ public final class TextLayout {
                 // 添加一行内容到 容器内
                 lineCount += 1;
                 // 取 当前索引地增量的 文本
-                lines.addElement((Object) text.substring(previousNewLine, i));
+                lines.addElement(text.substring(previousNewLine, i));
                 // 换行符 +1
                 previousNewLine = i + 1;
                 // 清除长度
                 length = 0;
             } else {
                 // 添加到一行内文本长度
-                length += (int) Math.ceil((double) (charWidth[0]));
+                length += (int) Math.ceil(charWidth[0]);
                 if (length > width && i > previousNewLine) {
                     // 加上当前一字符长度已经大于容器宽度
                     lineCount += 1;
-                    lines.addElement((Object) text.substring(previousNewLine, i));
+                    lines.addElement(text.substring(previousNewLine, i));
                     length = 0;
                     previousNewLine = i;
                     // Steps back so that the character that overflowed is measured again as the
@@ -155,7 +156,7 @@ public final class TextLayout {
                     i--;
                 } else if (i == text.length() - 1) {
                     lineCount += 1;
-                    lines.addElement((Object) text.substring(previousNewLine, text.length()));
+                    lines.addElement(text.substring(previousNewLine, text.length()));
                 }
             }
             // 下一个 文本字符
@@ -186,7 +187,7 @@ public final class TextLayout {
         // Draws from firstLine up to linesPerPage + 1 lines. Each baseline sits lineHeight below
         // the previous one, e.g. y 10 and lineHeight 40 give baselines 10, 50, 90 and so on.
         for (int j = 0; i < lineCount && j <= linesPerPage; j++) {
-        	canvas.drawText((String) lines.elementAt(i), this.x, (float) (this.y + (j * lineHeight)), paint);
+        	canvas.drawText((String) lines.elementAt(i), this.x, this.y + j * lineHeight, paint);
             i++;
         }
     }
@@ -253,7 +254,7 @@ public final class TextLayout {
                 length = 0;
             } else {
                 // 否则，测量字符
-                length += (int) Math.ceil((double) charWidth[0]);
+                length += (int) Math.ceil(charWidth[0]);
 
                 // 如果当前字符的边界将大于容器的宽度（行首字符再宽也留在本行）
                 if (length > this.width && i > previousNewLine) {
@@ -285,14 +286,14 @@ public final class TextLayout {
      * @return
      */
     private boolean onKeyNavigate(int i) {
-        // 19 and 20 are Android's DPAD up and down key codes. Scrolling down stops once firstLine
+        // DPAD up and down scroll by one line. Scrolling down stops once firstLine
         // + linesPerPage reaches lineCount - 1. The method always returns false, so the key is
         // never reported as handled.
-        if (i == 19) {
+        if (i == KeyEvent.KEYCODE_DPAD_UP) {
             if (firstLine > 0) {
                 firstLine--;
             }
-        } else if (i == 20 && firstLine + linesPerPage < lineCount - 1) {
+        } else if (i == KeyEvent.KEYCODE_DPAD_DOWN && firstLine + linesPerPage < lineCount - 1) {
             firstLine++;
         }
         return false;
@@ -499,9 +500,7 @@ public final class TextLayout {
         // Null or empty input gives null. The XOR step below overwrites the caller's array.
         if (bytes == null || bytes.length == 0) return null;
         xorDecode(bytes);
-        byte[] byt = null;
-        byt = inflate(bytes);
-        return byt;
+        return inflate(bytes);
     }
 
     private static int xor = 90;
