@@ -1087,9 +1087,9 @@ public class AccountSecurityDialog implements ResultCallback {
 	}
 
 	void checkAndSendCode() {
-		// The trimmed phone field must pass InputValidator.isValidEmail before any code is
+		// The trimmed phone field must pass InputValidator.isValidAccount before any code is
 		// requested.
-		if (!InputValidator.isValidEmail(this.phoneInput.getText().toString().trim())) {
+		if (!InputValidator.isValidAccount(this.phoneInput.getText().toString().trim())) {
 			AccountSecurityWindow.showShortToast(this.context, "手机号有误");
 		} else {
 			long l = System.currentTimeMillis() / 1000L;

@@ -514,7 +514,7 @@ public class AccountSecurityWindow implements ResultCallback {
    * sendCode.
    */
   void checkAndSendCode() {
-    if (InputValidator.isValidEmail(phoneInput.getText().toString().trim())) {
+    if (InputValidator.isValidAccount(phoneInput.getText().toString().trim())) {
       long currentTime = System.currentTimeMillis() / 1000L;
       // Whole-second arithmetic: with the last send at 1000 s, a tap at 1059 s is refused (59 <
       // 60) and a tap at 1060 s is allowed.

@@ -715,7 +715,7 @@ public class PasswordRecoverView implements ResultCallback {
      * Validates the entered address and applies the 60-second throttle before requesting a code.
      */
     void checkPhoneAndSend() {
-        if (!InputValidator.isValidEmail(this.phoneInput.getText().toString().trim())) {
+        if (!InputValidator.isValidAccount(this.phoneInput.getText().toString().trim())) {
             AccountSecurityWindow.showShortToast(this.activity, "手机号有误");
         } else {
             long codeResendAt = (long) (System.currentTimeMillis() / 1000);
@@ -1134,7 +1134,7 @@ public class PasswordRecoverView implements ResultCallback {
      * flight.
      */
     void requestAccountRecovery() {
-        if (!InputValidator.isValidEmail(this.recoverPhoneInput.getText().toString().trim())) {
+        if (!InputValidator.isValidAccount(this.recoverPhoneInput.getText().toString().trim())) {
             AccountSecurityWindow.showShortToast(this.activity, "手机号有误");
         } else if (!this.accountRequesting) {
             LoadingDialog.show(this.activity, "加载中...");

@@ -855,7 +855,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
     void validateAndRegister(String phoneNumber, String password, String verifyCode) {
         // Checks run in order and stop at the first failure with a toast: phone, password, code
         // length, then country. A request is sent only when all of them pass.
-        if (!InputValidator.isValidEmail(phoneNumber)) {
+        if (!InputValidator.isValidAccount(phoneNumber)) {
             AccountSecurityWindow.showShortToast(this.activity, "手机号码有误");
         } else if (!InputValidator.isValidPassword(password)) {
             AccountSecurityWindow.showShortToast(this.activity, "密码长度为6-20位,不含非法字符");
@@ -1134,7 +1134,7 @@ public final class PhoneRegisterDialog implements ResultCallback {
         // The phone text is trimmed for this check only. sendCheckCode sends the field text as
         // typed.
         boolean isInvalidPhone =
-                !InputValidator.isValidEmail(this.phoneInput.getText().toString().trim());
+                !InputValidator.isValidAccount(this.phoneInput.getText().toString().trim());
         if (isInvalidPhone) {
             AccountSecurityWindow.showShortToast(this.activity, "手机号码有误");
         } else {

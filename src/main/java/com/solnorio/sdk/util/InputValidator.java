@@ -73,20 +73,20 @@ public final class InputValidator {
      * @param s
      * @return 符合要求 true
      */
-    public static boolean isValidEmail(String s) {
+    public static boolean isValidAccount(String s) {
         // Accepts a mainland phone number, an email address or a nine-digit number starting with
         // 9; anything else gives false.
-        boolean IsValid = true;
+        boolean valid = true;
         if ("CH".indexOf("CH") != -1) {// 如果当前 是中国大陆
             if (!(s.matches(phonePattern) || s.matches(emailPattern) || s.matches(numericIdPattern))) { // 9开头的 表示 中文平台 帐号
                 return false;
             }
         } else { // 如果不是中国标记
             if (s.indexOf("@") != -1) {// 包含 邮箱符 @
-                IsValid = s.matches(emailPattern);
+                valid = s.matches(emailPattern);
             }
         }
-        return IsValid;
+        return valid;
     }
 
     /**
