@@ -93,15 +93,13 @@ public final class ImageUtils {
 	 */
 	private static Bitmap loadScaledBitmapSized(Context activity, String image_filepath, float scale_x, float scale_y, // 未引用
 			int width, int height) {
-		final int fixedwidth = width;
-		final int fixedheight = height;
 		Bitmap bm = AccountManagerPopup.loadBitmap(activity, image_filepath);
 		if (bm != null) {
 			int oldWidth = bm.getWidth();
 			int oldHeight = bm.getHeight();
 			// 计算缩放比例
-			int newWidth = width == 0 ? (int) (oldWidth * scale_x) : fixedwidth;
-			int newHeight = height == 0 ? (int) (oldHeight * scale_y) : fixedheight;
+			int newWidth = width == 0 ? (int) (oldWidth * scale_x) : width;
+			int newHeight = height == 0 ? (int) (oldHeight * scale_y) : height;
 			float scaleWidth = (float) newWidth / oldWidth;
 			float scaleHeight = (float) newHeight / oldHeight;
 			Matrix matrix = new Matrix();
@@ -180,8 +178,7 @@ public final class ImageUtils {
 		// No active network gives false; otherwise the result is that network's isAvailable().
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-		boolean isConnected = activeNetwork != null ? activeNetwork.isAvailable() : false;
-		return isConnected;
+		return activeNetwork != null ? activeNetwork.isAvailable() : false;
 	}
 
 	/**
@@ -250,11 +247,8 @@ public final class ImageUtils {
 	 * @return
 	 */
 	public static int getScreenWidth(Context ctx) {
-		// Reads pixel size from the application context's resources. The new DisplayMetrics is
-		// replaced, not filled in.
-		DisplayMetrics dm = new DisplayMetrics();
-		Context appContext = ctx.getApplicationContext();
-		dm = appContext.getResources().getDisplayMetrics();
+		// Reads pixel size from the application context's resources.
+		DisplayMetrics dm = ctx.getApplicationContext().getResources().getDisplayMetrics();
 		return dm.widthPixels;
 	}
 
@@ -264,9 +258,7 @@ public final class ImageUtils {
 	 * @return
 	 */
 	public static int getScreenHeight(Context ctx) {
-		DisplayMetrics dm = new DisplayMetrics();
-		Context appContext = ctx.getApplicationContext();
-		dm = appContext.getResources().getDisplayMetrics();
+		DisplayMetrics dm = ctx.getApplicationContext().getResources().getDisplayMetrics();
 		return dm.heightPixels;
 	}
 
