@@ -75,19 +75,19 @@ public class DeviceInfo {
 		return "";
 	}
 
-	public static String getDeviceId(Context paramContext) {
+	public static String getDeviceId(Context context) {
 		if (telephonyManager == null)
-			telephonyManager = (TelephonyManager) paramContext
-					.getSystemService("phone");
+			telephonyManager = (TelephonyManager) context
+					.getSystemService(Context.TELEPHONY_SERVICE);
 		deviceId = telephonyManager.getDeviceId();
 		subscriberId = telephonyManager.getSubscriberId();
 		return deviceId;
 	}
 
-	public static String getSubscriberId(Context paramContext) {
+	public static String getSubscriberId(Context context) {
 		if (telephonyManager == null)
-			telephonyManager = (TelephonyManager) paramContext
-					.getSystemService("phone");
+			telephonyManager = (TelephonyManager) context
+					.getSystemService(Context.TELEPHONY_SERVICE);
 		deviceId = telephonyManager.getDeviceId();
 		subscriberId = telephonyManager.getSubscriberId();
 		return subscriberId;
