@@ -295,18 +295,18 @@ public final class SdkApiClient {
      * Request the login key
      */
 
-    public static void getLoginKey(Context context, ResultCallback resultCallback, String uid, String canshu) {
+    public static void getLoginKey(Context context, ResultCallback resultCallback, String uid, String paramsStr) {
         HashMap<String, String> params = new HashMap<String, String>(4);
         params.put("ac", "getloginkey");
 
 
         // uid must not be null because equals is called on it. An empty uid leaves the key out
-        // entirely. canshu may also be null, in which case it is skipped.
+        // entirely. paramsStr may also be null, in which case it is skipped.
         if (!uid.equals("")) {
             params.put("uid", uid);
         }
-        if (canshu != null&&!canshu.equals("")) {
-            params.put("params", canshu);
+        if (paramsStr != null&&!paramsStr.equals("")) {
+            params.put("params", paramsStr);
         }
         params.put("sdkversion","1.3");
         // This uses action 23, unlike the private login-key variants, which use action 0.
@@ -315,17 +315,17 @@ public final class SdkApiClient {
 
 
     /**
-     * newusername is sent as "email" and userEmail as "countryCode", so callers must pass them in
-     * that order. sharedInstance must be non-null.
+     * phone is sent as "email", as everywhere in the protocol, and countryCode as "countryCode".
+     * sharedInstance must be non-null.
      */
     public static void bindAccount(Context context, ResultCallback resultCallback, final GMcenter sharedInstance, String
-            checkCode,String newusername, String userEmail) {
+            checkCode,String phone, String countryCode) {
         HashMap<String, String> params = new HashMap<String, String>(8);
         params.put("ac", "bindaccount");
         params.put("username", sharedInstance.getUsername());
         params.put("code", checkCode);
-        params.put("email",newusername);
-        params.put("countryCode", userEmail);
+        params.put("email",phone);
+        params.put("countryCode", countryCode);
         params.put("sessionid", sharedInstance.getSid());
         // The appid field carries the configured login type as decimal text.
         params.put("appid", "" + GMcenter.getConfigInfo().getLoginType());
@@ -338,14 +338,14 @@ public final class SdkApiClient {
      * Same identity fields as bindAccount but without a code, under action 8. type is fixed to "2"
      * in both.
      */
-    private static void sendEmailCheckCode(Context context, ResultCallback resultCallback, final GMcenter sharedInstance, String email,String userEmail) {
+    private static void sendEmailCheckCode(Context context, ResultCallback resultCallback, final GMcenter sharedInstance, String email,String countryCode) {
         HashMap<String, String> params = new HashMap<String, String>(8);
         params.put("ac", "checkcode");
         params.put("username", sharedInstance.getUsername());
         params.put("email", email);
         params.put("sessionid", sharedInstance.getSid());
         params.put("appid", "" + GMcenter.getConfigInfo().getLoginType());
-        params.put("countryCode", userEmail);
+        params.put("countryCode", countryCode);
         params.put("type","2");
         new ApiRequestTask(context, ACTION_EMAIL_CHECK_CODE, resultCallback, params).execute();
     }
@@ -355,19 +355,19 @@ public final class SdkApiClient {
      *
      * @param context
      * @param resultCallback
-     * @param userEmail
-     * @param email
+     * @param phone
+     * @param username
      */
-    public static void requestCheckCode(Context context, ResultCallback resultCallback, String userEmail, String email,String type, String countryCode) {
-        // userEmail goes under "email" and email under "username". countryCode is always put, even
+    public static void requestCheckCode(Context context, ResultCallback resultCallback, String phone, String username,String type, String countryCode) {
+        // phone goes under "email" and username under "username". countryCode is always put, even
         // when null.
         HashMap<String, String> params = new HashMap<String, String>(4);
         params.put("ac", "checkcode");
-        params.put("email", userEmail);
+        params.put("email", phone);
         params.put("countryCode",countryCode);
         // username is optional: it is left out when null or empty.
-        if (email != null && !email.equals("")) {
-            params.put("username", email);
+        if (username != null && !username.equals("")) {
+            params.put("username", username);
         }
         // type must be non-null; an empty string leaves the key out.
         if (!type.equals(""))
