@@ -41,7 +41,7 @@ public class UpdateManager implements ResultCallback {
     int appVersionCode;
     int downloadProgress;
     
-    private static final int STATE_CHECK = 1;
+    private static final int REQUEST_VERSION_CHECK = 1;
     private static final int MSG_RETRY = 2;
     static final int MSG_SHOW_DIALOG = 3;
     
@@ -500,7 +500,7 @@ public class UpdateManager implements ResultCallback {
         new Thread(downloadTask).start(); //启动下载线程去下载
     }
     
-	private static boolean isDirectory2(String path) {
+	private static boolean isDirectory(String path) {
 		return (new File(path)).isDirectory();
 	}
 	
@@ -623,7 +623,7 @@ public class UpdateManager implements ResultCallback {
 	@Override
 	public void onSuccess(int requestCode, Object data) {
 		switch (requestCode) {
-        case STATE_CHECK:
+        case REQUEST_VERSION_CHECK:
         	if(data==null||data.toString().length()<=0)
         	return;
         	try {
