@@ -94,7 +94,7 @@ public final class ApkDownloader {
 
 
     private void mkdirs(String filePath) {
-        String path[] = filePath.toString().split("/");
+        String path[] = filePath.split("/");
         String parentPath = "";
         for (int i = 0; i < path.length - 1; i++) {
             if (parentPath.equals("")) {
@@ -118,9 +118,9 @@ public final class ApkDownloader {
 
     private static void mkdir(String filePath) {
         try {
-            File headImage = new File(filePath);
-            if (!headImage.exists()) {
-                headImage.mkdir();
+            File dir = new File(filePath);
+            if (!dir.exists()) {
+                dir.mkdir();
             }
         } catch (Exception ex) {
         }
