@@ -9,8 +9,8 @@ import java.io.PushbackInputStream;
 import java.nio.ByteBuffer;
 
 public abstract class CharacterDecoder {
-	protected void decodeAtom(PushbackInputStream paramPushbackInputStream,
-			OutputStream paramOutputStream, int paramInt) throws IOException {
+	protected void decodeAtom(PushbackInputStream in,
+			OutputStream out, int length) throws IOException {
 		throw new CEStreamExhausted();
 	}
 
@@ -21,55 +21,55 @@ public abstract class CharacterDecoder {
 	private static void init() {
 	}
 
-	protected static int readFully(InputStream paramInputStream, byte[] paramArrayOfByte,
-			int paramInt1, int paramInt2) throws IOException {
-		for (int i = 0; i < paramInt2; ++i) {
-			int j = paramInputStream.read();
+	protected static int readFully(InputStream in, byte[] buffer,
+			int offset, int length) throws IOException {
+		for (int i = 0; i < length; ++i) {
+			int j = in.read();
 			if (j == -1) {
 				return (i == 0) ? -1 : i;
 			}
-			paramArrayOfByte[(paramInt1 + i)] = (byte) j;
+			buffer[offset + i] = (byte) j;
 		}
-		return paramInt2;
+		return length;
 	}
 
-	public final byte[] decodeBuffer(String paramString) throws IOException {
-		byte[] arrayOfByte1 = new byte[paramString.length()];
-		paramString.getBytes(0, paramString.length(), arrayOfByte1, 0);
-		ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(arrayOfByte1);
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		decodeBuffer(localByteArrayInputStream, localByteArrayOutputStream);
-		return localByteArrayOutputStream.toByteArray();
+	public final byte[] decodeBuffer(String text) throws IOException {
+		byte[] bytes = new byte[text.length()];
+		text.getBytes(0, text.length(), bytes, 0);
+		ByteArrayInputStream in = new ByteArrayInputStream(bytes);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		decodeBuffer(in, out);
+		return out.toByteArray();
 	}
 
-	private void decodeBuffer(InputStream paramInputStream,
-			OutputStream paramOutputStream) throws IOException {
-		PushbackInputStream localPushbackInputStream = new PushbackInputStream(paramInputStream);
+	private void decodeBuffer(InputStream in,
+			OutputStream out) throws IOException {
+		PushbackInputStream pushback = new PushbackInputStream(in);
 		try {
 			// 逐组解码，输入耗尽时结束
 			while (true) {
-				decodeAtom(localPushbackInputStream, paramOutputStream, 4);
+				decodeAtom(pushback, out, 4);
 			}
-		} catch (CEStreamExhausted localCEStreamExhausted) {
+		} catch (CEStreamExhausted e) {
 		}
 	}
 
-	private byte[] decodeBuffer(InputStream paramInputStream) throws IOException {
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		decodeBuffer(paramInputStream, localByteArrayOutputStream);
-		return localByteArrayOutputStream.toByteArray();
+	private byte[] decodeBuffer(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		decodeBuffer(in, out);
+		return out.toByteArray();
 	}
 
-	private ByteBuffer decodeBufferToByteBuffer(InputStream paramInputStream)
+	private ByteBuffer decodeBufferToByteBuffer(InputStream in)
 			throws IOException {
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		decodeBuffer(paramInputStream, localByteArrayOutputStream);
-		return ByteBuffer.wrap(localByteArrayOutputStream.toByteArray());
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		decodeBuffer(in, out);
+		return ByteBuffer.wrap(out.toByteArray());
 	}
 
-	private ByteBuffer decodeBufferToByteBuffer(String paramString)
+	private ByteBuffer decodeBufferToByteBuffer(String text)
 			throws IOException {
-		return ByteBuffer.wrap(decodeBuffer(paramString));
+		return ByteBuffer.wrap(decodeBuffer(text));
 	}
 
 	private int getLineLimit() {

@@ -16,27 +16,27 @@ public abstract class CharacterEncoder {
 
 	protected abstract int bytesPerLine();
 
-	protected abstract void encodeAtom(OutputStream paramOutputStream,
-			byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+	protected abstract void encodeAtom(OutputStream out,
+			byte[] buffer, int offset, int length)
 			throws IOException;
 
-	private void initPrintStream(OutputStream paramOutputStream) {
-		this.printStream = new PrintStream(paramOutputStream);
+	private void initPrintStream(OutputStream out) {
+		this.printStream = new PrintStream(out);
 	}
 
 	// 每行57字节，按3字节一组编码
-	private void encode(InputStream paramInputStream,
-			OutputStream paramOutputStream) throws IOException {
+	private void encode(InputStream in,
+			OutputStream out) throws IOException {
 		int i = 0;
 
-		byte[] arrayOfByte = new byte[57];
-		initPrintStream(paramOutputStream);
-		while ((i = readBlock(paramInputStream, arrayOfByte)) != 0) {
+		byte[] buffer = new byte[57];
+		initPrintStream(out);
+		while ((i = readBlock(in, buffer)) != 0) {
 			for (int k = 0; k < i; k += 3)
 				if (k + 3 <= i) {
-					encodeAtom(paramOutputStream, arrayOfByte, k, 3);
+					encodeAtom(out, buffer, k, 3);
 				} else {
-					encodeAtom(paramOutputStream, arrayOfByte, k, i - k);
+					encodeAtom(out, buffer, k, i - k);
 
 					break;
 				}
@@ -47,76 +47,76 @@ public abstract class CharacterEncoder {
 		}
 	}
 
-	private void encode(ByteBuffer paramByteBuffer, OutputStream paramOutputStream)
+	private void encode(ByteBuffer byteBuffer, OutputStream out)
 			throws IOException {
-		byte[] arrayOfByte = toByteArray(paramByteBuffer);
+		byte[] buffer = toByteArray(byteBuffer);
 
-		encode(new ByteArrayInputStream(arrayOfByte), paramOutputStream);
+		encode(new ByteArrayInputStream(buffer), out);
 	}
 
-	private void encode(byte[] paramArrayOfByte, OutputStream paramOutputStream)
+	private void encode(byte[] buffer, OutputStream out)
 			throws IOException {
-		encode(new ByteArrayInputStream(paramArrayOfByte), paramOutputStream);
+		encode(new ByteArrayInputStream(buffer), out);
 	}
 
-	private static byte[] toByteArray(ByteBuffer paramByteBuffer) {
-		if ((paramByteBuffer.hasArray()) && 
-				(paramByteBuffer.array().length == paramByteBuffer
+	private static byte[] toByteArray(ByteBuffer byteBuffer) {
+		if ((byteBuffer.hasArray()) && 
+				(byteBuffer.array().length == byteBuffer
 						.capacity())
-				&& (paramByteBuffer.array().length == paramByteBuffer
+				&& (byteBuffer.array().length == byteBuffer
 						.remaining())) {
-			byte[] arrayOfByte2 = paramByteBuffer.array();
-			((Buffer) paramByteBuffer).position(paramByteBuffer.limit());
-			return arrayOfByte2;
+			byte[] array = byteBuffer.array();
+			((Buffer) byteBuffer).position(byteBuffer.limit());
+			return array;
 		}
-		byte[] arrayOfByte1 = new byte[paramByteBuffer.remaining()];
-		paramByteBuffer.get(arrayOfByte1);
-		return arrayOfByte1;
+		byte[] copy = new byte[byteBuffer.remaining()];
+		byteBuffer.get(copy);
+		return copy;
 	}
 
-	public final String encode(byte[] paramArrayOfByte) {
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(
-				paramArrayOfByte);
+	public final String encode(byte[] buffer) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ByteArrayInputStream in = new ByteArrayInputStream(
+				buffer);
 		try {
-			encode(localByteArrayInputStream, localByteArrayOutputStream);
-			return localByteArrayOutputStream.toString("8859_1");
-		} catch (Exception localException) {
+			encode(in, out);
+			return out.toString("8859_1");
+		} catch (Exception e) {
 			throw new Error("CharacterEncoder.encode internal error");
 		}
 	}
 
-	private String encodeBuffer(ByteBuffer paramByteBuffer) {
-		byte[] arrayOfByte = toByteArray(paramByteBuffer);
+	private String encodeBuffer(ByteBuffer byteBuffer) {
+		byte[] buffer = toByteArray(byteBuffer);
 
-		return encode(arrayOfByte);
+		return encode(buffer);
 	}
 
-	private String encodeBuffer(byte[] paramArrayOfByte) {
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(
-				paramArrayOfByte);
+	private String encodeBuffer(byte[] buffer) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ByteArrayInputStream in = new ByteArrayInputStream(
+				buffer);
 		try {
-			encodeBuffer(localByteArrayInputStream, localByteArrayOutputStream);
-		} catch (Exception localException) {
+			encodeBuffer(in, out);
+		} catch (Exception e) {
 			throw new Error("CharacterEncoder.encodeBuffer internal error");
 		}
-		return localByteArrayOutputStream.toString();
+		return out.toString();
 	}
 
 	// 与encode相同，但每行末尾都换行
-	private void encodeBuffer(InputStream paramInputStream,
-			OutputStream paramOutputStream) throws IOException {
+	private void encodeBuffer(InputStream in,
+			OutputStream out) throws IOException {
 		int i = 0;
 
-		byte[] arrayOfByte = new byte[57];
-		initPrintStream(paramOutputStream);
-		while ((i = readBlock(paramInputStream, arrayOfByte)) != 0) {
+		byte[] buffer = new byte[57];
+		initPrintStream(out);
+		while ((i = readBlock(in, buffer)) != 0) {
 			for (int k = 0; k < i; k += 3)
 				if (k + 3 <= i) {
-					encodeAtom(paramOutputStream, arrayOfByte, k, 3);
+					encodeAtom(out, buffer, k, 3);
 				} else {
-					encodeAtom(paramOutputStream, arrayOfByte, k, i - k);
+					encodeAtom(out, buffer, k, i - k);
 					break;
 				}
 			this.printStream.println();
@@ -125,23 +125,23 @@ public abstract class CharacterEncoder {
 		}
 	}
 
-	private void encodeBuffer(ByteBuffer paramByteBuffer,
-			OutputStream paramOutputStream) throws IOException {
-		byte[] arrayOfByte = toByteArray(paramByteBuffer);
+	private void encodeBuffer(ByteBuffer byteBuffer,
+			OutputStream out) throws IOException {
+		byte[] buffer = toByteArray(byteBuffer);
 
-		encodeBuffer(new ByteArrayInputStream(arrayOfByte), paramOutputStream);
+		encodeBuffer(new ByteArrayInputStream(buffer), out);
 	}
 
-	private void encodeBuffer(byte[] paramArrayOfByte,
-			OutputStream paramOutputStream) throws IOException {
-		encodeBuffer(new ByteArrayInputStream(paramArrayOfByte),
-				paramOutputStream);
+	private void encodeBuffer(byte[] buffer,
+			OutputStream out) throws IOException {
+		encodeBuffer(new ByteArrayInputStream(buffer),
+				out);
 	}
 
-	private String encodeBufferToString(ByteBuffer paramByteBuffer) {
-		byte[] arrayOfByte = toByteArray(paramByteBuffer);
+	private String encodeBufferToString(ByteBuffer byteBuffer) {
+		byte[] buffer = toByteArray(byteBuffer);
 
-		return encodeBuffer(arrayOfByte);
+		return encodeBuffer(buffer);
 	}
 
 	private static void reset() {
@@ -150,17 +150,17 @@ public abstract class CharacterEncoder {
 	private static void finish() {
 	}
 
-	private static int readBlock(InputStream paramInputStream,
-			byte[] paramArrayOfByte) throws IOException {
+	private static int readBlock(InputStream in,
+			byte[] buffer) throws IOException {
 	
-		for (int i = 0; i < paramArrayOfByte.length; ++i) {
-			int j = paramInputStream.read();
+		for (int i = 0; i < buffer.length; ++i) {
+			int j = in.read();
 			if (j == -1) {
 				return i;
 			}
-			paramArrayOfByte[i] = (byte) j;
+			buffer[i] = (byte) j;
 		}
-		return paramArrayOfByte.length;
+		return buffer.length;
 	}
 
 	private void printNewline() {
