@@ -105,9 +105,9 @@ public final class ApkDownloader {
             if (path[i].indexOf(":") == -1) {
                 if (path[i].indexOf(".") == -1 && !parentPath.equals("")){
                     try {
-                        File mkdirs = new File(parentPath);
-                        if (!mkdirs.exists()) {
-                            mkdirs.mkdir();
+                        File dir = new File(parentPath);
+                        if (!dir.exists()) {
+                            dir.mkdir();
                         }
                     } catch (Exception ex) {
                     }
