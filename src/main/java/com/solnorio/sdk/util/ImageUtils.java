@@ -46,11 +46,11 @@ public final class ImageUtils {
 	public static Bitmap loadAssetBitmap(Context cont, String filename) {
 	    // A missing asset or undecodable data yields null after logging. The stream is closed in
 	    // both cases.
-	    AssetManager asset_manager = cont.getAssets();
+	    AssetManager assetManager = cont.getAssets();
 	    InputStream inputStream = null;
 	    Bitmap bitmap = null;
 	    try {
-	      inputStream = asset_manager.open(filename);
+	      inputStream = assetManager.open(filename);
 	      //InputStream对象转换成bitmap
 	      bitmap = BitmapFactory.decodeStream(inputStream);
 	    } catch (Exception ex) {
@@ -205,11 +205,11 @@ public final class ImageUtils {
 	 * @return
 	 */
 	private static Drawable loadAssetDrawable(Context cont, String filename) {
-	    AssetManager asset_manager = cont.getAssets();
+	    AssetManager assetManager = cont.getAssets();
 	    InputStream inputStream = null;
 	    Drawable drawable = null;
 	    try {
-	      inputStream = asset_manager.open(filename);
+	      inputStream = assetManager.open(filename);
 	      drawable = Drawable.createFromStream(inputStream, null);
 	    } catch (Exception e) {
 	      e.printStackTrace();
