@@ -117,17 +117,17 @@ public final class InputValidator {
 
     /**
      * 获取 用户类型
-     * @param register_type
+     * @param registerType
      * @return
      */
-    private static String getUserType(String register_type) {
+    private static String getUserType(String registerType) {
         // Register types 0, 1 and 5 map to "1", types 2, 3 and 4 map to "3", and blank or other
         // values give "-1".
         String type = "-1";
-        if (TextLayout.isBlank(register_type)) return type;
-        if ("0".equals(register_type) || "1".equals(register_type) || "5".equals(register_type)) {// 手机
+        if (TextLayout.isBlank(registerType)) return type;
+        if ("0".equals(registerType) || "1".equals(registerType) || "5".equals(registerType)) {// 手机
             type = "1";
-        } else if ("2".equals(register_type) || "3".equals(register_type) || "4".equals(register_type)) {// 第三方
+        } else if ("2".equals(registerType) || "3".equals(registerType) || "4".equals(registerType)) {// 第三方
             type = "3";
         }
         return type;
