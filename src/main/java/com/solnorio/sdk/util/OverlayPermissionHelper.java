@@ -108,12 +108,12 @@ public final class OverlayPermissionHelper {
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             try {
                 Class<?> managerClass = Class.forName(manager.getClass().getName());
-                Method mCheckOp = managerClass.getDeclaredMethod("checkOp", int.class, int.class, String.class);
+                Method checkOp = managerClass.getDeclaredMethod("checkOp", int.class, int.class, String.class);
                 int callingUid = Binder.getCallingUid();
                 String packageName = context.getPackageName();
                 // checkOp takes a raw op number, so the caller chooses which op is checked. The
                 // result is a mode, not a boolean.
-                int mode = (Integer) mCheckOp.invoke(manager, requiredOpCode, callingUid, packageName);
+                int mode = (Integer) checkOp.invoke(manager, requiredOpCode, callingUid, packageName);
                 Utils.E("checkOp 0 invoke "+mode);
                 // Only MODE_ALLOWED counts as granted. Ignored, errored and default modes all
                 // return false.
