@@ -88,23 +88,23 @@ public final class TextLayout {
         }
         final char[] sources = source.toCharArray();
         final char[] tos = to.toCharArray();
-        final int SLENGTH = from.length();
+        final int fromLength = from.length();
         final StringBuffer bufferTarget = new StringBuffer(sources.length);
         bufferTarget.append(sources, 0, index).append(tos);
         int oriIndex = index;
-        index += SLENGTH;
+        index += fromLength;
         while (true){
             index = source.indexOf(from, index);
             if (index > 0){
-                bufferTarget.append(sources, oriIndex + SLENGTH, index - oriIndex - SLENGTH).append(tos);
+                bufferTarget.append(sources, oriIndex + fromLength, index - oriIndex - fromLength).append(tos);
                 oriIndex = index;
-                index += SLENGTH;
+                index += fromLength;
                 continue;
             }
             break;
         }
         // Copies the text after the last match.
-        bufferTarget.append(sources, oriIndex + SLENGTH, sources.length - oriIndex - SLENGTH);
+        bufferTarget.append(sources, oriIndex + fromLength, sources.length - oriIndex - fromLength);
         return bufferTarget.toString();
     }
 
@@ -384,19 +384,19 @@ public final class TextLayout {
             byte[] by = new byte[100];
             int len = -1;
             //创建压缩对象
-            Deflater compresser = new Deflater();
+            Deflater compressor = new Deflater();
             //设置要压缩的数据
-            compresser.setInput(bytes);
+            compressor.setInput(bytes);
             //设置压缩为结束，说明要压缩的数据已经全部填充到压缩对象
-            compresser.finish();
+            compressor.finish();
             // Drains the compressor 100 bytes at a time. After finish(), deflate returning 0 means
             // all output has been written. On an exception, whatever was already written is
             // returned.
             while (len != 0) {
-                len = compresser.deflate(by);
+                len = compressor.deflate(by);
                 bos.write(by, 0, len);
             }
-            compresser.end();
+            compressor.end();
         } catch (Exception e) {
             e.printStackTrace();
         }
