@@ -538,19 +538,19 @@ public class UpdateManager implements ResultCallback {
 	}
 	
 	private static boolean copyFile(String fileFrom, String fileTo) {
-		boolean bok = true;
+		boolean success = true;
 	    try (InputStream inStream = new FileInputStream(fileFrom); //读入原文件
 	        FileOutputStream fs = new FileOutputStream(fileTo, false)) {
 	        copyStream(inStream, fs);
 	    }
 	    catch (FileNotFoundException e) {
-	    	bok = false;
+	    	success = false;
 	    	e.printStackTrace();
 	    } catch (IOException e) {
-	    	bok = false;
+	    	success = false;
 	    	e.printStackTrace();
 		}
-	    return bok;
+	    return success;
 	}
 	
 	private static String getFileName(String filePath) {
