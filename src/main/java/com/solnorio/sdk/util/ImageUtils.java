@@ -72,34 +72,34 @@ public final class ImageUtils {
 	/**
 	* 加载缩放 位图 尺寸 未引用
 	* @param activity
-	* @param image_filepath
-	* @param scale_x
-	* @param scale_y
+	* @param imagePath
+	* @param scaleX
+	* @param scaleY
 	* @return
 	*/
-	private static Bitmap loadScaledBitmap(Context activity, String image_filepath, float scale_x, float scale_y) {
-		return AccountManagerPopup.loadBitmapScaled(activity, image_filepath, scale_x, scale_y, 0, 0);
+	private static Bitmap loadScaledBitmap(Context activity, String imagePath, float scaleX, float scaleY) {
+		return AccountManagerPopup.loadBitmapScaled(activity, imagePath, scaleX, scaleY, 0, 0);
 	}
 
 	/**
 	 * 加载缩放 位图 尺寸 未引用
 	 * @param activity
-	 * @param image_filepath
-	 * @param scale_x
-	 * @param scale_y
-	 * @param width 目标宽 0 时按 scale_x 计算
-	 * @param height 目标高 0 时按 scale_y 计算
+	 * @param imagePath
+	 * @param scaleX
+	 * @param scaleY
+	 * @param width 目标宽 0 时按 scaleX 计算
+	 * @param height 目标高 0 时按 scaleY 计算
 	 * @return
 	 */
-	private static Bitmap loadScaledBitmapSized(Context activity, String image_filepath, float scale_x, float scale_y, // 未引用
+	private static Bitmap loadScaledBitmapSized(Context activity, String imagePath, float scaleX, float scaleY, // 未引用
 			int width, int height) {
-		Bitmap bm = AccountManagerPopup.loadBitmap(activity, image_filepath);
+		Bitmap bm = AccountManagerPopup.loadBitmap(activity, imagePath);
 		if (bm != null) {
 			int oldWidth = bm.getWidth();
 			int oldHeight = bm.getHeight();
 			// 计算缩放比例
-			int newWidth = width == 0 ? (int) (oldWidth * scale_x) : width;
-			int newHeight = height == 0 ? (int) (oldHeight * scale_y) : height;
+			int newWidth = width == 0 ? (int) (oldWidth * scaleX) : width;
+			int newHeight = height == 0 ? (int) (oldHeight * scaleY) : height;
 			float scaleWidth = (float) newWidth / oldWidth;
 			float scaleHeight = (float) newHeight / oldHeight;
 			Matrix matrix = new Matrix();
@@ -126,20 +126,20 @@ public final class ImageUtils {
 	/**
 	 * 缩放位图
 	 * @param bm
-	 * @param scale_x
-	 * @param scale_y
+	 * @param scaleX
+	 * @param scaleY
 	 * @param width
 	 * @param height
 	 * @return
 	 */
-	private static Bitmap scaleBitmap(Bitmap bm, float scale_x, float scale_y, int width, int height) {
+	private static Bitmap scaleBitmap(Bitmap bm, float scaleX, float scaleY, int width, int height) {
 		if (bm != null) {
 			int oldWidth = bm.getWidth();
 			int oldHeight = bm.getHeight();
 			// Same sizing rule as loadScaledBitmapSized. Here, any exception from createBitmap,
 			// such as a size that rounds to zero, returns null instead of propagating.
-			int newWidth = width == 0 ? (int) (oldWidth * scale_x) : width; // 计算缩放比例
-			int newHeight = height == 0 ? (int) (oldHeight * scale_y) : height;
+			int newWidth = width == 0 ? (int) (oldWidth * scaleX) : width; // 计算缩放比例
+			int newHeight = height == 0 ? (int) (oldHeight * scaleY) : height;
 			float scaleWidth = (float) newWidth / oldWidth;
 			float scaleHeight = (float) newHeight / oldHeight;
 			Matrix matrix = new Matrix();
