@@ -405,16 +405,16 @@ public final class SdkApiClient {
      * @param context
      * @param resultCallback
      * @param sid            sid
-     * @param user_info            user_info
+     * @param userInfo            userInfo
      */
-    public static void bindUser(Context context, ResultCallback resultCallback, String sid, String user_info) {
+    public static void bindUser(Context context, ResultCallback resultCallback, String sid, String userInfo) {
         // The appid comes from the global config rather than a parameter, so that config must be
         // loaded first.
         HashMap<String, String> params = new HashMap<String, String>(5);
         params.put("ac", "binduser");
         params.put("appid", "" + GMcenter.getConfigInfo().getLoginType());
         params.put("sessionid", sid);
-        params.put("userInfo",user_info);
+        params.put("userInfo",userInfo);
 
         new ApiRequestTask(context, ACTION_BIND_USER, resultCallback, params).execute();
     }
