@@ -1042,7 +1042,7 @@ public class AccountSecurityDialog implements ResultCallback {
 			// The payload carries the untrimmed phone text, the session id, the literal "2" and
 			// the hidden calling code. It goes through Utils.toEncode and then the one-argument
 			// URLEncoder.encode, which uses the platform default charset.
-			SdkApiClient.sendParams10(this.context, this, URLEncoder.encode(Utils
+			SdkApiClient.sendCheckCode(this.context, this, URLEncoder.encode(Utils
 					.toEncode(Utils.getCheckCodeJsonInfo("checkcode", this.context, this.phoneInput
 							.getText().toString(), this.gmCenter.getSid(), "2", this.areaCodeInput
 							.getText().toString()))));
@@ -1084,9 +1084,9 @@ public class AccountSecurityDialog implements ResultCallback {
 	}
 
 	void checkAndSendCode() {
-		// The trimmed phone field must pass InputValidator.isValidEmail before any code is
+		// The trimmed phone field must pass InputValidator.isValidAccount before any code is
 		// requested.
-		if (!InputValidator.isValidEmail(this.phoneInput.getText().toString().trim())) {
+		if (!InputValidator.isValidAccount(this.phoneInput.getText().toString().trim())) {
 			AccountSecurityWindow.showShortToast(this.context, "手机号有误");
 		} else {
 			long l = System.currentTimeMillis() / 1000L;

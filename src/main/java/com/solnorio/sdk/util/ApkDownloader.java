@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 
@@ -87,13 +88,13 @@ public final class ApkDownloader {
         Intent localIntent = new Intent("android.intent.action.VIEW");
         Uri uri = Uri.fromFile(new File(str));
         localIntent.setDataAndType(uri, "application/vnd.android.package-archive");
-        localIntent.addFlags(268435456);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(localIntent);
     }
 
 
     private void mkdirs(String filePath) {
-        String path[] = filePath.toString().split("/");
+        String path[] = filePath.split("/");
         String parentPath = "";
         for (int i = 0; i < path.length - 1; i++) {
             if (parentPath.equals("")) {
@@ -104,9 +105,9 @@ public final class ApkDownloader {
             if (path[i].indexOf(":") == -1) {
                 if (path[i].indexOf(".") == -1 && !parentPath.equals("")){
                     try {
-                        File mkdirs = new File(parentPath);
-                        if (!mkdirs.exists()) {
-                            mkdirs.mkdir();
+                        File dir = new File(parentPath);
+                        if (!dir.exists()) {
+                            dir.mkdir();
                         }
                     } catch (Exception ex) {
                     }
@@ -117,16 +118,16 @@ public final class ApkDownloader {
 
     private static void mkdir(String filePath) {
         try {
-            File headImage = new File(filePath);
-            if (!headImage.exists()) {
-                headImage.mkdir();
+            File dir = new File(filePath);
+            if (!dir.exists()) {
+                dir.mkdir();
             }
         } catch (Exception ex) {
         }
     }
 
     public final long download(String apkUrl) {
-        if (AccountManagerPopup.getSdkVersion() >= 11) {
+        if (AccountManagerPopup.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 String name = apkUrl.substring(apkUrl.lastIndexOf("/", apkUrl.indexOf(".apk")) + 1, apkUrl.indexOf(".apk")) + ".apk";
                 mkdirs(downloadDir + "yyjiasdkdownload" + "/" + name);
@@ -135,8 +136,8 @@ public final class ApkDownloader {
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "yyjiasdkdownload/" + name);
                 request.setTitle("DHYX_" + name);
                 request.setDescription("DHYX " + name + " download");
-                request.setNotificationVisibility(1);
-                request.setAllowedNetworkTypes(3);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                 request.setMimeType("application/vnd.android.package-archive");
                 downloadId = downloadManager.enqueue(request);
             } catch (Exception ex) {

@@ -46,11 +46,11 @@ public final class ImageUtils {
 	public static Bitmap loadAssetBitmap(Context cont, String filename) {
 	    // A missing asset or undecodable data yields null after logging. The stream is closed in
 	    // both cases.
-	    AssetManager asset_manager = cont.getAssets();
+	    AssetManager assetManager = cont.getAssets();
 	    InputStream inputStream = null;
 	    Bitmap bitmap = null;
 	    try {
-	      inputStream = asset_manager.open(filename);
+	      inputStream = assetManager.open(filename);
 	      //InputStream对象转换成bitmap
 	      bitmap = BitmapFactory.decodeStream(inputStream);
 	    } catch (Exception ex) {
@@ -72,36 +72,34 @@ public final class ImageUtils {
 	/**
 	* 加载缩放 位图 尺寸 未引用
 	* @param activity
-	* @param image_filepath
-	* @param scale_x
-	* @param scale_y
+	* @param imagePath
+	* @param scaleX
+	* @param scaleY
 	* @return
 	*/
-	private static Bitmap loadScaledBitmap(Context activity, String image_filepath, float scale_x, float scale_y) {
-		return AccountManagerPopup.loadBitmapScaled(activity, image_filepath, scale_x, scale_y, 0, 0);
+	private static Bitmap loadScaledBitmap(Context activity, String imagePath, float scaleX, float scaleY) {
+		return AccountManagerPopup.loadBitmapScaled(activity, imagePath, scaleX, scaleY, 0, 0);
 	}
 
 	/**
 	 * 加载缩放 位图 尺寸 未引用
 	 * @param activity
-	 * @param image_filepath
-	 * @param scale_x
-	 * @param scale_y
-	 * @param width 目标宽 0 时按 scale_x 计算
-	 * @param height 目标高 0 时按 scale_y 计算
+	 * @param imagePath
+	 * @param scaleX
+	 * @param scaleY
+	 * @param width 目标宽 0 时按 scaleX 计算
+	 * @param height 目标高 0 时按 scaleY 计算
 	 * @return
 	 */
-	private static Bitmap loadScaledBitmapSized(Context activity, String image_filepath, float scale_x, float scale_y, // 未引用
+	private static Bitmap loadScaledBitmapSized(Context activity, String imagePath, float scaleX, float scaleY, // 未引用
 			int width, int height) {
-		final int fixedwidth = width;
-		final int fixedheight = height;
-		Bitmap bm = AccountManagerPopup.loadBitmap(activity, image_filepath);
+		Bitmap bm = AccountManagerPopup.loadBitmap(activity, imagePath);
 		if (bm != null) {
 			int oldWidth = bm.getWidth();
 			int oldHeight = bm.getHeight();
 			// 计算缩放比例
-			int newWidth = width == 0 ? (int) (oldWidth * scale_x) : fixedwidth;
-			int newHeight = height == 0 ? (int) (oldHeight * scale_y) : fixedheight;
+			int newWidth = width == 0 ? (int) (oldWidth * scaleX) : width;
+			int newHeight = height == 0 ? (int) (oldHeight * scaleY) : height;
 			float scaleWidth = (float) newWidth / oldWidth;
 			float scaleHeight = (float) newHeight / oldHeight;
 			Matrix matrix = new Matrix();
@@ -128,20 +126,20 @@ public final class ImageUtils {
 	/**
 	 * 缩放位图
 	 * @param bm
-	 * @param scale_x
-	 * @param scale_y
+	 * @param scaleX
+	 * @param scaleY
 	 * @param width
 	 * @param height
 	 * @return
 	 */
-	private static Bitmap scaleBitmap(Bitmap bm, float scale_x, float scale_y, int width, int height) {
+	private static Bitmap scaleBitmap(Bitmap bm, float scaleX, float scaleY, int width, int height) {
 		if (bm != null) {
 			int oldWidth = bm.getWidth();
 			int oldHeight = bm.getHeight();
 			// Same sizing rule as loadScaledBitmapSized. Here, any exception from createBitmap,
 			// such as a size that rounds to zero, returns null instead of propagating.
-			int newWidth = width == 0 ? (int) (oldWidth * scale_x) : width; // 计算缩放比例
-			int newHeight = height == 0 ? (int) (oldHeight * scale_y) : height;
+			int newWidth = width == 0 ? (int) (oldWidth * scaleX) : width; // 计算缩放比例
+			int newHeight = height == 0 ? (int) (oldHeight * scaleY) : height;
 			float scaleWidth = (float) newWidth / oldWidth;
 			float scaleHeight = (float) newHeight / oldHeight;
 			Matrix matrix = new Matrix();
@@ -180,8 +178,7 @@ public final class ImageUtils {
 		// No active network gives false; otherwise the result is that network's isAvailable().
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-		boolean isConnected = activeNetwork != null ? activeNetwork.isAvailable() : false;
-		return isConnected;
+		return activeNetwork != null ? activeNetwork.isAvailable() : false;
 	}
 
 	/**
@@ -208,11 +205,11 @@ public final class ImageUtils {
 	 * @return
 	 */
 	private static Drawable loadAssetDrawable(Context cont, String filename) {
-	    AssetManager asset_manager = cont.getAssets();
+	    AssetManager assetManager = cont.getAssets();
 	    InputStream inputStream = null;
 	    Drawable drawable = null;
 	    try {
-	      inputStream = asset_manager.open(filename);
+	      inputStream = assetManager.open(filename);
 	      drawable = Drawable.createFromStream(inputStream, null);
 	    } catch (Exception e) {
 	      e.printStackTrace();
@@ -250,11 +247,8 @@ public final class ImageUtils {
 	 * @return
 	 */
 	public static int getScreenWidth(Context ctx) {
-		// Reads pixel size from the application context's resources. The new DisplayMetrics is
-		// replaced, not filled in.
-		DisplayMetrics dm = new DisplayMetrics();
-		Context appContext = ctx.getApplicationContext();
-		dm = appContext.getResources().getDisplayMetrics();
+		// Reads pixel size from the application context's resources.
+		DisplayMetrics dm = ctx.getApplicationContext().getResources().getDisplayMetrics();
 		return dm.widthPixels;
 	}
 
@@ -264,9 +258,7 @@ public final class ImageUtils {
 	 * @return
 	 */
 	public static int getScreenHeight(Context ctx) {
-		DisplayMetrics dm = new DisplayMetrics();
-		Context appContext = ctx.getApplicationContext();
-		dm = appContext.getResources().getDisplayMetrics();
+		DisplayMetrics dm = ctx.getApplicationContext().getResources().getDisplayMetrics();
 		return dm.heightPixels;
 	}
 

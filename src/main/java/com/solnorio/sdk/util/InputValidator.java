@@ -73,20 +73,20 @@ public final class InputValidator {
      * @param s
      * @return 符合要求 true
      */
-    public static boolean isValidEmail(String s) {
+    public static boolean isValidAccount(String s) {
         // Accepts a mainland phone number, an email address or a nine-digit number starting with
         // 9; anything else gives false.
-        boolean IsValid = true;
+        boolean valid = true;
         if ("CH".indexOf("CH") != -1) {// 如果当前 是中国大陆
             if (!(s.matches(phonePattern) || s.matches(emailPattern) || s.matches(numericIdPattern))) { // 9开头的 表示 中文平台 帐号
                 return false;
             }
         } else { // 如果不是中国标记
             if (s.indexOf("@") != -1) {// 包含 邮箱符 @
-                IsValid = s.matches(emailPattern);
+                valid = s.matches(emailPattern);
             }
         }
-        return IsValid;
+        return valid;
     }
 
     /**
@@ -117,17 +117,17 @@ public final class InputValidator {
 
     /**
      * 获取 用户类型
-     * @param register_type
+     * @param registerType
      * @return
      */
-    private static String getUserType(String register_type) {
+    private static String getUserType(String registerType) {
         // Register types 0, 1 and 5 map to "1", types 2, 3 and 4 map to "3", and blank or other
         // values give "-1".
         String type = "-1";
-        if (TextLayout.isBlank(register_type)) return type;
-        if ("0".equals(register_type) || "1".equals(register_type) || "5".equals(register_type)) {// 手机
+        if (TextLayout.isBlank(registerType)) return type;
+        if ("0".equals(registerType) || "1".equals(registerType) || "5".equals(registerType)) {// 手机
             type = "1";
-        } else if ("2".equals(register_type) || "3".equals(register_type) || "4".equals(register_type)) {// 第三方
+        } else if ("2".equals(registerType) || "3".equals(registerType) || "4".equals(registerType)) {// 第三方
             type = "3";
         }
         return type;

@@ -39,11 +39,11 @@ public class UpdateManager implements ResultCallback {
     String downloadDir;
     
     int appVersionCode;
-    int pendingCount;
+    int downloadProgress;
     
-    private static final int STATE_CHECK = 1;
+    private static final int REQUEST_VERSION_CHECK = 1;
     private static final int MSG_RETRY = 2;
-    private static final int MSG_SHOW_DIALOG = 3;
+    static final int MSG_SHOW_DIALOG = 3;
     
     private HashMap params;
     Dialog updateDialog;
@@ -61,7 +61,7 @@ public class UpdateManager implements ResultCallback {
 	String downloadUrl;
 	boolean downloading;
 	/** Set when the player cancels the download; DownloadTask stops on it. */
-	volatile boolean interceptFlag;
+	volatile boolean downloadCancelled;
 	Handler handler;
 
     public UpdateManager(){
@@ -472,7 +472,7 @@ public class UpdateManager implements ResultCallback {
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
     	builder.setTitle( "游戏更新" );
     	builder.setMessage( "检查到新版本,立即更新" );
-    	builder.setPositiveButton( "更新" , new OwnerDismissListener(this));
+    	builder.setPositiveButton( "更新" , new StartUpdateListener(this));
     	builder.setNegativeButton( "稍后更新" , new DismissOnlyListener(this));
     	Dialog dialog = builder.create();
     	dialog.setCanceledOnTouchOutside(false);
@@ -500,7 +500,7 @@ public class UpdateManager implements ResultCallback {
         new Thread(downloadTask).start(); //启动下载线程去下载
     }
     
-	private static boolean isDirectory2(String path) {
+	private static boolean isDirectory(String path) {
 		return (new File(path)).isDirectory();
 	}
 	
@@ -538,19 +538,19 @@ public class UpdateManager implements ResultCallback {
 	}
 	
 	private static boolean copyFile(String fileFrom, String fileTo) {
-		boolean bok = true;
+		boolean success = true;
 	    try (InputStream inStream = new FileInputStream(fileFrom); //读入原文件
 	        FileOutputStream fs = new FileOutputStream(fileTo, false)) {
 	        copyStream(inStream, fs);
 	    }
 	    catch (FileNotFoundException e) {
-	    	bok = false;
+	    	success = false;
 	    	e.printStackTrace();
 	    } catch (IOException e) {
-	    	bok = false;
+	    	success = false;
 	    	e.printStackTrace();
 		}
-	    return bok;
+	    return success;
 	}
 	
 	private static String getFileName(String filePath) {
@@ -623,7 +623,7 @@ public class UpdateManager implements ResultCallback {
 	@Override
 	public void onSuccess(int requestCode, Object data) {
 		switch (requestCode) {
-        case STATE_CHECK:
+        case REQUEST_VERSION_CHECK:
         	if(data==null||data.toString().length()<=0)
         	return;
         	try {
@@ -669,7 +669,7 @@ public class UpdateManager implements ResultCallback {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
     	builder.setTitle( "游戏更新" );
     	builder.setMessage( "检查到新版本,立即更新" );
-    	builder.setPositiveButton( "更新" , new OwnerDismissListener(this));
+    	builder.setPositiveButton( "更新" , new StartUpdateListener(this));
     	builder.setNegativeButton( "稍后更新" , new DismissOnlyListener(this));
     	Dialog dialog = builder.create();
     	dialog.setCanceledOnTouchOutside(false);
